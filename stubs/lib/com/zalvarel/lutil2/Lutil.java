@@ -1,0 +1,15 @@
+package com.zalvarel.lutil2;
+
+import android.content.Context;
+
+/**
+ * Stand-in for the maker's lutil2 library (stubs/lib): keeps the application Context that
+ * ToastUtil, Preference, FileUtil and RequestTool use.
+ */
+public class Lutil {
+    static Context context;
+
+    public static void init(Context context) {
+        Lutil.context = context.getApplicationContext();
+    }
+}
