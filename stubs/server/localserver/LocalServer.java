@@ -53,7 +53,15 @@ public class LocalServer {
         http.setExecutor(Executors.newCachedThreadPool());
         http.createContext("/", this::serve);
         Accounts.routes(this);
+        Messages.routes(this);
+        Certificates.routes(this);
+        Firms.routes(this);
+        Wallets.routes(this);
         Files.routes(this);
+        Orders.routes(this);
+        Supplies.routes(this);
+        Management.routes(this);
+        Maps.routes(this);
         reset();
     }
 

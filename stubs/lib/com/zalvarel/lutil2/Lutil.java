@@ -11,5 +11,6 @@ public class Lutil {
 
     public static void init(Context context) {
         Lutil.context = context.getApplicationContext();
+        com.zalvarel.lutil.Lutil.init(context);
     }
 }

@@ -42,6 +42,11 @@ public class TextUtil {
         return s != null && s.matches("\\S{6,20}");
     }
 
+    /** A plain decimal number: digits with an optional fractional part, e.g. "12" or "12.50". */
+    public static boolean isDecimal(String s) {
+        return s != null && s.matches("\\d+(\\.\\d+)?");
+    }
+
     public static float floatValue(String s) {
         try {
             return Float.parseFloat(s.trim());

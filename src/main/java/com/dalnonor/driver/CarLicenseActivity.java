@@ -22,7 +22,7 @@ import com.dalnonor.driver.entity.BaseResponse;
 import com.dalnonor.driver.entity.SimpleDriver;
 import com.dalnonor.driver.entity.VoucherManages;
 import com.dalnonor.driver.net.DefaultParams;
-import com.dalnonor.driver.util.TextUtil;
+import com.zalvarel.lutil2.TextUtil;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 

@@ -36,7 +36,7 @@ import com.dalnonor.driver.entity.DriverSimpleLocation;
 import com.dalnonor.driver.entity.SimpleDriver;
 import com.dalnonor.driver.fragment.AppBarFragment;
 import com.dalnonor.driver.net.DefaultParams;
-import com.dalnonor.driver.util.TextUtil;
+import com.zalvarel.lutil2.TextUtil;
 
 import java.util.ArrayList;
 import java.util.List;

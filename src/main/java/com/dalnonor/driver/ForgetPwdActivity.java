@@ -18,7 +18,7 @@ import com.zalvarel.lutil.util.LRequestTool;
 import com.zalvarel.lutil.util.ToastUtil;
 import com.dalnonor.driver.entity.BaseResponse;
 import com.dalnonor.driver.net.DefaultParams;
-import com.dalnonor.driver.util.TextUtil;
+import com.zalvarel.lutil2.TextUtil;
 import com.dalnonor.driver.util.VerificationCountDown;
 
 /**
@@ -75,7 +75,7 @@ public class ForgetPwdActivity extends UmengActivity
 			ToastUtil.show(R.string.toast_account_err);
 		} else if (TextUtil.isEmpty(verification)) {
 			ToastUtil.show(R.string.toast_verification_empty);
-		} else if (!TextUtil.isLegalPassword(pwdNew) || !TextUtil.isLegalPassword(pwdConfirm)) {
+		} else if (!TextUtil.isValidPassword(pwdNew) || !TextUtil.isValidPassword(pwdConfirm)) {
 			ToastUtil.show(R.string.toast_password_fmt_err);
 		} else if (!pwdNew.equals(pwdConfirm)) {
 			ToastUtil.show(R.string.toast_password_not_match_err);

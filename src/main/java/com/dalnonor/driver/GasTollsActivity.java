@@ -17,7 +17,7 @@ import com.zalvarel.lutil.util.ToastUtil;
 import com.dalnonor.driver.context.MyApplication;
 import com.dalnonor.driver.context.UserSensitiveActivity;
 import com.dalnonor.driver.entity.BaseResponse;
-import com.dalnonor.driver.entity.GasFee;
+import com.dalnonor.driver.entity.OilFee;
 import com.dalnonor.driver.entity.SimpleDriver;
 import com.dalnonor.driver.entity.Toll;
 import com.dalnonor.driver.fragment.AddGasFragment;
@@ -142,9 +142,9 @@ public class GasTollsActivity extends UserSensitiveActivity
 		isAddingTollsFee = true;
 	}
 
-	public void editGas(GasFee gasFee) {
+	public void editGas(OilFee gasFee) {
 		if (simpleDriver == null) {
-			appBarFragment.setRightButton(0, R.string.delete, this);
+			appBarFragment.setRightButton(R.string.delete, 0, this);
 		}
 		addGasFragment.edit(gasFee);
 		showAddGas();
@@ -152,7 +152,7 @@ public class GasTollsActivity extends UserSensitiveActivity
 
 	public void editToll(Toll toll) {
 		if (simpleDriver == null) {
-			appBarFragment.setRightButton(0, R.string.delete, this);
+			appBarFragment.setRightButton(R.string.delete, 0, this);
 		}
 		addTollsFragment.edit(toll);
 		showAddTolls();

@@ -36,6 +36,7 @@ import com.dalnonor.driver.view.UnScrollableGridView;
 import id.zelory.compressor.Compressor;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -174,7 +175,12 @@ public class InfoCompletionActivity extends UserSensitiveActivity implements OnR
         if (resultCode != RESULT_OK || requestCode <= 99) return;
         int position = requestCode - ACTION_CHOOSE_PHOTO;
         File imageFile = (File) data.getSerializableExtra("imageFile");
-        sparseFiles.append(position, Compressor.getDefault(this).compressToFile(imageFile));
+        try {
+            sparseFiles.append(position, new Compressor(this).compressToFile(imageFile));
+        } catch (IOException e) {
+            ToastUtil.show(R.string.toast_pick_img_err);
+            return;
+        }
         Certificate certificate = requiredCertifications.get(position);
         certificate.imageFile = imageFile;
         requiredCertifications.set(position, certificate);

@@ -139,12 +139,12 @@ public class Main2Activity extends UserSensitiveActivity implements AppBarFragme
         currentIndex = index;
         resetIndicator();
         appBarFragment.setRightButton(0, 0, this);
-        appBarFragment.showRedDot(false);
+        appBarFragment.setDot(0);
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         switch (index) {
             case 0:
                 transaction.replace(R.id.flContainer, indexFragment);
-                appBarFragment.setRightButton(R.mipmap.icon_msg, 0, this);
+                appBarFragment.setRightButton(0, R.mipmap.icon_msg, this);
                 appBarFragment.setTitle(getString(R.string.app_title));
                 break;
             case 1:

@@ -27,7 +27,7 @@ import com.dalnonor.driver.entity.BaseResponse;
 import com.dalnonor.driver.entity.Certificate;
 import com.dalnonor.driver.entity.LoginInfo;
 import com.dalnonor.driver.net.DefaultParams;
-import com.dalnonor.driver.util.TextUtil;
+import com.zalvarel.lutil2.TextUtil;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 

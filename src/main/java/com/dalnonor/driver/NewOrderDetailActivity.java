@@ -30,7 +30,7 @@ import com.dalnonor.driver.entity.BaseResponse;
 import com.dalnonor.driver.entity.OrderInfo;
 import com.dalnonor.driver.entity.SimpleOrderInfo;
 import com.dalnonor.driver.net.DefaultParams;
-import com.dalnonor.driver.util.TextUtil;
+import com.zalvarel.lutil2.TextUtil;
 
 /**
  * 新订单详情

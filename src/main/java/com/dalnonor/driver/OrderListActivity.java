@@ -136,7 +136,7 @@ public class OrderListActivity extends UserSensitiveActivity implements SwipeRef
 	@OnItemClick(R.id.lvContent)
 	protected void inspectAt(int position) {
 		if (getIntent().getBooleanExtra("showTrace", false)) {
-			startActivity(new Intent(this, TraceActivity.class).putExtra("ordersId", tokenOrderInfoList.get(position).ordersId));
+			startActivity(new Intent(this, TraceActivity.class).putExtra("orderId", tokenOrderInfoList.get(position).ordersId));
 		} else {
 			if (tokenOrderInfoList.get(position).ordersState == 8) {
 				startActivity(new Intent(this, PaymentActivity.class).putExtra("ordersId", tokenOrderInfoList.get(position).ordersId));
@@ -145,7 +145,7 @@ public class OrderListActivity extends UserSensitiveActivity implements SwipeRef
 					tokenOrderInfoList.get(position).ordersState == 10 ||
 					tokenOrderInfoList.get(position).ordersState == 11) {
 				startActivity(new Intent(this, OrderDetailActivity.class)
-						.putExtra("ordersId", tokenOrderInfoList.get(position).ordersId)
+						.putExtra("orderId", tokenOrderInfoList.get(position).ordersId)
 				);
 			} else {
 				startActivity(new Intent(this, OtwActivity.class)

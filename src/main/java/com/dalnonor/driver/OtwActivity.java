@@ -50,7 +50,7 @@ import com.dalnonor.driver.fragment.AppBarFragment;
 import com.dalnonor.driver.net.DefaultParams;
 import com.dalnonor.driver.service.CoreService;
 import com.dalnonor.driver.util.ProgressDialogMaker;
-import com.dalnonor.driver.util.TextUtil;
+import com.zalvarel.lutil2.TextUtil;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -286,11 +286,11 @@ public class OtwActivity extends UserSensitiveActivity implements OnResponseList
         }
 
         if (orderInfo.ordersState==7){
-            long endAt= TextUtil.getTimeStamp(orderInfo.endTime);
+            long endAt= TextUtil.getTimeStamp("yyyy-MM-dd HH:mm:ss", orderInfo.endTime);
             startTimer(endAt);
         }else if (orderInfo.ordersState==5){
             // 开始计时
-            long shippingStartAt=TextUtil.getTimeStamp(orderInfo.shipmentTime);
+            long shippingStartAt=TextUtil.getTimeStamp("yyyy-MM-dd HH:mm:ss", orderInfo.shipmentTime);
             startTimer(shippingStartAt);
         }else {
             stopTimer();
@@ -539,7 +539,7 @@ public class OtwActivity extends UserSensitiveActivity implements OnResponseList
         @Override
         public void onReceive(Context context, Intent intent) {
             if (ACTION_ORDER_CANCELED.equals(intent.getAction())){
-                int ordersId=intent.getIntExtra("ordersId",0);
+                int ordersId=intent.getIntExtra("orderId",0);
                 if (ordersId==orderInfo.ordersId){
                     CancelOrderMag cancelOrderMag= (CancelOrderMag) intent.getSerializableExtra("cancelOrderMag");
                     String content=getString(R.string.fmt_order_canceled,cancelOrderMag.startAddress,cancelOrderMag.endAddress);

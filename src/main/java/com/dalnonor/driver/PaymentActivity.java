@@ -23,7 +23,7 @@ import com.dalnonor.driver.entity.BaseResponse;
 import com.dalnonor.driver.entity.FareDto;
 import com.dalnonor.driver.net.DefaultParams;
 import com.dalnonor.driver.util.ProgressDialogMaker;
-import com.dalnonor.driver.util.TextUtil;
+import com.zalvarel.lutil2.TextUtil;
 import com.dalnonor.driver.view.PaymentConfirmDialog;
 
 import java.util.LinkedHashMap;

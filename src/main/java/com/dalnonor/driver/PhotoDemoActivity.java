@@ -24,6 +24,7 @@ import com.dalnonor.driver.entity.Certificate;
 import id.zelory.compressor.Compressor;
 
 import java.io.File;
+import java.io.IOException;
 
 import pl.aprilapps.easyphotopicker.EasyImage;
 
@@ -124,7 +125,13 @@ public class PhotoDemoActivity extends AppCompatActivity implements EasyImage.Ca
     @Override
     public void onImagePicked(File imageFile, EasyImage.ImageSource source, int type) {
         // 压缩文件
-        File compressedFile = Compressor.getDefault(this).compressToFile(imageFile);
+        File compressedFile;
+        try {
+            compressedFile = new Compressor(this).compressToFile(imageFile);
+        } catch (IOException e) {
+            onImagePickerError(e, source, type);
+            return;
+        }
         // The caller receives RESULT_OK and the compressed file's path under "file".
         setResult(RESULT_OK, new Intent().putExtra("file", compressedFile.getAbsolutePath()));
         finish();

@@ -24,7 +24,7 @@ import com.zalvarel.lutil2.TextUtil;
 import com.zalvarel.lutil2.ToastUtil;
 import com.zalvarel.lutil2.annotation.NetworkResponse;
 import com.zalvarel.qiniuuploader.QiniuUploader;
-import com.dalnonor.driver.adapter.CertificateGallery2Adapter;
+import com.dalnonor.driver.adapter.CertificateGalleryAdapter;
 import com.dalnonor.driver.context.MyApplication;
 import com.dalnonor.driver.context.UserSensitiveActivity;
 import com.dalnonor.driver.entity.Certificate;
@@ -43,7 +43,7 @@ import java.util.List;
  * 修改我的证件照
  */
 
-public class PhotoUploaderActivity extends UserSensitiveActivity implements CertificateGallery2Adapter.ItemClickListener, MaterialDialog.SingleButtonCallback, QiniuUploader.UploadListener {
+public class PhotoUploaderActivity extends UserSensitiveActivity implements CertificateGalleryAdapter.OnCertificationClickListener, MaterialDialog.SingleButtonCallback, QiniuUploader.UploadListener {
 
     @BindView(R.id.rvContent)
     RecyclerView rvContent;
@@ -53,7 +53,7 @@ public class PhotoUploaderActivity extends UserSensitiveActivity implements Cert
      * was built with.
      */
     private List<Certificate> certificates = new ArrayList<>();
-    private CertificateGallery2Adapter adapter = new CertificateGallery2Adapter(certificates);
+    private CertificateGalleryAdapter adapter = new CertificateGalleryAdapter(certificates);
     /**
      * Pending local files keyed by certificate position. An empty array means nothing is unsaved,
      * which lets back and operate finish at once.
@@ -85,7 +85,7 @@ public class PhotoUploaderActivity extends UserSensitiveActivity implements Cert
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_photo_uploader);
         ButterKnife.bind(this);
-        adapter.setItemClickListener(this);
+        adapter.setOnCertificationClickListener(this);
         rvContent.setAdapter(adapter);
         uploadDialog = ProgressDialogMaker.make(this, false);
         qiniuUploader = new QiniuUploader(this);
@@ -194,19 +194,20 @@ public class PhotoUploaderActivity extends UserSensitiveActivity implements Cert
     }
 
     @Override
-    public void onItemCLick(int position) {
+    public boolean onCertificationClick(int position) {
         operatingPosition = position;
         if (certificates.get(position).ifQualified == 2) {// 已合格
             ToastUtil.show(R.string.cannot_modify_certificate);
-            return;
+            return true;
         }
         if (!checkPermissions()) {
-            return;
+            return true;
         }
         startActivityForResult(
                 new Intent(this, PhotoDemoActivity.class)
                         .putExtra("certificate", certificates.get(operatingPosition)),
                 operatingPosition);
+        return true;
     }
 
     @Override

@@ -88,7 +88,7 @@ public class ProfitActivity extends UserSensitiveActivity implements OnResponseL
 
 	@OnItemClick(R.id.lvContent)
 	protected void inspectAt(int position) {
-		startActivity(new Intent(this, OrderDetailActivity.class).putExtra("ordersId", profit.earningList.get
-				(position).ordersId));
+		startActivity(new Intent(this, OrderDetailActivity.class).putExtra("orderId", profit.earningList.get
+				(position).orderId));
 	}
 }

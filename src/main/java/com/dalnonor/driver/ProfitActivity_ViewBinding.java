@@ -21,13 +21,13 @@ public class ProfitActivity_ViewBinding<T extends ProfitActivity> implements Unb
   public ProfitActivity_ViewBinding(final T target, View source) {
     this.target = target;
 
-    target.tvToday = Utils.findRequiredViewAsType(source, R.id_2.tvToday, "field 'tvToday'", TextView.class);
-    target.tvWeek = Utils.findRequiredViewAsType(source, R.id_2.tvWeek, "field 'tvWeek'", TextView.class);
-    target.tvMonth = Utils.findRequiredViewAsType(source, R.id_2.tvMonth, "field 'tvMonth'", TextView.class);
-    target.tvTotal = Utils.findRequiredViewAsType(source, R.id_2.tvTotal, "field 'tvTotal'", TextView.class);
-    target.carLinear = Utils.findRequiredViewAsType(source, R.id_2.carLinear, "field 'carLinear'", LinearLayout.class);
-    View view = Utils.findRequiredView(source, R.id_2.lvContent, "field 'lvContent' and method 'inspectAt'");
-    target.lvContent = Utils.castView(view, R.id_2.lvContent, "field 'lvContent'", ListView.class);
+    target.tvToday = Utils.findRequiredViewAsType(source, R.id.tvToday, "field 'tvToday'", TextView.class);
+    target.tvWeek = Utils.findRequiredViewAsType(source, R.id.tvWeek, "field 'tvWeek'", TextView.class);
+    target.tvMonth = Utils.findRequiredViewAsType(source, R.id.tvMonth, "field 'tvMonth'", TextView.class);
+    target.tvTotal = Utils.findRequiredViewAsType(source, R.id.tvTotal, "field 'tvTotal'", TextView.class);
+    target.carLinear = Utils.findRequiredViewAsType(source, R.id.carLinear, "field 'carLinear'", LinearLayout.class);
+    View view = Utils.findRequiredView(source, R.id.lvContent, "field 'lvContent' and method 'inspectAt'");
+    target.lvContent = Utils.castView(view, R.id.lvContent, "field 'lvContent'", ListView.class);
     lvContentView = view;
     ((AdapterView<?>) view).setOnItemClickListener(new AdapterView.OnItemClickListener() {
       @Override
@@ -35,7 +35,7 @@ public class ProfitActivity_ViewBinding<T extends ProfitActivity> implements Unb
         target.inspectAt(p2);
       }
     });
-    target.srl = Utils.findRequiredViewAsType(source, R.id_2.srl, "field 'srl'", SwipeRefreshLayout.class);
+    target.srl = Utils.findRequiredViewAsType(source, R.id.srl, "field 'srl'", SwipeRefreshLayout.class);
   }
 
   @Override

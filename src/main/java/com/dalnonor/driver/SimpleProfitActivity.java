@@ -30,7 +30,7 @@ public class SimpleProfitActivity extends AppCompatActivity implements OnRespons
     private SimpleDriver simpleDriver;
     private List<SimpleProfit> profitList;
 
-    @BindView(R.id_2.lvContent)
+    @BindView(R.id.lvContent)
     ListView lvContent;
 
     @Override
@@ -74,9 +74,9 @@ public class SimpleProfitActivity extends AppCompatActivity implements OnRespons
         }
     }
 
-    @OnItemClick(R.id_2.lvContent)
+    @OnItemClick(R.id.lvContent)
     protected void inspectProfit(int position) {
         startActivity(new Intent(this, OrderDetailActivity.class)
-                .putExtra("simpleProfit", profitList.get(position)));
+                .putExtra("orderId", profitList.get(position).ordersId));
     }
 }

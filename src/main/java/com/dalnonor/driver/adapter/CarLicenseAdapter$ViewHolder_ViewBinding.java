@@ -17,9 +17,9 @@ public class CarLicenseAdapter$ViewHolder_ViewBinding<T extends CarLicenseAdapte
   public CarLicenseAdapter$ViewHolder_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.tvName = Utils.findRequiredViewAsType(source, R.id_2.tvName, "field 'tvName'", TextView.class);
-    target.tvExpireAt = Utils.findRequiredViewAsType(source, R.id_2.tvExpireAt, "field 'tvExpireAt'", TextView.class);
-    target.tvTimeRemain = Utils.findRequiredViewAsType(source, R.id_2.tvTimeRemain, "field 'tvTimeRemain'", TextView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tvName, "field 'tvName'", TextView.class);
+    target.tvExpireAt = Utils.findRequiredViewAsType(source, R.id.tvExpireAt, "field 'tvExpireAt'", TextView.class);
+    target.tvTimeRemain = Utils.findRequiredViewAsType(source, R.id.tvTimeRemain, "field 'tvTimeRemain'", TextView.class);
   }
 
   @Override

@@ -36,13 +36,13 @@ public class CarLicenseAdapter extends LAdapter {
   }
 
   static class ViewHolder {
-    @BindView(R.id_2.tvName)
+    @BindView(R.id.tvName)
     TextView tvName;
 
-    @BindView(R.id_2.tvExpireAt)
+    @BindView(R.id.tvExpireAt)
     TextView tvExpireAt;
 
-    @BindView(R.id_2.tvTimeRemain)
+    @BindView(R.id.tvTimeRemain)
     TextView tvTimeRemain;
 
     ViewHolder(View view) {

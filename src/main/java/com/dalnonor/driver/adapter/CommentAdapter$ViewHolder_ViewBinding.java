@@ -18,11 +18,11 @@ public class CommentAdapter$ViewHolder_ViewBinding<T extends CommentAdapter.View
   public CommentAdapter$ViewHolder_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.tvIndex = Utils.findRequiredViewAsType(source, R.id_2.tvIndex, "field 'tvIndex'", TextView.class);
-    target.rbGrade = Utils.findRequiredViewAsType(source, R.id_2.rbGrade, "field 'rbGrade'", RatingBar.class);
-    target.tvRate = Utils.findRequiredViewAsType(source, R.id_2.tvRate, "field 'tvRate'", TextView.class);
-    target.tvTime = Utils.findRequiredViewAsType(source, R.id_2.tvTime, "field 'tvTime'", TextView.class);
-    target.tvComment = Utils.findRequiredViewAsType(source, R.id_2.tvComment, "field 'tvComment'", TextView.class);
+    target.tvIndex = Utils.findRequiredViewAsType(source, R.id.tvIndex, "field 'tvIndex'", TextView.class);
+    target.rbGrade = Utils.findRequiredViewAsType(source, R.id.rbGrade, "field 'rbGrade'", RatingBar.class);
+    target.tvRate = Utils.findRequiredViewAsType(source, R.id.tvRate, "field 'tvRate'", TextView.class);
+    target.tvTime = Utils.findRequiredViewAsType(source, R.id.tvTime, "field 'tvTime'", TextView.class);
+    target.tvComment = Utils.findRequiredViewAsType(source, R.id.tvComment, "field 'tvComment'", TextView.class);
   }
 
   @Override

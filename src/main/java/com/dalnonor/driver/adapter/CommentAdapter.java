@@ -13,7 +13,7 @@ import com.zalvarel.lutil.adapter.LAdapter;
 import com.zalvarel.lutil.entity.LEntity;
 import com.dalnonor.driver.R;
 import com.dalnonor.driver.entity.MyComment;
-import com.dalnonor.driver.util.TextUtil;
+import com.zalvarel.lutil2.TextUtil;
 
 import java.util.List;
 
@@ -45,19 +45,19 @@ public class CommentAdapter extends LAdapter {
   }
 
   static class ViewHolder {
-    @BindView(R.id_2.rbGrade)
+    @BindView(R.id.rbGrade)
     RatingBar rbGrade;
 
-    @BindView(R.id_2.tvIndex)
+    @BindView(R.id.tvIndex)
     TextView tvIndex;
 
-    @BindView(R.id_2.tvRate)
+    @BindView(R.id.tvRate)
     TextView tvRate;
 
-    @BindView(R.id_2.tvTime)
+    @BindView(R.id.tvTime)
     TextView tvTime;
 
-    @BindView(R.id_2.tvComment)
+    @BindView(R.id.tvComment)
     TextView tvComment;
 
     ViewHolder(View view) {

@@ -8,10 +8,10 @@ import butterknife.ButterKnife;
 import com.dalnonor.driver.R;
 
 public class DotLineViewHolder {
-  @BindView(R.id_2.viewTopLine)
+  @BindView(R.id.viewTopLine)
   View topLine;
 
-  @BindView(R.id_2.viewBottomLine)
+  @BindView(R.id.viewBottomLine)
   View bottomLine;
 
   public DotLineViewHolder(View root) {

@@ -19,9 +19,9 @@ public class Driver1LineAdapter$ViewHolder_ViewBinding<T extends Driver1LineAdap
   public Driver1LineAdapter$ViewHolder_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.imgAvatar = Utils.findRequiredViewAsType(source, R.id_2.imgAvatar, "field 'imgAvatar'", CircleImageView.class);
-    target.tv0 = Utils.findRequiredViewAsType(source, R.id_2.tv0, "field 'tv0'", TextView.class);
-    target.tv1 = Utils.findRequiredViewAsType(source, R.id_2.tv1, "field 'tv1'", TextView.class);
+    target.imgAvatar = Utils.findRequiredViewAsType(source, R.id.imgAvatar, "field 'imgAvatar'", CircleImageView.class);
+    target.tv0 = Utils.findRequiredViewAsType(source, R.id.tv0, "field 'tv0'", TextView.class);
+    target.tv1 = Utils.findRequiredViewAsType(source, R.id.tv1, "field 'tv1'", TextView.class);
   }
 
   @Override

@@ -46,13 +46,13 @@ public class Driver1LineAdapter extends LAdapter {
 
   public class ViewHolder extends SimpleDriverHolder {
 
-    @BindView(R.id_2.imgAvatar)
+    @BindView(R.id.imgAvatar)
     CircleImageView imgAvatar;
 
-    @BindView(R.id_2.tv0)
+    @BindView(R.id.tv0)
     TextView tv0;
 
-    @BindView(R.id_2.tv1)
+    @BindView(R.id.tv1)
     TextView tv1;
 
     ViewHolder(View view) {

@@ -19,10 +19,10 @@ public class Driver2LineAdapter$ViewHolder_ViewBinding<T extends Driver2LineAdap
   public Driver2LineAdapter$ViewHolder_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.imgAvatar = Utils.findRequiredViewAsType(source, R.id_2.imgAvatar, "field 'imgAvatar'", CircleImageView.class);
-    target.tv0 = Utils.findRequiredViewAsType(source, R.id_2.tv0, "field 'tv0'", TextView.class);
-    target.tv1 = Utils.findRequiredViewAsType(source, R.id_2.tv1, "field 'tv1'", TextView.class);
-    target.tv2 = Utils.findRequiredViewAsType(source, R.id_2.tv2, "field 'tv2'", TextView.class);
+    target.imgAvatar = Utils.findRequiredViewAsType(source, R.id.imgAvatar, "field 'imgAvatar'", CircleImageView.class);
+    target.tv0 = Utils.findRequiredViewAsType(source, R.id.tv0, "field 'tv0'", TextView.class);
+    target.tv1 = Utils.findRequiredViewAsType(source, R.id.tv1, "field 'tv1'", TextView.class);
+    target.tv2 = Utils.findRequiredViewAsType(source, R.id.tv2, "field 'tv2'", TextView.class);
   }
 
   @Override

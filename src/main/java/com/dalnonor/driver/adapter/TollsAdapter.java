@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 import com.zalvarel.lutil.adapter.LAdapter;
 import com.dalnonor.driver.R;
 import com.dalnonor.driver.entity.Toll;
-import com.dalnonor.driver.util.TextUtil;
+import com.zalvarel.lutil2.TextUtil;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -34,7 +34,7 @@ public class TollsAdapter extends LAdapter {
 			// Each toll keeps its parsed Calendar, so getView reads the month without parsing
 			// newTime again.
 			Calendar c = Calendar.getInstance();
-			c.setTimeInMillis(TextUtil.getTimeStamp(t.newTime));
+			c.setTimeInMillis(TextUtil.getTimeStamp("yyyy-MM-dd HH:mm:ss", t.newTime));
 			t.calendar = c;
 			if (lastMonth != c.get(Calendar.MONTH)) {
 				lastMonth = c.get(Calendar.MONTH);

@@ -12,9 +12,15 @@ import com.zalvarel.lutil2.Preference;
 import com.zalvarel.lutil2.RequestTool;
 import com.zalvarel.lutil2.impl.GlobalResponseListener;
 import com.zalvarel.yunbapush.YunBaMessageBox;
+import com.dalnonor.driver.entity.Certificate;
+import com.dalnonor.driver.entity.LoginInfo;
 import com.dalnonor.driver.entity.User;
 import com.dalnonor.driver.net.DefaultParam;
 import com.dalnonor.driver.service.CoreService;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /**
  * Holds the logged-in user for the whole app. Any 401 response logs the user out.
@@ -92,6 +98,74 @@ public class MyApplication extends Application implements GlobalResponseListener
 
     public static int getUserType() {
         return Preference.getInt("ut");
+    }
+
+    /**
+     * The old screens' session (LoginInfo) is the current user seen in the old shape: stateEnum
+     * follows user_states by isEnabled, companyId is firmId and coId is firmUserId. Only the
+     * certificates have no place in User, so they are kept here from the last setLoginInfo.
+     */
+    private static final LoginInfo.DriverUserState[] LOGIN_STATES = {
+            LoginInfo.DriverUserState.UNAUDITED, LoginInfo.DriverUserState.UNDER_REVIEW,
+            LoginInfo.DriverUserState.UNDER_REVIEW, LoginInfo.DriverUserState.APPROVE,
+            LoginInfo.DriverUserState.AUDIT_NOT_THROUGH, LoginInfo.DriverUserState.FORBIDDEN};
+    private static List<Certificate> loginCertificates = new ArrayList<>();
+
+    public static boolean isLoginValid() {
+        return getCurrentUser() != null;
+    }
+
+    /** null when nobody is logged in. */
+    public static LoginInfo getLoginInfo() {
+        User user = getCurrentUser();
+        if (user == null) {
+            return null;
+        }
+        LoginInfo info = new LoginInfo();
+        info.token = user.token;
+        info.userType = getUserType();
+        info.driverId = user.driverId;
+        info.companyId = user.firmId;
+        info.coId = user.firmUserId;
+        info.stateEnum = loginState(user.isEnabled);
+        info.orderState = user.orderState;
+        info.headImage = user.headImage;
+        info.nickname = user.nickname;
+        info.phone = user.phone;
+        info.sex = user.sex;
+        info.plateNo = user.plateNo;
+        info.typeName = user.typeName;
+        info.expenseTypeId = user.expenseTypeId;
+        info.expenseImage = user.expenseImage;
+        info.certificates = loginCertificates;
+        return info;
+    }
+
+    private static LoginInfo.DriverUserState loginState(int isEnabled) {
+        return isEnabled >= 0 && isEnabled < LOGIN_STATES.length ? LOGIN_STATES[isEnabled] : null;
+    }
+
+    /** Writes the old-shape session back into the current user (a user type of 0 keeps "ut"). */
+    public static void setLoginInfo(LoginInfo info) {
+        User user = getCurrentUser() != null ? getCurrentUser() : new User();
+        user.token = info.token;
+        user.driverId = info.driverId;
+        user.firmId = info.companyId;
+        user.firmUserId = info.coId;
+        if (info.stateEnum != null && loginState(user.isEnabled) != info.stateEnum) {
+            user.isEnabled = Arrays.asList(LOGIN_STATES).indexOf(info.stateEnum);
+        }
+        user.orderState = info.orderState;
+        user.headImage = info.headImage;
+        user.nickname = info.nickname;
+        user.phone = info.phone;
+        user.sex = info.sex;
+        user.plateNo = info.plateNo;
+        user.typeName = info.typeName;
+        user.expenseTypeId = info.expenseTypeId;
+        user.expenseImage = info.expenseImage;
+        loginCertificates = info.certificates != null ? info.certificates : new ArrayList<Certificate>();
+        saveUser(user, info.userType != 0 ? info.userType : getUserType());
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.dalnonor.driver.entity;
 
+import java.io.File;
 import java.io.Serializable;
 
 /**
@@ -16,6 +17,7 @@ public class Certificate implements Serializable {
     public int certificateTypeId;
     public String remark;
     public int ifQualified;
+    public transient File imageFile; // 本地选取的照片，不上传
 
     //    {"CertificateType":[{"address":"","certificateId":1,"certificateTypeId":2,"ifQualified":1,"licenceId":4,"remark":"","state":2,"template":"/00","typeExplain":"","typeName":"备案资料"}],"CertificateCount":2}
     public int licenceId;

@@ -9,4 +9,5 @@ public class DriverEarning extends SimpleDriver {
   public float monthMoney;
   public float yearMoney;
   public float dayMoney;
+  public int sumOrder; // 订单数
 }

@@ -19,13 +19,11 @@ public class MyOrderInfo extends OrderInfo {
     public float grade; // 评分
     public int driverOrdersSum;
     public String startTime; // 发车时间
-    public String endTime;
     public String unloadEndTime;
     public float waitMin; // 等待分钟数
     public float waitFee; // 等待金额
     public float unloadMin; // 卸货分钟数
     public float unloadWaitFee; // 卸货金额
-    public String shipmentTime; // 揽货时间
     public String shipmentPicture; // 揽货图片
     public float backHaulCost; // 返程货费用
     public float actualPrice; // 实际费用

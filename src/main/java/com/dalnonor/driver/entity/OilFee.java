@@ -1,6 +1,7 @@
 package com.dalnonor.driver.entity;
 
 import java.io.Serializable;
+import java.util.Calendar;
 
 /**
  * Serializable fuel record; oilWear is a stored value, not computed here from mileage and oilMass.
@@ -58,4 +59,9 @@ public class OilFee implements Serializable {
      * Up to three images, in the same layout as Maintenance and SpendingFee.
      */
     public String imageThree;
+    public String whatDay;
+    /**
+     * Set by GasListAdapter from refuelTime, and null before an adapter is built.
+     */
+    public Calendar refuelCalendar;
 }

@@ -51,6 +51,11 @@ public class OrderInfo extends SimpleOrder {
     public String endConsigneeName;
     public String endConsigneePhone;
     public List<String> orderPic;
+    public int ordersId; // 运单id(旧接口)
+    public int ordersState; // 订单状态(旧接口)
+    public List<String> ordersPic; // 货物图片(旧接口)
+    public String shipmentTime; // 揽货时间
+    public String endTime;
     public int install; // 是否需要安装，1是，2否
     public String remark; // 运单备注
     /**

@@ -25,10 +25,10 @@ import com.dalnonor.driver.GasTollsActivity;
 import com.dalnonor.driver.R;
 import com.dalnonor.driver.context.MyApplication;
 import com.dalnonor.driver.entity.BaseResponse;
-import com.dalnonor.driver.entity.GasFee;
+import com.dalnonor.driver.entity.OilFee;
 import com.dalnonor.driver.net.DefaultParams;
 import com.dalnonor.driver.util.ProgressDialogMaker;
-import com.dalnonor.driver.util.TextUtil;
+import com.zalvarel.lutil2.TextUtil;
 
 public class AddGasFragment extends Fragment implements OnResponseListener {
     private static final int ADD_GAS_FEE = 1;
@@ -42,7 +42,7 @@ public class AddGasFragment extends Fragment implements OnResponseListener {
 
     private LRequestTool requestTool = new LRequestTool(this);
     private ProgressDialog progressDialog;
-    private GasFee gasFee;
+    private OilFee gasFee;
     private View root;
 
     @Override
@@ -152,12 +152,12 @@ public class AddGasFragment extends Fragment implements OnResponseListener {
         this.etRemark.setText("");
     }
 
-    public void edit(GasFee gasFee) {
+    public void edit(OilFee gasFee) {
         this.gasFee = gasFee;
         if (root != null) makeViewInEditMod();
     }
 
-    public GasFee getEditingGasFee() {
+    public OilFee getEditingGasFee() {
         return gasFee;
     }
 

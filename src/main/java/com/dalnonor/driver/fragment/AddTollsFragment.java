@@ -27,7 +27,7 @@ import com.dalnonor.driver.entity.BaseResponse;
 import com.dalnonor.driver.entity.Toll;
 import com.dalnonor.driver.net.DefaultParams;
 import com.dalnonor.driver.util.ProgressDialogMaker;
-import com.dalnonor.driver.util.TextUtil;
+import com.zalvarel.lutil2.TextUtil;
 
 public class AddTollsFragment extends Fragment implements OnResponseListener {
   private static final int ADD_TOLLS_FEE = 1;

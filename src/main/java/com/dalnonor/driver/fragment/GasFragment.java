@@ -23,10 +23,10 @@ import com.zalvarel.lutil.util.LRequestTool;
 import com.zalvarel.lutil.util.ToastUtil;
 import com.dalnonor.driver.GasTollsActivity;
 import com.dalnonor.driver.R;
-import com.dalnonor.driver.adapter.GasAdapter;
+import com.dalnonor.driver.adapter.GasListAdapter;
 import com.dalnonor.driver.context.MyApplication;
 import com.dalnonor.driver.entity.BaseResponse;
-import com.dalnonor.driver.entity.GasFee;
+import com.dalnonor.driver.entity.OilFee;
 import com.dalnonor.driver.entity.SimpleDriver;
 import com.dalnonor.driver.net.DefaultParams;
 
@@ -44,7 +44,7 @@ public class GasFragment extends Fragment implements OnResponseListener, ListVie
     @BindView(R.id.tvAddFees)
     TextView tvAddFees;
     private LRequestTool requestTool = new LRequestTool(this);
-    private List<GasFee> gasFeeList;
+    private List<OilFee> gasFeeList;
     private View root;
     private int firstVisibleItem;
 
@@ -89,10 +89,10 @@ public class GasFragment extends Fragment implements OnResponseListener, ListVie
         } else {
             switch (response.requestCode) {
                 case GET_GAS_FEE:
-                    BaseResponse<List<GasFee>> listBaseResponse = new Gson().fromJson(response.body, new TypeToken<BaseResponse<List<GasFee>>>() {
+                    BaseResponse<List<OilFee>> listBaseResponse = new Gson().fromJson(response.body, new TypeToken<BaseResponse<List<OilFee>>>() {
                     }.getType());
                     gasFeeList = listBaseResponse.data;
-                    lvGas.setAdapter(new GasAdapter(gasFeeList));
+                    lvGas.setAdapter(new GasListAdapter(gasFeeList));
                     if (gasFeeList.size() == 0) {
                         tvMonth.setText(getString(R.string.fmt_month, Calendar.getInstance().get(Calendar.MONTH) + 1));
                     } else {
@@ -127,7 +127,7 @@ public class GasFragment extends Fragment implements OnResponseListener, ListVie
         if (firstView == null || firstView.getTag() == null) {
             return;
         }
-        GasFee gasFee = ((GasAdapter.ViewHolder) firstView.getTag()).gasFee;
+        OilFee gasFee = ((GasListAdapter.ViewHolder) firstView.getTag()).gasFee;
         tvMonth.setText(getString(R.string.fmt_month, gasFee.refuelCalendar.get(Calendar.MONTH) + 1));
     }
 }

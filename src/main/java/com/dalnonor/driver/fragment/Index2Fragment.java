@@ -32,9 +32,9 @@ import com.dalnonor.driver.adapter.BannerHolderView;
 import com.dalnonor.driver.context.MyApplication;
 import com.dalnonor.driver.entity.Banner;
 import com.dalnonor.driver.entity.BaseResponse;
-import com.dalnonor.driver.entity.Web;
+import com.dalnonor.driver.entity.WebPage;
 import com.dalnonor.driver.net.DefaultParams;
-import com.dalnonor.driver.util.TextUtil;
+import com.zalvarel.lutil2.TextUtil;
 
 import java.util.List;
 
@@ -227,7 +227,7 @@ public class Index2Fragment extends Fragment implements OnResponseListener {
             case PAGE_SETTING:
                 // Unlike the banner list, this body is wrapped in BaseResponse with success, error
                 // and data.
-                BaseResponse<Web> resp = new Gson().fromJson(response.body, new TypeToken<BaseResponse<Web>>(){}.getType());
+                BaseResponse<WebPage> resp = new Gson().fromJson(response.body, new TypeToken<BaseResponse<WebPage>>(){}.getType());
                 // A successful result with null data or empty content does nothing and shows no
                 // message. content is appended to the base URL, so it must be a path.
                 if (resp.success) {

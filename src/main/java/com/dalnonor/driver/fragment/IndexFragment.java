@@ -28,7 +28,7 @@ import com.dalnonor.driver.MainActivity;
 import com.dalnonor.driver.ManagementActivity;
 import com.dalnonor.driver.R;
 import com.dalnonor.driver.WebActivity;
-import com.dalnonor.driver.adapter.BannerHolder;
+import com.dalnonor.driver.adapter.BannerHolderView;
 import com.dalnonor.driver.context.MyApplication;
 import com.dalnonor.driver.entity.Banner;
 import com.dalnonor.driver.entity.WebPage;
@@ -166,7 +166,7 @@ public class IndexFragment extends Fragment {
         banner.setPages(new CBViewHolderCreator() {
             @Override
             public Object createHolder() {
-                return new BannerHolder();
+                return new BannerHolderView();
             }
         }, banners);
         // The guard keeps an already running timer, started in onResume, from being restarted.

@@ -19,6 +19,8 @@ import com.dalnonor.driver.R;
  */
 public class NearFragment extends Fragment {
 
+    public enum NearType {CarPark, GasStation, RepairShop, StorePark}
+
     private View root;
 
     @Override

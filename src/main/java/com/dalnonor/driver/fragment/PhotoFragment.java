@@ -41,6 +41,7 @@ import com.dalnonor.driver.view.PhotoSourceDialog;
 import id.zelory.compressor.Compressor;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -346,8 +347,13 @@ public class PhotoFragment extends Fragment implements EasyImage.Callbacks, Qini
         }
 
         // The compressed copy replaces the picked file for preview, key and upload.
-        File file = Compressor.getDefault(getContext())
-                .compressToFile(imageFile);
+        File file;
+        try {
+            file = new Compressor(getContext()).compressToFile(imageFile);
+        } catch (IOException e) {
+            onImagePickerError(e, source, type);
+            return;
+        }
 
         switch (operatingPhoto) {
             case 0:

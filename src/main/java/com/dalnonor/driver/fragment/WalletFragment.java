@@ -22,7 +22,7 @@ import com.zalvarel.lutil.util.LRequestTool;
 import com.zalvarel.lutil.util.ToastUtil;
 import com.dalnonor.driver.CashActivity;
 import com.dalnonor.driver.R;
-import com.dalnonor.driver.adapter.WalletAdapter;
+import com.dalnonor.driver.adapter.WalletListAdapter;
 import com.dalnonor.driver.context.MyApplication;
 import com.dalnonor.driver.entity.BaseResponse;
 import com.dalnonor.driver.entity.WalletInfo;
@@ -86,7 +86,7 @@ public class WalletFragment extends Fragment implements OnResponseListener {
                 WalletInfo walletInfo = walletInfoBaseResponse.data;
                 canCarryMoney = walletInfo.canCarryMoney;
                 tvMoney.setText(getString(R.string.fmt_yuan, walletInfo.sumMoney));
-                lvContent.setAdapter(new WalletAdapter(walletInfo.walletList));
+                lvContent.setAdapter(new WalletListAdapter(walletInfo.walletList));
                 break;
 
 

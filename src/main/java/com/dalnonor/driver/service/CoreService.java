@@ -3,6 +3,7 @@ package com.dalnonor.driver.service;
 import android.app.Notification;
 import android.app.Service;
 import android.content.Intent;
+import android.os.Binder;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
@@ -60,8 +61,13 @@ public class CoreService extends Service implements TencentLocationListener {
     @Nullable
     @Override
     public IBinder onBind(Intent intent) {
-        // Binding is not supported; callers reach the service through getInstance.
-        return null;
+        return new LocalBinder();
+    }
+
+    public class LocalBinder extends Binder {
+        public CoreService getCoreService() {
+            return CoreService.this;
+        }
     }
 
     @Override

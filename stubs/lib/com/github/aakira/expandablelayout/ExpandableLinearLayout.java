@@ -1,0 +1,32 @@
+package com.github.aakira.expandablelayout;
+
+import android.animation.TimeInterpolator;
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.LinearLayout;
+
+/**
+ * Replacement for the open-source ExpandableLayout (stubs/lib), with the members the app calls: a
+ * LinearLayout that starts expanded and collapses or expands its height (see Expander).
+ */
+public class ExpandableLinearLayout extends LinearLayout {
+    private final Expander expander = new Expander(this);
+
+    public ExpandableLinearLayout(Context context) {
+        super(context);
+    }
+
+    public ExpandableLinearLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /** Collapses over duration ms (0: at once); a null interpolator means the default one. */
+    public void collapse(long duration, TimeInterpolator interpolator) {
+        expander.collapse(duration, interpolator);
+    }
+
+    /** Collapses when expanded, expands when collapsed, animated. */
+    public void toggle() {
+        expander.toggle();
+    }
+}

@@ -1,0 +1,40 @@
+package com.zalvarel.lutil.adapter;
+
+import android.widget.BaseAdapter;
+
+import com.zalvarel.lutil.entity.LEntity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Stand-in for the maker's older lutil library (stubs/lib): a BaseAdapter over a list of
+ * entities; subclasses write getView. setNewData swaps the list and refreshes the views.
+ */
+public abstract class LAdapter extends BaseAdapter {
+    protected List<? extends LEntity> data;
+
+    public LAdapter(List<? extends LEntity> data) {
+        this.data = data == null ? new ArrayList<LEntity>() : data;
+    }
+
+    public void setNewData(List<? extends LEntity> data) {
+        this.data = data == null ? new ArrayList<LEntity>() : data;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getCount() {
+        return data.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return data.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+}

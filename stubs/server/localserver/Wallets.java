@@ -1,0 +1,151 @@
+package localserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Drivers' wallets and bank withdrawals, and the stand-in for Alipay's card-BIN check
+ * (/validateAndCacheCardInfo.json: {"bank": code, "validated": true, ...} for a known card prefix,
+ * {"validated": false, ...} otherwise).
+ * Seed keys: "wallets" ({driverId, sumMoney, canCarryMoney, inTreatment, walletList: Wallet[],
+ * newest first}; a driver without one has an empty wallet) and "cardBins" ({prefix, bank}, bank
+ * being a code of the app's assets/bankName.json).
+ * A withdrawal of 0 < amount <= canCarryMoney lowers sumMoney and canCarryMoney, raises inTreatment
+ * and adds a moneyType 1 entry with the negative amount; any other amount answers 429.
+ */
+public class Wallets {
+    /** Working days a withdrawal takes. */
+    static final int WITHDRAW_DAYS = 3;
+
+    private final List<JsonObject> wallets;
+    private final List<JsonObject> cardBins;
+
+    Wallets(World world) {
+        wallets = world.seedList("wallets");
+        cardBins = world.seedList("cardBins");
+    }
+
+    static void routes(LocalServer server) {
+        server.on("/driver/getWallet/{token}", r -> r.world.part(Wallets.class).getWallet(r));
+        server.on("/driver/bankWithdraw/{token}", r -> r.world.part(Wallets.class).bankWithdraw(r));
+        server.on("/validateAndCacheCardInfo.json", r -> r.world.part(Wallets.class).cardInfo(r));
+    }
+
+    static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
+    }
+
+    /** The driver's wallet, made empty on first use. */
+    JsonObject wallet(int driverId) {
+        for (JsonObject wallet : wallets)
+            if (Json.num(wallet, "driverId") == driverId)
+                return wallet;
+        JsonObject wallet = new JsonObject();
+        wallet.addProperty("driverId", driverId);
+        wallet.addProperty("sumMoney", 0);
+        wallet.addProperty("canCarryMoney", 0);
+        wallet.addProperty("inTreatment", 0);
+        wallet.add("walletList", new JsonArray());
+        wallets.add(wallet);
+        return wallet;
+    }
+
+    private int nextId(String key) {
+        int id = 0;
+        for (JsonObject wallet : wallets)
+            for (JsonElement entry : wallet.getAsJsonArray("walletList"))
+                id = Math.max(id, (int) Json.num(entry.getAsJsonObject(), key));
+        return id + 1;
+    }
+
+    private JsonObject addEntry(JsonObject wallet, double money, int moneyType, int orderId, int withdrawId, String explains) {
+        JsonObject entry = new JsonObject();
+        entry.addProperty("walletId", nextId("walletId"));
+        entry.addProperty("driverId", (int) Json.num(wallet, "driverId"));
+        entry.addProperty("money", money);
+        entry.addProperty("moneyType", moneyType);
+        entry.addProperty("newTime", now());
+        entry.addProperty("orderId", orderId);
+        entry.addProperty("withdrawId", withdrawId);
+        entry.addProperty("explains", explains);
+        JsonArray list = wallet.getAsJsonArray("walletList");
+        JsonArray newest = new JsonArray();
+        newest.add(entry);
+        newest.addAll(list);
+        wallet.add("walletList", newest);
+        return entry;
+    }
+
+    /** Income for an order paid (for the order area): raises sumMoney and canCarryMoney, adds a moneyType 2 entry. */
+    public static void credit(World world, int driverId, double money, int orderId, String explains) {
+        Wallets wallets = world.part(Wallets.class);
+        JsonObject wallet = wallets.wallet(driverId);
+        wallet.addProperty("sumMoney", Json.num(wallet, "sumMoney") + money);
+        wallet.addProperty("canCarryMoney", Json.num(wallet, "canCarryMoney") + money);
+        wallets.addEntry(wallet, money, 2, orderId, 0, explains);
+    }
+
+    /** WalletResponse{sumMoney, walletList, inTreatment, canCarryMoney}. */
+    private Reply getWallet(Request r) {
+        JsonObject user = Accounts.session(r, 0, 2);
+        if (user == null)
+            return Reply.status(401);
+        JsonObject view = wallet((int) Json.num(user, "driverId")).deepCopy();
+        view.remove("driverId");
+        return Reply.ok(view);
+    }
+
+    private Reply bankWithdraw(Request r) {
+        JsonObject user = Accounts.session(r, 0, 2);
+        if (user == null)
+            return Reply.status(401);
+        JsonObject wallet = wallet((int) Json.num(user, "driverId"));
+        double amount = r.doubleParam("withdrawMoney");
+        if (!(amount > 0) || amount > Json.num(wallet, "canCarryMoney"))
+            return Reply.status(429);
+        String card = r.param("bankCard") == null ? "" : r.param("bankCard").replace(" ", "");
+        String bank = r.param("bankName") == null ? "" : r.param("bankName");
+        if (!card.matches("\\d{16}|\\d{19}") || bank.isEmpty())
+            return Reply.fail("请填写正确的银行卡信息");
+        wallet.addProperty("sumMoney", Json.num(wallet, "sumMoney") - amount);
+        wallet.addProperty("canCarryMoney", Json.num(wallet, "canCarryMoney") - amount);
+        wallet.addProperty("inTreatment", Json.num(wallet, "inTreatment") + amount);
+        addEntry(wallet, -amount, 1, 0, nextId("withdrawId"),
+                "提现至" + bank + "（尾号" + card.substring(card.length() - 4) + "）");
+        JsonObject answer = new JsonObject();
+        answer.addProperty("withdrawDay", WITHDRAW_DAYS);
+        return Reply.ok(answer);
+    }
+
+    /** The card-BIN check: the bank code of a known prefix. */
+    private Reply cardInfo(Request r) {
+        String cardNo = r.param("cardNo") == null ? "" : r.param("cardNo");
+        JsonObject answer = new JsonObject();
+        for (JsonObject bin : cardBins)
+            if (cardNo.matches("\\d{16}|\\d{19}") && cardNo.startsWith(Json.str(bin, "prefix"))) {
+                answer.addProperty("cardType", "DC");
+                answer.addProperty("bank", Json.str(bin, "bank"));
+                answer.addProperty("key", cardNo);
+                answer.add("messages", new JsonArray());
+                answer.addProperty("validated", true);
+                answer.addProperty("stat", "ok");
+                return Reply.json(200, answer);
+            }
+        JsonObject message = new JsonObject();
+        message.addProperty("errorCodes", "CARD_BIN_NOT_MATCH");
+        message.addProperty("name", "cardNo");
+        JsonArray messages = new JsonArray();
+        messages.add(message);
+        answer.add("messages", messages);
+        answer.addProperty("validated", false);
+        answer.addProperty("stat", "ok");
+        answer.addProperty("key", cardNo);
+        return Reply.json(200, answer);
+    }
+}
