@@ -10,15 +10,10 @@ import com.tencent.lbssearch.httpresponse.HttpResponseListener;
 import com.tencent.lbssearch.object.param.SearchParam;
 import com.tencent.lbssearch.object.result.SearchResultObject;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import stubs.Http;
 import stubs.ServerSetting;
 
 /**
@@ -36,42 +31,19 @@ public class TencentSearch {
     public void search(SearchParam param, final HttpResponseListener listener) {
         final String url = ServerSetting.base() + "/ws/place/v1/search?" + param.toQuery();
         executor.execute(() -> {
-            int code = 0;
+            final Http.Answer answer = Http.exchange("GET", url, null);
+            if (answer.code != 200) {
+                mainHandler.post(() -> listener.onFailure(answer.code, "HTTP " + answer.code, null));
+                return;
+            }
             try {
-                HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-                connection.setConnectTimeout(10000);
-                connection.setReadTimeout(30000);
-                code = connection.getResponseCode();
-                if (code != HttpURLConnection.HTTP_OK) {
-                    connection.disconnect();
-                    fail(listener, code, "HTTP " + code, null);
-                    return;
-                }
-                String body;
-                try (InputStream in = connection.getInputStream()) {
-                    body = readAll(in);
-                }
-                connection.disconnect();
-                final int statusCode = code;
-                final SearchResultObject result = new Gson().fromJson(body, SearchResultObject.class);
+                final SearchResultObject result = new Gson().fromJson(answer.text(), SearchResultObject.class);
                 if (result == null)
                     throw new JsonParseException("empty answer");
-                mainHandler.post(() -> listener.onSuccess(statusCode, result));
-            } catch (IOException | JsonParseException e) {
-                fail(listener, code, e.toString(), e);
+                mainHandler.post(() -> listener.onSuccess(answer.code, result));
+            } catch (JsonParseException e) {
+                mainHandler.post(() -> listener.onFailure(answer.code, e.toString(), e));
             }
         });
-    }
-
-    private void fail(final HttpResponseListener listener, final int code, final String message, final Throwable e) {
-        mainHandler.post(() -> listener.onFailure(code, message, e));
-    }
-
-    private static String readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        for (int n; (n = in.read(buffer)) > 0; )
-            out.write(buffer, 0, n);
-        return new String(out.toByteArray(), StandardCharsets.UTF_8);
     }
 }
