@@ -45,6 +45,8 @@ public abstract class AppTestBase {
     public void forgetUser() {
         if (MyApplication.getCurrentUser() != null)
             MyApplication.removeUser();
+        // Runs what is still posted, such as ButterKnife re-enabling clicks after the last tap.
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds; fails after 10 s. */
