@@ -42,7 +42,7 @@ public class Wallets {
     }
 
     /** The driver's wallet, made empty on first use. */
-    JsonObject wallet(int driverId) {
+    public JsonObject wallet(int driverId) {
         for (JsonObject wallet : wallets)
             if (Json.num(wallet, "driverId") == driverId)
                 return wallet;
