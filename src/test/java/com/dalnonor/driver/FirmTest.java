@@ -1,0 +1,220 @@
+package com.dalnonor.driver;
+
+import static com.dalnonor.driver.WalletTest.click;
+import static com.dalnonor.driver.WalletTest.row;
+import static com.dalnonor.driver.WalletTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.zalvarel.qiniuuploader.QiniuUploader;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+import localserver.Accounts;
+import localserver.Firms;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The firm's side: the company list and its unread dot, a new company with its certificate photos,
+ * the firm profile with its own certificates, and a firm user that has not completed its
+ * verification.
+ */
+public class FirmTest extends AppTestBase {
+
+    @Before
+    public void forgetUploadToken() {
+        // The uploader keeps its token across screens; a screen's own fetch must set it.
+        QiniuUploader.setToken(null);
+    }
+
+    @Test
+    public void managerMainListsCompaniesShowsUnreadMessagesAndOpensTheirScreens() {
+        storeUser("firm-token-1", 3);
+        ManagerMainActivity main = Robolectric.buildActivity(ManagerMainActivity.class).setup().get();
+        RecyclerView rv = main.findViewById(R.id.rvContent);
+        waitUntil("the companies", () -> rv.getAdapter().getItemCount() == 3);
+        TextView dot = main.findViewById(R.id.dot);
+        waitUntil("the unread dot", () -> dot.getVisibility() == View.VISIBLE);
+        assertEquals("1", dot.getText().toString());
+        assertEquals("陈经理", text(row(rv, 0), R.id.tvName));
+        assertEquals("深圳顺达物流有限公司", text(row(rv, 1), R.id.tvName));
+        assertEquals("点击管理", text(row(rv, 1), R.id.tvOperate));
+        assertEquals("广州安运货运有限公司", text(row(rv, 2), R.id.tvName));
+        click(row(rv, 2));
+        assertEquals("广州安运货运有限公司", ShadowToast.getTextOfLatestToast());
+
+        click(main.findViewById(R.id.viewMessage));
+        assertEquals(MessageListActivity.class.getName(), next(main));
+        click(main.findViewById(R.id.imgMe));
+        assertEquals(ManagerMeActivity.class.getName(), next(main));
+        click(main.findViewById(R.id.fab));
+        assertEquals(NewCompanyActivity.class.getName(), next(main));
+    }
+
+    @Test
+    public void aNewCompanyIsCreatedWithItsCertificatePhotoAndListedOnRefresh() throws IOException {
+        storeUser("firm-token-1", 3);
+        ManagerMainActivity main = Robolectric.buildActivity(ManagerMainActivity.class).setup().get();
+        RecyclerView companies = main.findViewById(R.id.rvContent);
+        waitUntil("the companies", () -> companies.getAdapter().getItemCount() == 3);
+        NewCompanyActivity company = openNewCompany(main);
+        ((TextView) company.findViewById(R.id.etCompanyName)).setText("东莞捷运物流有限公司");
+        click(company.findViewById(R.id.tvOperate));
+        waitUntil("the company", company::isFinishing);
+        assertEquals("公司信息已提交", ShadowToast.getTextOfLatestToast());
+
+        JsonObject created = null;
+        for (JsonObject firm : server.world().part(Firms.class).firms)
+            if (firm.get("firmName").getAsString().equals("东莞捷运物流有限公司"))
+                created = firm;
+        assertEquals(1, created.get("adminId").getAsInt());
+        JsonObject licence = created.getAsJsonArray("licences").get(0).getAsJsonObject();
+        assertEquals(21, licence.get("certificateTypeId").getAsInt());
+        assertTrue(licence.get("address").getAsString().startsWith(server.baseUrl() + "/files/"));
+
+        // A pull to refresh lists it, under review.
+        ((SwipeRefreshLayout.OnRefreshListener) main).onRefresh();
+        waitUntil("the new company", () -> companies.getAdapter().getItemCount() == 4);
+        assertEquals("东莞捷运物流有限公司", text(row(companies, 2), R.id.tvName));
+        assertEquals("审核中", text(row(companies, 2), R.id.tvOperate));
+    }
+
+    @Test
+    public void aFailedUploadCreatesNoCompany() throws IOException {
+        storeUser("firm-token-1", 3);
+        ManagerMainActivity main = Robolectric.buildActivity(ManagerMainActivity.class).setup().get();
+        NewCompanyActivity company = openNewCompany(main);
+        ((TextView) company.findViewById(R.id.etCompanyName)).setText("东莞捷运物流有限公司");
+        server.reset(); // the storage no longer knows the upload token
+        ShadowToast.reset();
+        click(company.findViewById(R.id.tvOperate));
+        waitUntil("the failure", () -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("照片上传失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(company.isFinishing());
+        assertEquals(2, server.world().part(Firms.class).firms.size());
+    }
+
+    @Test
+    public void managerMeShowsTheProfileAndOpensInfoQrSettingsAndShare() {
+        storeUser("firm-token-1", 3);
+        // The profile changed on the server since the login: the screen shows the fetched one.
+        server.world().part(Accounts.class).byToken("firm-token-1").addProperty("nickname", "陈总");
+        ManagerMeActivity me = Robolectric.buildActivity(ManagerMeActivity.class).setup().get();
+        waitUntil("the profile", () -> text(me, R.id.tvName).equals("陈总"));
+        assertEquals("13900000001", text(me, R.id.tvPhone));
+        // The header is bound by its id viewInfo; lnHead inside it takes no click of its own.
+        assertFalse(me.findViewById(R.id.lnHead).isClickable());
+        click(me.findViewById(R.id.viewInfo));
+        Intent infoIntent = shadowOf(me).getNextStartedActivity();
+        assertEquals(InfoActivity.class.getName(), infoIntent.getComponent().getClassName());
+        click(me.findViewById(R.id.lnQr));
+        assertEquals(QrActivity.class.getName(), next(me));
+        click(me.findViewById(R.id.lnSettings));
+        assertEquals(SettingsActivity.class.getName(), next(me));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        click(me.findViewById(R.id.lnFriend));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        // The firm user's own certificates, without the driver's vehicle section.
+        InfoActivity info = Robolectric.buildActivity(InfoActivity.class, infoIntent).setup().get();
+        assertEquals(View.GONE, info.findViewById(R.id.viewCarType).getVisibility());
+        assertEquals("已通过审核", text(info, R.id.tvReview));
+        RecyclerView certificates = info.findViewById(R.id.rvContent);
+        waitUntil("the certificates", () -> certificates.getAdapter().getItemCount() == 2);
+        assertEquals("身份证正面", text(row(certificates, 0), R.id.tv));
+    }
+
+    @Test
+    public void anUnverifiedFirmUserHasNoCompaniesAndIsSentToCompleteItsInfo() {
+        storeUser("firm-token-2", 3);
+        ManagerMainActivity main = Robolectric.buildActivity(ManagerMainActivity.class).setup().get();
+        SwipeRefreshLayout srl = main.findViewById(R.id.srl);
+        waitUntil("the list", () -> !srl.isRefreshing());
+        assertEquals(1, ((RecyclerView) main.findViewById(R.id.rvContent)).getAdapter().getItemCount());
+        click(main.findViewById(R.id.fab));
+        Intent dialogIntent = shadowOf(main).getNextStartedActivity();
+        assertEquals(DialogActivity.class.getName(), dialogIntent.getComponent().getClassName());
+        assertTrue(dialogIntent.getBooleanExtra("infoNotComplete", false));
+        DialogActivity dialog = Robolectric.buildActivity(DialogActivity.class, dialogIntent).setup().get();
+        assertEquals("您的资料还未完善", text(dialog, R.id.tv));
+        click(dialog.findViewById(R.id.tvPos));
+        assertEquals(InfoActivity.class.getName(), next(dialog));
+    }
+
+    @Test
+    public void aFirmUserUploadsItsCertificateFromInfo() throws IOException {
+        storeUser("firm-token-2", 3);
+        InfoActivity info = Robolectric.buildActivity(InfoActivity.class).setup().get();
+        assertEquals("等待审核", text(info, R.id.tvReview));
+        click(info.findViewById(R.id.tvUpload));
+        Intent uploaderIntent = shadowOf(info).getNextStartedActivity();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        PhotoUploaderActivity uploader = Robolectric.buildActivity(PhotoUploaderActivity.class, uploaderIntent).setup().get();
+        RecyclerView certificates = uploader.findViewById(R.id.rvContent);
+        waitUntil("the certificates", () -> certificates.getAdapter().getItemCount() == 2);
+        waitUntil("the upload token", QiniuUploader::isTokenValid);
+        pickPhoto(uploader, row(certificates, 0));
+        click(uploader.findViewById(R.id.tvOperate));
+        waitUntil("the upload", () -> "照片已上传".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Opens NewCompanyActivity from the add button and picks a photo for its first certificate. */
+    private NewCompanyActivity openNewCompany(ManagerMainActivity main) throws IOException {
+        click(main.findViewById(R.id.fab));
+        NewCompanyActivity company = Robolectric.buildActivity(NewCompanyActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        RecyclerView certificates = company.findViewById(R.id.rvContent);
+        waitUntil("the templates", () -> certificates.getAdapter().getItemCount() == 3);
+        waitUntil("the upload token", QiniuUploader::isTokenValid);
+        assertEquals("营业执照", text(row(certificates, 0), R.id.tv));
+        pickPhoto(company, row(certificates, 0));
+        return company;
+    }
+
+    /** Taps a certificate and picks a picture from the gallery in PhotoDemoActivity. */
+    private static void pickPhoto(Activity host, View certificate) throws IOException {
+        click(certificate);
+        ShadowActivity.IntentForResult demoRequest = shadowOf(host).getNextStartedActivityForResult();
+        ActivityController<PhotoDemoActivity> demo =
+                Robolectric.buildActivity(PhotoDemoActivity.class, demoRequest.intent).setup();
+        click(demo.get().findViewById(R.id.tvGallery));
+        ShadowActivity.IntentForResult gallery = shadowOf(demo.get()).getNextStartedActivityForResult();
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(demo.get()).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        assertTrue(demo.get().isFinishing());
+        shadowOf(host).receiveResult(demoRequest.intent, shadowOf(demo.get()).getResultCode(),
+                shadowOf(demo.get()).getResultIntent());
+    }
+
+    private static String next(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+    }
+}
