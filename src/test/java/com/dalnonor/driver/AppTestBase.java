@@ -8,6 +8,7 @@ import android.os.Looper;
 import com.dalnonor.driver.context.MyApplication;
 import com.dalnonor.driver.entity.User;
 import com.google.gson.Gson;
+import com.zalvarel.qiniuuploader.QiniuUploader;
 
 import java.io.IOException;
 import java.time.Duration;
@@ -39,6 +40,8 @@ public abstract class AppTestBase {
     @Before
     public void resetServer() {
         server.reset();
+        // The uploader keeps its token statically, as in one process; the reset server forgot it.
+        QiniuUploader.setToken(null);
     }
 
     @After

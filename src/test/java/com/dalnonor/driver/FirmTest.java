@@ -28,7 +28,6 @@ import java.io.IOException;
 import localserver.Accounts;
 import localserver.Firms;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -43,12 +42,6 @@ import org.robolectric.shadows.ShadowToast;
  * verification.
  */
 public class FirmTest extends AppTestBase {
-
-    @Before
-    public void forgetUploadToken() {
-        // The uploader keeps its token across screens; a screen's own fetch must set it.
-        QiniuUploader.setToken(null);
-    }
 
     @Test
     public void managerMainListsCompaniesShowsUnreadMessagesAndOpensTheirScreens() {
