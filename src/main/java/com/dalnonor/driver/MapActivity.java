@@ -671,7 +671,7 @@ public class MapActivity extends LocationActivity implements RoutePlanner.Result
                 CoreService.getInstance().currentOrderStates = 4;
                 CoreService.getInstance().currentOrderId = orderInfo.orderId;
                 CoreService.getInstance().startLocating();
-                if (myLocation == null || myLocation.getLatitude() == 0 || myLocation.getLatitude() == 0) {
+                if (myLocation == null || myLocation.getLatitude() == 0 || myLocation.getLongitude() == 0) {
                     tvPin.setText(R.string.calculate_distance);
                 } else {
                     double distance = DistanceCalc.getDistance(

@@ -18,15 +18,18 @@ import java.util.Map;
 @SuppressLint("MissingPermission")
 public class TencentLocationManager {
     private static TencentLocationManager instance;
+    private final Context application;
     private final LocationManager locationManager;
     private final Map<TencentLocationListener, LocationListener> listeners = new HashMap<>();
 
     private TencentLocationManager(Context context) {
+        application = context.getApplicationContext();
         locationManager = (LocationManager) context.getApplicationContext().getSystemService(Context.LOCATION_SERVICE);
     }
 
+    /** One per application (a test run makes a new application for each test). */
     public static synchronized TencentLocationManager getInstance(Context context) {
-        if (instance == null)
+        if (instance == null || instance.application != context.getApplicationContext())
             instance = new TencentLocationManager(context);
         return instance;
     }

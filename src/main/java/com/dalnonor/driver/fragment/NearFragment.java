@@ -34,7 +34,7 @@ public class NearFragment extends Fragment {
         return root;
     }
 
-    @OnClick({R.id.lnTollStation, R.id.lnMarket, R.id.lnOilStation, R.id.lnHospital, R.id.lnBlack, R.id.lnSurround, R.id.lnParking, R.id.lnCarrepair})
+    @OnClick({R.id.cardPark, R.id.cardGas, R.id.cardFix, R.id.cardLogisticsPark, R.id.cardRestaurant, R.id.cardBank, R.id.cardSupperMarket, R.id.cardHotel})
     public void onClick(View view) {
         // The clicked view's id, under "byViewId", is the only thing that tells the categories
         // apart.

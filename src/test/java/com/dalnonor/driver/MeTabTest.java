@@ -1,0 +1,237 @@
+package com.dalnonor.driver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.zalvarel.qiniuuploader.QiniuUploader;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+
+import me.zhanghai.android.materialratingbar.MaterialRatingBar;
+
+import localserver.Accounts;
+import localserver.Files;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The "me" tab of the driver's main screen and the screens its rows open: profile with the
+ * certificate gallery, certificate upload, ratings, share, QR code, standards, guide reset, wallet
+ * and settings.
+ */
+public class MeTabTest extends AppTestBase {
+
+    private ActivityController<MainActivity> mainScreen;
+
+    /** The main screen of a stored driver, on the "me" tab. */
+    private MainActivity meTab(String token) {
+        storeUser(token, 2);
+        mainScreen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = mainScreen.get();
+        click(main.findViewById(R.id.lnMe));
+        idleFor(200);
+        return main;
+    }
+
+    /** Builds the screen of the given class that `from` started last, as the system would. */
+    static <T extends Activity> T follow(Activity from, Class<T> type) {
+        Intent intent, found = null;
+        while ((intent = shadowOf(from).getNextStartedActivity()) != null)
+            if (intent.getComponent() != null && intent.getComponent().getClassName().equals(type.getName()))
+                found = intent;
+        assertNotNull(type.getSimpleName() + " started", found);
+        return Robolectric.buildActivity(type, found).setup().get();
+    }
+
+    /** A click, then the main looper runs (ButterKnife takes one click per turn of the looper). */
+    static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void profileShowsTheServersDataAndTheCertificatesOpenAsPhotos() {
+        MainActivity main = meTab("driver-token-1");
+        server.world().part(Accounts.class).byToken("driver-token-1").addProperty("plateNo", "粤B54321");
+        click(main.findViewById(R.id.lnInfo));
+        InfoActivity info = follow(main, InfoActivity.class);
+        RecyclerView gallery = info.findViewById(R.id.rvContent);
+        waitUntil("the user's data", () -> text(info, R.id.tvPlateNumber).equals("粤B54321"));
+        waitUntil("the certificates", () -> gallery.getChildCount() == 5);
+        assertEquals("东风天锦", text(info, R.id.tvBrand));
+        assertEquals(info.getString(R.string.review_ok), text(info, R.id.tvReview));
+        assertEquals("行驶证", ((TextView) gallery.getChildAt(3).findViewById(R.id.tv)).getText().toString());
+
+        click(gallery.getChildAt(3));
+        PhotoActivity photos = follow(info, PhotoActivity.class);
+        idleFor(100);
+        assertEquals(5, photos.pager.getAdapter().getCount());
+        assertEquals(3, photos.pager.getCurrentItem());
+    }
+
+    private PhotoUploaderActivity uploader;
+    /** The compressed photo PhotoDemoActivity returned, null when it returned none. */
+    private File picked;
+
+    /** Driver 2 (unverified) opens the uploader from the profile and picks a photo for a certificate. */
+    private void pickPhotoFor(int position) {
+        QiniuUploader.setToken("");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MainActivity main = meTab("driver-token-2");
+        click(main.findViewById(R.id.lnInfo));
+        InfoActivity info = follow(main, InfoActivity.class);
+        click(info.findViewById(R.id.tvUpload));
+        uploader = follow(info, PhotoUploaderActivity.class);
+        RecyclerView gallery = uploader.findViewById(R.id.rvContent);
+        waitUntil("the certificates and the upload token",
+                () -> gallery.getChildCount() == 5 && QiniuUploader.isTokenValid());
+
+        click(gallery.getChildAt(position));
+        ShadowActivity.IntentForResult demoStart = shadowOf(uploader).getNextStartedActivityForResult();
+        PhotoDemoActivity demo = Robolectric.buildActivity(PhotoDemoActivity.class, demoStart.intent).setup().get();
+        click(demo.findViewById(R.id.tvGallery));
+        Intent picker = shadowOf(demo).getNextStartedActivity();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        Uri image = Uri.parse("content://media/external/images/media/7");
+        shadowOf(demo.getContentResolver()).registerInputStream(image, new ByteArrayInputStream(png.toByteArray()));
+        shadowOf(demo).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(image));
+        if (shadowOf(demo).getResultCode() == Activity.RESULT_OK) {
+            picked = new File(shadowOf(demo).getResultIntent().getStringExtra("file"));
+            shadowOf(uploader).receiveResult(demoStart.intent, Activity.RESULT_OK, shadowOf(demo).getResultIntent());
+        }
+    }
+
+    @Test
+    public void aPickedPhotoIsCompressedUploadedAndReplacesTheRejectedCertificate() {
+        pickPhotoFor(2);
+        assertTrue(picked.getAbsolutePath(), picked.length() > 0);
+        click(uploader.findViewById(R.id.tvOperate));
+        waitUntil("the upload", () -> uploader.getString(R.string.photo_uploaded).equals(ShadowToast.getTextOfLatestToast()));
+        String key = QiniuUploader.getFileMD5(picked);
+        assertTrue(Files.has(server.world(), key));
+        RecyclerView gallery = uploader.findViewById(R.id.rvContent);
+        waitUntil("the certificates again", () -> "驾驶证".equals(
+                ((TextView) gallery.getChildAt(2).findViewById(R.id.tv)).getText().toString()));
+        // Back no longer asks to save.
+        uploader.onBackPressed();
+        assertTrue(uploader.isFinishing());
+    }
+
+    @Test
+    public void aPhotoThatCannotBeCompressedOrUploadedIsReported() throws Exception {
+        // Compression fails: the compressor's output folder cannot be made.
+        File images = new File(RuntimeEnvironment.getApplication().getCacheDir(), "images");
+        assertTrue(images.createNewFile() || images.isFile());
+        pickPhotoFor(2);
+        assertNull(picked);
+        assertEquals(uploader.getString(R.string.cannot_pick_image), ShadowToast.getTextOfLatestToast());
+        images.delete();
+
+        // Upload fails: the server forgot the upload token.
+        pickPhotoFor(2);
+        server.reset();
+        click(uploader.findViewById(R.id.tvOperate));
+        waitUntil("the failed upload", () -> uploader.getString(R.string.photo_upload_err).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(Files.has(server.world(), QiniuUploader.getFileMD5(picked)));
+        // The photo is still pending: back asks to save it.
+        uploader.onBackPressed();
+        assertFalse(uploader.isFinishing());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void ratingsShowTheDriversGrades() {
+        MainActivity main = meTab("driver-token-1");
+        click(main.findViewById(R.id.tvEvaluation));
+        EvaluationActivity evaluation = follow(main, EvaluationActivity.class);
+        waitUntil("the grades", () -> text(evaluation, R.id.tvAverage).equals("4.50"));
+        assertEquals("6单", text(evaluation, R.id.tvOrderCount5));
+        assertEquals("1单", text(evaluation, R.id.tvOrderCount3));
+        assertEquals(9f, ((MaterialRatingBar) evaluation.findViewById(R.id.rbRate)).getRating(), 0.01f);
+    }
+
+    @Test
+    public void shareOffersThePlatformsAndReportsTheShare() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MainActivity main = meTab("driver-token-1");
+        click(main.findViewById(R.id.lnFriend));
+        Dialog share = ShadowDialog.getLatestDialog();
+        assertTrue(share.isShowing());
+        click(share.findViewById(R.id.viewWechat));
+        assertFalse(share.isShowing());
+        waitUntil("the outcome", () -> main.getString(R.string.shared).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void standardsListTheServersCarTypes() {
+        MainActivity main = meTab("driver-token-1");
+        click(main.findViewById(R.id.lnStandard));
+        StandardActivity standard = follow(main, StandardActivity.class);
+        RecyclerView list = standard.findViewById(R.id.rvContent);
+        waitUntil("the car types", () -> list.getChildCount() == 3);
+        assertEquals("厢式货车", ((TextView) list.getChildAt(0).findViewById(R.id.tvType)).getText().toString());
+    }
+
+    @Test
+    public void qrWalletAndSettingsRowsOpenTheirScreens() {
+        MainActivity main = meTab("driver-token-1");
+        click(main.findViewById(R.id.lnQr));
+        QrActivity qr = follow(main, QrActivity.class);
+        assertEquals("张师傅", text(qr, R.id.tvName));
+        assertEquals("13800000001", text(qr, R.id.tvPhone));
+
+        // The wallet issue completes the wallet screen.
+        click(main.findViewById(R.id.lnWallet));
+        assertEquals(WalletActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        click(main.findViewById(R.id.lnSettings));
+        SettingsActivity settings = follow(main, SettingsActivity.class);
+        assertFalse(text(settings, R.id.tvVersion).isEmpty());
+    }
+
+    @Test
+    public void guideResetShowsTheTabsHintsAgain() {
+        MainActivity main = meTab("driver-token-1");
+        // The first visit showed the hints (and marked them shown); coming back does not.
+        follow(main, GuideActivity.class);
+        mainScreen.pause().resume();
+        idleFor(200);
+        assertNull(shadowOf(main).getNextStartedActivity());
+
+        click(main.findViewById(R.id.lnGuide));
+        assertEquals(main.getString(R.string.guide_reset), ShadowToast.getTextOfLatestToast());
+        mainScreen.pause().resume();
+        idleFor(200);
+        assertTrue(follow(main, GuideActivity.class).getIntent().getStringExtra("guides").contains("您的资料"));
+    }
+}
