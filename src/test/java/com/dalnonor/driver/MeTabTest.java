@@ -102,7 +102,6 @@ public class MeTabTest extends AppTestBase {
 
     /** Driver 2 (unverified) opens the uploader from the profile and picks a photo for a certificate. */
     private void pickPhotoFor(int position) {
-        QiniuUploader.setToken("");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MainActivity main = meTab("driver-token-2");
