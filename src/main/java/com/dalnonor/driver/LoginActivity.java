@@ -32,7 +32,7 @@ import com.dalnonor.driver.util.Consumer;
 
 /**
  * Login screen for two account kinds chosen by userType. A stored current user skips straight to
- * MainActivity.
+ * the main screen of its type.
  */
 public class LoginActivity extends AppCompatActivity {
 
@@ -70,7 +70,7 @@ public class LoginActivity extends AppCompatActivity {
         // Returns before setContentView and bind, so no bound field exists on this path and
         // nothing else in onCreate may run.
         if (MyApplication.getCurrentUser() != null) {
-            startActivity(new Intent(this, MainActivity.class));
+            startActivity(new Intent(this, MyApplication.getUserType() == 2 ? MainActivity.class : ManagerMainActivity.class));
             finish();
             return;
         }
