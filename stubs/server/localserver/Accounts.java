@@ -101,7 +101,7 @@ public class Accounts {
 
     private static Reply login(Request request, int userType) {
         String phone = request.segment(0);
-        if (!phone.matches("1[3-9]\\d{9}"))
+        if (!isPhone(phone))
             return Reply.status(455);
         JsonObject user = request.world.part(Accounts.class).byPhone(phone, userType);
         if (user == null)
@@ -117,8 +117,9 @@ public class Accounts {
         return userType + ":" + phone + ":" + verificationType;
     }
 
+    /** A number of a mobile segment the carriers issue (stricter than the app's 1[3-9] and 11 digits). */
     private static boolean isPhone(String phone) {
-        return phone != null && phone.matches("1[3-9]\\d{9}");
+        return phone != null && phone.matches("1(3\\d|4[579]|5[0-35-9]|66|7[0135-8]|8\\d|9[89])\\d{8}");
     }
 
     private static boolean isPassword(String password) {

@@ -26,7 +26,7 @@ public class Messages {
     private final List<JsonObject> grades;
     /** "userType:userId:adId" of every ad read. */
     private final Set<String> reads = new HashSet<>();
-    final List<JsonObject> feedback = new ArrayList<>();
+    public final List<JsonObject> feedback = new ArrayList<>();
 
     Messages(World world) {
         banners = world.seedList("banners");
