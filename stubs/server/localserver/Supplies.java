@@ -17,15 +17,15 @@ import java.util.Set;
  */
 public class Supplies {
     private final World world;
-    final List<JsonObject> supplies;
+    public final List<JsonObject> supplies;
     final List<JsonObject> areas;
     final List<JsonObject> carLengths;
     final List<JsonObject> carTypes;
-    final List<JsonObject> subscriptions;
+    public final List<JsonObject> subscriptions;
     /** Recorded call outcomes {driverId, supplyId, phone, phoneReturn, newTime}. */
-    final List<JsonObject> phoneResults = new ArrayList<>();
+    public final List<JsonObject> phoneResults = new ArrayList<>();
     /** Recorded complaints {driverId, supplyId, clientId, content, newTime}. */
-    final List<JsonObject> complaints = new ArrayList<>();
+    public final List<JsonObject> complaints = new ArrayList<>();
     private int nextRouteId = 1;
 
     Supplies(World world) {

@@ -197,7 +197,7 @@ public class MyApplication extends Application implements GlobalResponseListener
         Preference.remove("searchHistory");
         Preference.remove("filteredOrderIds");
         Preference.remove("startsJson");
-        Preference.remove("selectedEnds");
+        Preference.remove("endsJson");
         Preference.remove("bankCards");
     }
 
