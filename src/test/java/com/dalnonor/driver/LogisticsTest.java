@@ -1,0 +1,200 @@
+package com.dalnonor.driver;
+
+import static java.util.Arrays.asList;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dalnonor.driver.context.MyApplication;
+import com.google.gson.JsonObject;
+import com.zalvarel.lutil2.Preference;
+
+import java.util.List;
+
+import localserver.Supplies;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+/** The freight board: its list, paging, read marks, guide and the filters by area, length and type. */
+public class LogisticsTest extends AppTestBase {
+
+    private LogisticsActivity logistics;
+    private RecyclerView list;
+    private RecyclerView areas;
+
+    private ActivityController<LogisticsActivity> open() {
+        ActivityController<LogisticsActivity> controller = Robolectric.buildActivity(LogisticsActivity.class).setup();
+        logistics = controller.get();
+        list = (RecyclerView) logistics.findViewById(R.id.rvContent);
+        areas = (RecyclerView) logistics.findViewById(R.id.rvArea);
+        return controller;
+    }
+
+    private void waitForStarts(String... starts) {
+        waitUntil("listings from " + asList(starts), () -> Ui.texts(list, R.id.tvStart).equals(asList(starts)));
+    }
+
+    private void tapArea(String name, String next) {
+        Ui.tap(areas, name);
+        waitUntil(next, () -> Ui.texts(areas, 0).contains(next));
+    }
+
+    private String text(int id) {
+        return ((TextView) logistics.findViewById(id)).getText().toString();
+    }
+
+    private void confirmAreas() {
+        Ui.click(logistics.findViewById(R.id.viewAreaSelector).findViewById(R.id.tvOperate));
+    }
+
+    @Test
+    public void theListOpensListingsMarksThemReadAndGuides() {
+        storeUser("driver-token-1", 2);
+        ActivityController<LogisticsActivity> controller = open();
+        waitForStarts("深圳福田", "深圳宝安", "广州白云", "深圳南山", "长沙岳麓");
+        assertEquals("运费：面议", ((TextView) Ui.at(list, 1).findViewById(R.id.tvFreight)).getText().toString());
+        idleFor(200);
+        String guides = shadowOf(logistics).getNextStartedActivity().getStringExtra("guides");
+        assertTrue(guides, guides.contains("筛选货源") && guides.contains(logistics.getString(R.string.guide_tag_route)));
+
+        Ui.click(Ui.at(list, 1));
+        Intent detail = shadowOf(logistics).getNextStartedActivity();
+        assertEquals(LogisticDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(2002, detail.getIntExtra("supplyId", 0));
+        assertEquals(server.baseUrl() + "/img/client22.png", detail.getStringExtra("headImage"));
+        assertEquals(3, detail.getIntExtra("supplySum", 0));
+        assertEquals("2002", Preference.getString("readSupplyIds"));
+
+        // back on the list: the opened listing is masked, and the detail button gets its hint
+        controller.pause().resume();
+        waitUntil("the read mark", () -> Ui.at(list, 1).findViewById(R.id.viewMask).getVisibility() == View.VISIBLE);
+        assertEquals(View.INVISIBLE, Ui.at(list, 0).findViewById(R.id.viewMask).getVisibility());
+        idleFor(200);
+        assertTrue(shadowOf(logistics).getNextStartedActivity().getStringExtra("guides").contains("查看货源详情"));
+
+        Ui.click(logistics.findViewById(R.id.tvRight));
+        assertEquals(SubscriptionsActivity.class.getName(),
+                shadowOf(logistics).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void scrollingToTheEndLoadsTheNextPageAndARefreshStartsOver() {
+        List<JsonObject> supplies = server.world().part(Supplies.class).supplies;
+        for (int i = 0; i < 55; i++) {
+            JsonObject copy = supplies.get(4).deepCopy();
+            copy.addProperty("supplyId", 3000 + i);
+            supplies.add(copy);
+        }
+        storeUser("driver-token-1", 2);
+        open();
+        waitUntil("page 1", () -> list.getAdapter().getItemCount() == 50);
+        list.scrollToPosition(49);
+        waitUntil("page 2", () -> list.getAdapter().getItemCount() == 60);
+
+        list.scrollToPosition(0);
+        logistics.onRefresh();
+        waitUntil("page 1 again", () -> list.getAdapter().getItemCount() == 50);
+        list.scrollToPosition(49);
+        waitUntil("page 2 again", () -> list.getAdapter().getItemCount() == 60);
+    }
+
+    @Test
+    public void startAndEndAreasFilterTheListAndAreKeptUntilLogout() {
+        storeUser("driver-token-1", 2);
+        open();
+        waitUntil("the listings", () -> list.getAdapter().getItemCount() == 5);
+        Ui.click(logistics.findViewById(R.id.lnDeliveryFrom));
+        assertEquals(View.VISIBLE, logistics.findViewById(R.id.viewAreaSelector).getVisibility());
+        waitUntil("the provinces", () -> Ui.texts(areas, 0).equals(asList("广东", "湖南", "北京")));
+        tapArea("广东", "全广东");
+        tapArea("深圳", "全深圳");
+        Ui.tap(areas, "全深圳");
+        assertEquals(asList("全深圳 ×"), Ui.texts((RecyclerView) logistics.findViewById(R.id.rvSelectedArea), 0));
+        confirmAreas();
+        waitForStarts("深圳福田", "深圳宝安", "深圳南山");
+        assertEquals("全深圳", text(R.id.tvDeliveryFrom));
+        assertEquals(View.INVISIBLE, logistics.findViewById(R.id.viewAreaSelector).getVisibility());
+
+        // destinations: two counties of one city
+        Ui.click(logistics.findViewById(R.id.lnDestination));
+        Ui.click(logistics.findViewById(R.id.tvUpperLevel));
+        Ui.click(logistics.findViewById(R.id.tvUpperLevel));
+        tapArea("湖南", "全长沙");   // its only city is entered at once
+        Ui.tap(areas, "芙蓉");
+        Ui.tap(areas, "岳麓");
+        confirmAreas();
+        waitForStarts("深圳福田", "深圳南山");
+        assertEquals("芙蓉、岳麓", text(R.id.tvDestination));
+
+        // a new visit starts with the same filter
+        open();
+        waitForStarts("深圳福田", "深圳南山");
+        assertEquals("芙蓉、岳麓", text(R.id.tvDestination));
+
+        // a logout forgets it
+        MyApplication.removeUser();
+        storeUser("driver-token-1", 2);
+        open();
+        waitUntil("all listings", () -> list.getAdapter().getItemCount() == 5);
+        assertEquals("目的地", text(R.id.tvDestination));
+    }
+
+    @Test
+    public void areaChoicesFollowTheirRules() {
+        storeUser("driver-token-1", 2);
+        open();
+        RecyclerView chosen = (RecyclerView) logistics.findViewById(R.id.rvSelectedArea);
+        Ui.click(logistics.findViewById(R.id.lnDestination));
+        waitUntil("the provinces", () -> Ui.texts(areas, 0).contains("湖南"));
+        tapArea("湖南", "全长沙");
+        Ui.tap(areas, "芙蓉");
+        Ui.tap(areas, "全长沙");
+        assertEquals("芙蓉已包含在全长沙中，已自动移除", ShadowToast.getTextOfLatestToast());
+        assertEquals(asList("全长沙 ×"), Ui.texts(chosen, 0));
+        Ui.tap(areas, "岳麓");
+        assertEquals("已选择全长沙，无需重复选择", ShadowToast.getTextOfLatestToast());
+
+        Ui.click(logistics.findViewById(R.id.tvUpperLevel));   // back past the skipped level
+        assertEquals("全国", text(R.id.tvCurrentArea));
+        tapArea("广东", "全广东");
+        tapArea("深圳", "全深圳");
+        Ui.tap(areas, "福田");
+        assertEquals("只能选择同一城市内的地区", ShadowToast.getTextOfLatestToast());
+        assertEquals(asList("全长沙 ×"), Ui.texts(chosen, 0));
+        Ui.tap(chosen, "全长沙 ×");
+        assertEquals(0, chosen.getAdapter().getItemCount());
+
+        // the start takes one area only
+        Ui.click(logistics.findViewById(R.id.lnDeliveryFrom));
+        Ui.tap(areas, "福田");
+        Ui.tap(areas, "南山");
+        assertEquals("最多只能选择1个地区", ShadowToast.getTextOfLatestToast());
+        assertEquals(asList("福田 ×"), Ui.texts(chosen, 0));
+    }
+
+    @Test
+    public void carLengthAndTypeFilterTheList() {
+        storeUser("driver-token-1", 2);
+        open();
+        waitUntil("the listings", () -> list.getAdapter().getItemCount() == 5);
+        Ui.click(logistics.findViewById(R.id.lnCarType));
+        assertEquals(View.VISIBLE, logistics.findViewById(R.id.viewCarTypeSelector).getVisibility());
+        RecyclerView lengths = (RecyclerView) logistics.findViewById(R.id.rvLength);
+        RecyclerView types = (RecyclerView) logistics.findViewById(R.id.rvCarType);
+        assertEquals(asList("不限", "4.2米", "6.8米", "9.6米", "13.0米"), Ui.texts(lengths, 0));
+        assertEquals(asList("不限", "厢式", "平板", "高栏", "冷藏"), Ui.texts(types, 0));
+        Ui.tap(lengths, "6.8米");
+        Ui.tap(types, "平板");
+        Ui.click(logistics.findViewById(R.id.btnConfirm));
+        waitForStarts("深圳宝安");
+        assertEquals(View.INVISIBLE, logistics.findViewById(R.id.viewCarTypeSelector).getVisibility());
+    }
+}

@@ -1,0 +1,135 @@
+package com.dalnonor.driver;
+
+import static java.util.Arrays.asList;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.dalnonor.driver.context.MyApplication;
+import com.google.gson.JsonObject;
+
+import java.util.List;
+
+import localserver.Accounts;
+import localserver.Supplies;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The driver's route subscriptions, the listings on them and their pushes. */
+public class SubscriptionsTest extends AppTestBase {
+
+    private SubscriptionsActivity subscriptions;
+    private RecyclerView routes;
+    private RecyclerView listings;
+
+    /** Started from the freight list's app-bar button; shows its routes. */
+    private ActivityController<SubscriptionsActivity> open() {
+        ActivityController<SubscriptionsActivity> controller = Robolectric.buildActivity(SubscriptionsActivity.class).setup();
+        subscriptions = controller.get();
+        routes = (RecyclerView) subscriptions.findViewById(R.id.rvSubscriptions);
+        listings = (RecyclerView) subscriptions.findViewById(R.id.rvContent);
+        Ui.click(subscriptions.findViewById(R.id.btnSubscriptions));
+        return controller;
+    }
+
+    private void waitFor(List<String> routeNames, List<String> starts) {
+        waitUntil("routes " + routeNames + " with " + starts, () -> Ui.texts(routes, R.id.tvName).equals(routeNames)
+                && Ui.texts(listings, R.id.tvStart).equals(starts));
+    }
+
+    /** Adds a route through the new-subscription screen as the list's button opens it. */
+    private NewSubscriptionActivity addRoute(String startProvince, String start, String endProvince, String end) {
+        Ui.click(subscriptions.findViewById(R.id.tvNewSubscriptions));
+        Intent intent = shadowOf(subscriptions).getNextStartedActivity();
+        NewSubscriptionActivity add = Robolectric.buildActivity(NewSubscriptionActivity.class, intent).setup().get();
+        RecyclerView areas = (RecyclerView) add.findViewById(R.id.rvArea);
+        waitUntil("the provinces", () -> Ui.texts(areas, 0).contains(startProvince));
+        Ui.tap(areas, startProvince);
+        waitUntil("the cities", () -> Ui.texts(areas, 0).contains(start));
+        Ui.tap(areas, start);
+        Ui.click(add.findViewById(R.id.tvOperate));
+        assertEquals("请选择目的城市", ShadowToast.getTextOfLatestToast());
+        Ui.click(add.findViewById(R.id.tvUpperLevel));
+        Ui.tap(areas, endProvince);
+        waitUntil("the cities", () -> Ui.texts(areas, 0).contains(end));
+        Ui.tap(areas, end);
+        assertEquals(start, ((TextView) add.findViewById(R.id.tvStart)).getText().toString());
+        assertEquals(end, ((TextView) add.findViewById(R.id.tvEnd)).getText().toString());
+        Ui.click(add.findViewById(R.id.tvOperate));
+        return add;
+    }
+
+    @Test
+    public void routesAreListedWithTheListingsOnThem() {
+        storeUser("driver-token-1", 2);
+        open();
+        waitFor(asList("全部订阅路线", "深圳-长沙"), asList("深圳福田", "深圳南山"));
+        Ui.click(Ui.at(listings, 1));
+        Intent detail = shadowOf(subscriptions).getNextStartedActivity();
+        assertEquals(LogisticDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(2004, detail.getIntExtra("supplyId", 0));
+        Ui.click(subscriptions.findViewById(R.id.btnSubscriptions));
+        assertEquals(View.GONE, subscriptions.findViewById(R.id.viewSubscriptions).getVisibility());
+    }
+
+    @Test
+    public void aNewRouteBringsItsListingsAndCannotBeAddedTwice() {
+        storeUser("driver-token-1", 2);
+        ActivityController<SubscriptionsActivity> controller = open();
+        waitFor(asList("全部订阅路线", "深圳-长沙"), asList("深圳福田", "深圳南山"));
+        NewSubscriptionActivity add = addRoute("湖南", "长沙", "广东", "深圳");
+        waitUntil("the route added", () -> add.isFinishing());
+        assertEquals("订阅已添加", ShadowToast.getTextOfLatestToast());
+        JsonObject route = server.world().part(Supplies.class).subscriptions.get(1);
+        assertEquals(430100, route.get("startCityId").getAsInt());
+        assertEquals("深圳", route.get("endCityName").getAsString());
+
+        controller.pause().resume();
+        waitFor(asList("全部订阅路线", "深圳-长沙", "长沙-深圳"), asList("深圳福田", "深圳南山", "长沙岳麓"));
+
+        NewSubscriptionActivity again = addRoute("湖南", "长沙", "广东", "深圳");
+        waitUntil("the refusal", () -> "该路线已经订阅过了".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(again.isFinishing());
+    }
+
+    @Test
+    public void aDeletedRouteTakesItsListingsAway() {
+        storeUser("driver-token-1", 2);
+        open();
+        waitFor(asList("全部订阅路线", "深圳-长沙"), asList("深圳福田", "深圳南山"));
+        Ui.click(Ui.at(routes, 1).findViewById(R.id.imgDelete));
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertEquals("确定删除深圳至长沙的订阅路线吗？", dialog.getContentView().getText().toString());
+        Ui.click(dialog.getActionButton(DialogAction.POSITIVE));
+        waitFor(asList("全部订阅路线"), asList());
+        assertTrue(server.world().part(Supplies.class).subscriptions.isEmpty());
+    }
+
+    @Test
+    public void theSwitchTurnsPushesOffAndOn() {
+        storeUser("driver-token-1", 2);
+        open();
+        Switch push = (Switch) subscriptions.findViewById(R.id.switchPush);
+        JsonObject user = server.world().part(Accounts.class).byToken("driver-token-1");
+        assertTrue(push.isChecked());
+        Ui.click(push);
+        waitUntil("pushes off", () -> MyApplication.getCurrentUser().ifPush == 2);
+        assertEquals(2, user.get("ifPush").getAsInt());
+        Ui.click(push);
+        waitUntil("pushes on", () -> MyApplication.getCurrentUser().ifPush == 1);
+        assertEquals(1, user.get("ifPush").getAsInt());
+    }
+}
