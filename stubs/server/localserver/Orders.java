@@ -216,7 +216,7 @@ public class Orders {
             nextVoucherId = Math.max(nextVoucherId, id(voucher.getAsJsonObject(), "voucherId") + 1);
     }
 
-    JsonObject order(int orderId) {
+    public JsonObject order(int orderId) {
         for (JsonObject order : orders)
             if (id(order, "orderId") == orderId)
                 return order;
@@ -281,6 +281,11 @@ public class Orders {
             if (Json.num(user, "userType") == 2 && id(user, "driverId") == driverId)
                 return user;
         return null;
+    }
+
+    /** The driver's last reported position {lat, lon}, or null. */
+    public double[] place(int driverId) {
+        return places.get(driverId);
     }
 
     private Reply goOnDuty(Request r) {
@@ -520,7 +525,7 @@ public class Orders {
     }
 
     /** The order's track points (Trace), oldest first. */
-    List<JsonObject> path(int orderId) {
+    public List<JsonObject> path(int orderId) {
         List<JsonObject> track = paths.get(orderId);
         return track == null ? new ArrayList<>() : track;
     }

@@ -18,15 +18,18 @@ import java.util.Map;
 @SuppressLint("MissingPermission")
 public class TencentLocationManager {
     private static TencentLocationManager instance;
+    private final Context appContext;
     private final LocationManager locationManager;
     private final Map<TencentLocationListener, LocationListener> listeners = new HashMap<>();
 
     private TencentLocationManager(Context context) {
-        locationManager = (LocationManager) context.getApplicationContext().getSystemService(Context.LOCATION_SERVICE);
+        appContext = context.getApplicationContext();
+        locationManager = (LocationManager) appContext.getSystemService(Context.LOCATION_SERVICE);
     }
 
     public static synchronized TencentLocationManager getInstance(Context context) {
-        if (instance == null)
+        // One per application: a new application (each Robolectric test has its own) gets its own.
+        if (instance == null || instance.appContext != context.getApplicationContext())
             instance = new TencentLocationManager(context);
         return instance;
     }

@@ -1,0 +1,41 @@
+package com.dalnonor.driver;
+
+import static org.junit.Assert.assertNull;
+
+import com.dalnonor.driver.context.MyApplication;
+import com.dalnonor.driver.entity.User;
+import com.dalnonor.driver.service.CoreService;
+
+import localserver.Orders;
+
+import org.junit.Test;
+
+/**
+ * CoreService uploads the driver's position while on duty (the track points of a running order
+ * are part of OrderFlowTest's steps).
+ */
+public class CoreServiceTest extends OrderTestBase {
+
+    private static double[] uploaded() {
+        return server.world().part(Orders.class).place(1);
+    }
+
+    @Test
+    public void onDutyThePositionIsUploaded() {
+        driverPhone("driver-token-1");
+        // Off duty and no order: nothing is scheduled.
+        CoreService.getInstance().startLocating();
+        moveTo(22.6, 114.1);
+        idleFor(1500);
+        assertNull(uploaded());
+        // On duty, as InstanceActivity leaves the driver when the server agrees.
+        User user = MyApplication.getCurrentUser();
+        user.orderState = 2;
+        MyApplication.saveUser(user, 2);
+        CoreService.getInstance().startLocating();
+        waitUntil("the position uploaded", () -> {
+            moveTo(22.6, 114.1);
+            return uploaded() != null && uploaded()[0] == 22.6;
+        });
+    }
+}
