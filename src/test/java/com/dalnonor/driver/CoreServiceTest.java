@@ -21,12 +21,14 @@ public class CoreServiceTest extends OrderTestBase {
     }
 
     @Test
-    public void onDutyThePositionIsUploaded() {
+    public void onDutyThePositionIsUploaded() throws InterruptedException {
         driverPhone("driver-token-1");
-        // Off duty and no order: nothing is scheduled.
+        // Off duty and no order: nothing is scheduled (a tick would come after 1 s).
         CoreService.getInstance().startLocating();
+        Thread.sleep(1500);
+        idleFor(10);
         moveTo(22.6, 114.1);
-        idleFor(1500);
+        idleFor(10);
         assertNull(uploaded());
         // On duty, as InstanceActivity leaves the driver when the server agrees.
         User user = MyApplication.getCurrentUser();
