@@ -55,6 +55,11 @@ public class Messages {
         server.on("/order/driverGrade/{token}", r -> r.world.part(Messages.class).driverGrade(r));
     }
 
+    /** Whether the user of this type and id has read the ad. */
+    public boolean hasRead(int userType, int userId, int adId) {
+        return reads.contains(readKey(userType, userId, adId));
+    }
+
     private static String readKey(int userType, int userId, int adId) {
         return userType + ":" + userId + ":" + adId;
     }

@@ -585,6 +585,11 @@ public class Orders {
         return Reply.ok(null);
     }
 
+    /** Whether its driver hid the order from takingList. */
+    public boolean isHidden(int orderId) {
+        return hidden.contains(orderId);
+    }
+
     private Reply noFinishCount(Request r) {
         JsonObject user = driver(r, 0);
         if (user == null)
