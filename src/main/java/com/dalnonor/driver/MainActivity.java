@@ -121,6 +121,8 @@ public class MainActivity extends UserSensitiveActivity implements AppBarFragmen
     }
 
     private void fetchMessageCount() {
+        // 登录失效的对话框还在时回到本界面, 已没有用户
+        if (MyApplication.getCurrentUser() == null) return;
         requestTool.doPost(Route.AD_COUNT + MyApplication.getUserType(),
                 new DefaultParam("userId", MyApplication.getCurrentUser().driverId), Route.id_2.AD_COUNT);
     }

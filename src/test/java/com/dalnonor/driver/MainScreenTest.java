@@ -9,12 +9,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.dalnonor.driver.context.MyApplication;
 import com.dalnonor.driver.entity.User;
@@ -22,11 +25,14 @@ import com.dalnonor.driver.fragment.IndexFragment;
 import com.dalnonor.driver.fragment.MeFragment;
 import com.dalnonor.driver.fragment.NearFragment;
 import com.dalnonor.driver.fragment.OrderFragment;
+import com.dalnonor.driver.view.GuideView;
 
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -127,6 +133,22 @@ public class MainScreenTest extends AppTestBase {
     }
 
     @Test
+    public void aLogoutOnTheMainScreenOffersToLogInAgain() {
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class);
+        storeUser("driver-token-1", 2);
+        MainActivity main = screen.setup().get();
+        MyApplication.removeUser();
+        shadowOf(Looper.getMainLooper()).idle();
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        // Coming back to the screen while the dialog is up
+        screen.pause().resume();
+        idleFor(200);
+        click(dialog.getActionButton(DialogAction.POSITIVE));
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void theBannerShowsTheDriversPages() {
         MainActivity main = openMain("driver-token-1");
         ConvenientBanner banner = main.findViewById(R.id.banner);
@@ -158,6 +180,13 @@ public class MainScreenTest extends AppTestBase {
         GuideActivity guideScreen = Robolectric.buildActivity(GuideActivity.class, guide).setup().get();
         idleFor(100);
         assertEquals(main.getMessageButton().getTag(), text(guideScreen, R.id.tv));
+        // The guide leaves the message button's place clear.
+        int[] at = new int[2];
+        main.getMessageButton().getLocationOnScreen(at);
+        Rect clear = ((GuideView) guideScreen.findViewById(R.id.guideView)).getRect();
+        assertTrue(main.getMessageButton().getWidth() > 0);
+        assertEquals(at[0], clear.left);
+        assertEquals(at[0] + main.getMessageButton().getWidth(), clear.right);
         click(guideScreen, R.id.tvOperate);
         assertEquals(main.findViewById(R.id.cardInstance).getTag(), text(guideScreen, R.id.tv));
         click(guideScreen, R.id.tvOperate);
