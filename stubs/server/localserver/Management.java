@@ -21,13 +21,13 @@ public class Management {
     private static final String[] IMAGES = {"imageOne", "imageTwo", "imageThree"};
 
     private final World world;
-    final List<JsonObject> licences;
+    public final List<JsonObject> licences;
     final List<JsonObject> oilFees;
     final List<JsonObject> spendingTypes;
-    final List<JsonObject> spendings;
-    final List<JsonObject> maintains;
+    public final List<JsonObject> spendings;
+    public final List<JsonObject> maintains;
     final List<JsonObject> vehicles;
-    final List<JsonObject> violations;
+    public final List<JsonObject> violations;
     private int nextId = 1;
 
     Management(World world) {
