@@ -16,7 +16,7 @@ import java.util.List;
  * typeName holds "授权" is the downloadable authorisation form).
  */
 public class Firms {
-    private final List<JsonObject> firms;
+    final List<JsonObject> firms;
     private final List<JsonObject> licenceTypes;
 
     Firms(World world) {

@@ -62,6 +62,7 @@ public class LocalServer {
         Supplies.routes(this);
         Management.routes(this);
         Maps.routes(this);
+        OldApi.routes(this);
         reset();
     }
 
@@ -119,7 +120,7 @@ public class LocalServer {
         }
     }
 
-    private synchronized Reply dispatch(String method, String path, Map<String, String> params) {
+    synchronized Reply dispatch(String method, String path, Map<String, String> params) {
         for (Route route : routes) {
             Matcher matcher = route.pattern.matcher(path);
             if (matcher.matches()) {

@@ -70,6 +70,9 @@ public class Orders {
         orders = seed(world, "orders");
         for (JsonObject order : orders)
             complete(order);
+        // "driverPlaces": the drivers' last positions {driverId, lat, lon}
+        for (JsonObject place : seed(world, "driverPlaces"))
+            places.put(id(place, "driverId"), new double[]{Json.num(place, "lat"), Json.num(place, "lon")});
         for (JsonObject point : seed(world, "orderPaths")) {
             point.addProperty("pathTime", String.valueOf(time(Json.str(point, "newTime")) / 1000));
             addPoint(point);
@@ -231,6 +234,11 @@ public class Orders {
                 list.add(order);
         list.sort((a, b) -> Json.str(b, "takeTime").compareTo(Json.str(a, "takeTime")));
         return list;
+    }
+
+    /** The driver's last position {lat, lon}, or null. */
+    double[] place(int driverId) {
+        return places.get(driverId);
     }
 
     /** The driver's order in states 4..8 other than orderId, or null. */

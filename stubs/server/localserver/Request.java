@@ -40,6 +40,11 @@ public class Request {
         }
     }
 
+    /** Every parameter, for handing the request on to another endpoint. */
+    Map<String, String> params() {
+        return params;
+    }
+
     public double doubleParam(String name) {
         try {
             return Double.parseDouble(params.get(name));

@@ -113,14 +113,18 @@ public class Wallets {
         String bank = r.param("bankName") == null ? "" : r.param("bankName");
         if (!card.matches("\\d{16}|\\d{19}") || bank.isEmpty())
             return Reply.fail("请填写正确的银行卡信息");
-        wallet.addProperty("sumMoney", Json.num(wallet, "sumMoney") - amount);
-        wallet.addProperty("canCarryMoney", Json.num(wallet, "canCarryMoney") - amount);
-        wallet.addProperty("inTreatment", Json.num(wallet, "inTreatment") + amount);
-        addEntry(wallet, -amount, 1, 0, nextId("withdrawId"),
-                "提现至" + bank + "（尾号" + card.substring(card.length() - 4) + "）");
+        withdraw(wallet, amount, "提现至" + bank + "（尾号" + card.substring(card.length() - 4) + "）");
         JsonObject answer = new JsonObject();
         answer.addProperty("withdrawDay", WITHDRAW_DAYS);
         return Reply.ok(answer);
+    }
+
+    /** A withdrawal the caller checked (0 < amount <= canCarryMoney), to the account explains names. */
+    void withdraw(JsonObject wallet, double amount, String explains) {
+        wallet.addProperty("sumMoney", Json.num(wallet, "sumMoney") - amount);
+        wallet.addProperty("canCarryMoney", Json.num(wallet, "canCarryMoney") - amount);
+        wallet.addProperty("inTreatment", Json.num(wallet, "inTreatment") + amount);
+        addEntry(wallet, -amount, 1, 0, nextId("withdrawId"), explains);
     }
 
     /** The card-BIN check: the bank code of a known prefix. */
