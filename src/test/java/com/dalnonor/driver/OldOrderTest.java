@@ -1,0 +1,146 @@
+package com.dalnonor.driver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dalnonor.driver.entity.DriverEarning;
+import com.dalnonor.driver.entity.FareDto;
+import com.dalnonor.driver.entity.SimpleOrderInfo;
+import com.dalnonor.driver.service.CoreService;
+import com.google.gson.JsonObject;
+
+import java.io.IOException;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The older version's order flow: the driver's order list (and the trace list), driving an order
+ * step by step, confirming its fees, the detail of a new order, and the earnings screens.
+ */
+public class OldOrderTest extends OldTestBase {
+
+    private static JsonObject order(int orderId) throws IOException {
+        return call("/order/takeOrderInfo/driver-token-1", "orderId", String.valueOf(orderId)).getAsJsonObject("data");
+    }
+
+    private static String title(Activity activity) {
+        return ((TextView) activity.findViewById(R.id.tvTitle)).getText().toString();
+    }
+
+    @Test
+    public void theOrderListOpensEachOrderByItsState() {
+        storeUser("driver-token-1", 2);
+        OrderListActivity orders = start(OrderListActivity.class);
+        ListView list = orders.findViewById(R.id.lvContent);
+        rows(list, 5);
+        tap(list, 0);
+        assertEquals(1011, ((SimpleOrderInfo) started(orders, OtwActivity.class).getSerializableExtra("simpleOrderInfo")).ordersId);
+        tap(list, 1);
+        assertEquals(1015, started(orders, OrderDetailActivity.class).getIntExtra("orderId", 0));
+        tap(list, 3);
+        assertEquals(1014, started(orders, OrderDetailActivity.class).getIntExtra("orderId", 0));
+    }
+
+    @Test
+    public void theTraceListOpensAnOrdersTrace() {
+        storeUser("driver-token-1", 2);
+        OrderListActivity traces = start(OrderListActivity.class, new Intent().putExtra("showTrace", true));
+        assertEquals("车辆轨迹", title(traces));
+        ListView list = traces.findViewById(R.id.lvContent);
+        rows(list, 5);
+        tap(list, 2);
+        assertEquals(1012, started(traces, TraceActivity.class).getIntExtra("orderId", 0));
+    }
+
+    @Test
+    public void aDriverDrivesAnOrderFromTakenToItsFees() throws IOException {
+        storeUser("driver-token-1", 2);
+        CoreService core = Robolectric.buildService(CoreService.class).create().get();
+        shadowOf(app()).setComponentNameAndServiceForBindService(
+                new ComponentName(app(), CoreService.class), core.onBind(new Intent()));
+        OrderListActivity orders = start(OrderListActivity.class);
+        rows((ListView) orders.findViewById(R.id.lvContent), 5);
+        tap((ListView) orders.findViewById(R.id.lvContent), 0);
+        OtwActivity otw = start(OtwActivity.class, started(orders, OtwActivity.class));
+        waitUntil("the order", () -> "已接单".equals(title(otw)));
+        locate(22.5400, 114.0500);
+        TextView next = otw.findViewById(R.id.tvNextStep);
+        for (String state : new String[]{"前往装货地", "装货中", "运输中", "卸货中"}) {
+            click(next);
+            waitUntil(state, () -> state.equals(title(otw)));
+        }
+        assertEquals(7, order(1011).get("orderState").getAsInt());
+        click(next);
+        FareDto fare = (FareDto) started(otw, PaymentActivity.class).getSerializableExtra("fareDto");
+        assertEquals(1011, fare.ordersId);
+        assertEquals(145, fare.sumFreight, 0.001);
+        assertEquals(8, order(1011).get("orderState").getAsInt());
+    }
+
+    @Test
+    public void theDriverConfirmsTheFeesOfAnUnloadedOrder() throws IOException {
+        for (String step : new String[]{"makeCargo", "shipment", "delivery", "arrive", "assessment"})
+            call("/order/" + step + "/driver-token-1", "orderId", "1011", "distance", "1000", "toa", "5000");
+        storeUser("driver-token-1", 2);
+        OrderListActivity orders = start(OrderListActivity.class);
+        rows((ListView) orders.findViewById(R.id.lvContent), 5);
+        tap((ListView) orders.findViewById(R.id.lvContent), 0);
+        PaymentActivity payment = start(PaymentActivity.class, started(orders, PaymentActivity.class));
+        text(payment.findViewById(R.id.tvSumMoney), "145.00");
+        ((EditText) payment.findViewById(R.id.etTollFee)).setText("20");
+        click(payment.findViewById(R.id.activity_payment_confirm));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btnYes));
+        waitUntil("the payment screen to close", payment::isFinishing);
+        JsonObject order = order(1011);
+        assertEquals(9, order.get("orderState").getAsInt());
+        assertEquals(165, order.get("sumFreight").getAsDouble(), 0.001);
+    }
+
+    @Test
+    public void theDetailOfANewOrderShowsItAndAnswersTakeOrNot() {
+        storeUser("driver-token-1", 2);
+        SimpleOrderInfo newOrder = new SimpleOrderInfo();
+        newOrder.ordersId = 1001;
+        NewOrderDetailActivity detail = start(NewOrderDetailActivity.class, new Intent().putExtra("simpleOrderInfo", newOrder));
+        text(detail.findViewById(R.id.viewDeliverFrom).findViewById(R.id.tvV), "深圳市福田区深南大道6008号");
+        assertEquals("10.00元", ((TextView) detail.findViewById(R.id.viewTips).findViewById(R.id.tvV)).getText().toString());
+        click(detail.findViewById(R.id.viewGetOrder));
+        assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
+        assertTrue(shadowOf(detail).getResultIntent().getBooleanExtra("takeOrder", false));
+    }
+
+    @Test
+    public void aDriversEarningsOpenTheOrders() {
+        storeUser("driver-token-1", 2);
+        ProfitActivity profit = start(ProfitActivity.class);
+        text(profit.findViewById(R.id.tvTotal), "1025.00元");
+        ListView list = profit.findViewById(R.id.lvContent);
+        rows(list, 3);
+        assertEquals("待支付", ((TextView) list.getChildAt(0).findViewById(R.id.tvStatus)).getText().toString());
+        tap(list, 0);
+        assertEquals(1015, started(profit, OrderDetailActivity.class).getIntExtra("orderId", 0));
+    }
+
+    @Test
+    public void theFirmSeesADriversEarningsAndOpensTheOrders() {
+        storeUser("firm-token-1", 3);
+        DriverEarning driver = new DriverEarning();
+        driver.driverId = 1;
+        SimpleProfitActivity profit = start(SimpleProfitActivity.class, new Intent().putExtra("simpleDriver", driver));
+        ListView list = profit.findViewById(R.id.lvContent);
+        rows(list, 3);
+        assertEquals("已评价", ((TextView) list.getChildAt(2).findViewById(R.id.tvStatus)).getText().toString());
+        tap(list, 2);
+        assertEquals(1013, started(profit, OrderDetailActivity.class).getIntExtra("orderId", 0));
+    }
+}
