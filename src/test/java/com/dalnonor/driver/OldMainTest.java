@@ -33,12 +33,12 @@ public class OldMainTest extends OldTestBase {
         ViewPager pages = (ViewPager) ((ConvenientBanner<?>) main.findViewById(R.id.banner)).getChildAt(0);
         waitUntil("the banners", () -> pages.getAdapter() != null && pages.getAdapter().getCount() == 2);
 
+        click(main.findViewById(R.id.imgRight));
+        started(main, MessageActivity.class);
         click(main.findViewById(R.id.lnMe));
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.flContainer) instanceof MeFragment);
         click(main.findViewById(R.id.lnIndex));
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.flContainer) instanceof Index2Fragment);
-        click(main.findViewById(R.id.imgRight));
-        started(main, MessageActivity.class);
     }
 
     @Test
