@@ -11,6 +11,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.dalnonor.driver.entity.CancelOrderMag;
 import com.dalnonor.driver.entity.DriverEarning;
 import com.dalnonor.driver.entity.FareDto;
 import com.dalnonor.driver.entity.SimpleOrderInfo;
@@ -85,6 +87,26 @@ public class OldOrderTest extends OldTestBase {
         assertEquals(1011, fare.ordersId);
         assertEquals(145, fare.sumFreight, 0.001);
         assertEquals(8, order(1011).get("orderState").getAsInt());
+    }
+
+    @Test
+    public void anOrderCancelledWhileUnderWayClosesItsScreen() {
+        storeUser("driver-token-1", 2);
+        OrderListActivity orders = start(OrderListActivity.class);
+        rows((ListView) orders.findViewById(R.id.lvContent), 5);
+        tap((ListView) orders.findViewById(R.id.lvContent), 0);
+        OtwActivity otw = start(OtwActivity.class, started(orders, OtwActivity.class));
+        waitUntil("the order", () -> "已接单".equals(title(otw)));
+        CancelOrderMag cancel = new CancelOrderMag();
+        cancel.orderId = 1011;
+        cancel.startAddress = "深圳市福田区会展中心";
+        cancel.endAddress = "深圳市罗湖区人民南路";
+        cancel.remark = "客户取消";
+        // as the push handler (MessageBox) broadcasts it
+        app().sendBroadcast(new Intent(OtwActivity.ACTION_ORDER_CANCELED).putExtra("orderId", 1011)
+                .putExtra("cancelOrderMag", cancel));
+        click(dialog("订单已取消").getActionButton(DialogAction.POSITIVE));
+        assertTrue(otw.isFinishing());
     }
 
     @Test
