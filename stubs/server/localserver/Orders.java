@@ -70,6 +70,9 @@ public class Orders {
         orders = seed(world, "orders");
         for (JsonObject order : orders)
             complete(order);
+        // "driverPlaces": the drivers' last positions {driverId, lat, lon}
+        for (JsonObject place : seed(world, "driverPlaces"))
+            places.put(id(place, "driverId"), new double[]{Json.num(place, "lat"), Json.num(place, "lon")});
         for (JsonObject point : seed(world, "orderPaths")) {
             point.addProperty("pathTime", String.valueOf(time(Json.str(point, "newTime")) / 1000));
             addPoint(point);
