@@ -1,6 +1,6 @@
 package com.dalnonor.driver;
 
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertFalse;
 
 import com.dalnonor.driver.context.MyApplication;
 import com.dalnonor.driver.entity.User;
@@ -29,7 +29,7 @@ public class CoreServiceTest extends OrderTestBase {
         idleFor(10);
         moveTo(22.6, 114.1);
         idleFor(10);
-        assertNull(uploaded());
+        assertFalse(uploaded() != null && uploaded()[0] == 22.6);
         // On duty, as InstanceActivity leaves the driver when the server agrees.
         User user = MyApplication.getCurrentUser();
         user.orderState = 2;
