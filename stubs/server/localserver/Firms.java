@@ -124,4 +124,14 @@ public class Firms {
         firms.add(firm);
         return Reply.ok(null);
     }
+
+    /** Whether the firm of this firm user has the driver (its "driverIds" in the seed). */
+    boolean employs(JsonObject firmUser, int driverId) {
+        for (JsonObject firm : firms)
+            if (Json.num(firm, "firmId") == Json.num(firmUser, "firmId") && firm.has("driverIds"))
+                for (JsonElement id : firm.getAsJsonArray("driverIds"))
+                    if (id.getAsInt() == driverId)
+                        return true;
+        return false;
+    }
 }

@@ -70,7 +70,7 @@ public class Management {
         server.on("/manages/maintainList/{token}", r -> r.world.part(Management.class).maintainList(r));
         server.on("/manages/maintain/{token}", r -> r.world.part(Management.class).saveMaintain(r, false));
         server.on("/manages/updateMaintain/{token}", r -> r.world.part(Management.class).saveMaintain(r, true));
-        server.on("/manages/delMaintain/{token}", r -> r.world.part(Management.class).delete(r, r.world.part(Management.class).maintains, "maintainId"));
+        server.on("/manages/delMaintain/{token}", r -> r.world.part(Management.class).delMaintain(r));
         server.on("/manages/vehicleEarning/{token}", r -> r.world.part(Management.class).vehicleEarning(r));
         server.on("/manages/trackList/{token}", r -> r.world.part(Management.class).trackList(r));
         server.on("/manages/driver/orderPath/{token}", r -> r.world.part(Management.class).orderPath(r));
@@ -360,21 +360,38 @@ public class Management {
 
     // ---- maintenance ----
 
-    private Reply maintainList(Request r) {
-        JsonObject user = Orders.driver(r, 0);
+    /**
+     * The driver a maintenance request is for: the session's driver, or, for a firm user, a driver of
+     * its firm named by driverId or owning the record maintainId; -1 when none (answer 401).
+     */
+    private int maintainer(Request r) {
+        JsonObject user = Accounts.session(r, 0);
         if (user == null)
+            return -1;
+        if (Json.num(user, "userType") == 2)
+            return Orders.id(user, "driverId");
+        int driverId = r.intParam("driverId");
+        for (JsonObject record : maintains)
+            if (driverId == 0 && Orders.id(record, "maintainId") == r.intParam("maintainId"))
+                driverId = Orders.id(record, "driverId");
+        return r.world.part(Firms.class).employs(user, driverId) ? driverId : -1;
+    }
+
+    private Reply maintainList(Request r) {
+        int driverId = maintainer(r);
+        if (driverId < 0)
             return Reply.status(401);
-        List<JsonObject> list = of(maintains, Orders.id(user, "driverId"));
+        List<JsonObject> list = of(maintains, driverId);
         list.sort((a, b) -> Json.str(b, "maintainTime").compareTo(Json.str(a, "maintainTime")));
         return Reply.ok(list);
     }
 
     /** 429 (add) or 428 (update) without money or date, and 428 for an unknown record. */
     private Reply saveMaintain(Request r, boolean update) {
-        JsonObject user = Orders.driver(r, 0);
-        if (user == null)
+        int driverId = maintainer(r);
+        if (driverId < 0)
             return Reply.status(401);
-        JsonObject record = record(r, maintains, "maintainId", Orders.id(user, "driverId"), update);
+        JsonObject record = record(r, maintains, "maintainId", driverId, update);
         if (record == null)
             return Reply.status(428);
         if (r.doubleParam("money") <= 0 || blank(r.param("maintainTime")))
@@ -391,6 +408,17 @@ public class Management {
             record.addProperty("newTime", Orders.now());
             maintains.add(record);
         }
+        return Reply.ok(null);
+    }
+
+    private Reply delMaintain(Request r) {
+        int driverId = maintainer(r);
+        if (driverId < 0)
+            return Reply.status(401);
+        JsonObject record = find(maintains, "maintainId", r.intParam("maintainId"), driverId);
+        if (record == null)
+            return Reply.fail("记录不存在");
+        maintains.remove(record);
         return Reply.ok(null);
     }
 

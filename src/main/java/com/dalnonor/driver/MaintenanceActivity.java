@@ -17,6 +17,7 @@ import com.dalnonor.driver.adapter.MaintenanceAdapter;
 import com.dalnonor.driver.context.MyApplication;
 import com.dalnonor.driver.context.UserSensitiveActivity;
 import com.dalnonor.driver.entity.Maintenance;
+import com.dalnonor.driver.entity.SimpleDriver;
 import com.dalnonor.driver.fragment.AppBarFragment;
 import com.dalnonor.driver.net.DefaultParam;
 import com.dalnonor.driver.net.ListResponse;
@@ -27,7 +28,7 @@ import java.util.List;
 
 /**
  * 维修保养: the maintenance records with their total, reloaded on every resume. The app-bar button
- * adds a record.
+ * adds a record. A firm's fleet list opens it with a "simpleDriver" to show that driver's records.
  */
 public class MaintenanceActivity extends UserSensitiveActivity implements SwipeRefreshLayout.OnRefreshListener, AppBarFragment.RightButtonListener {
 
@@ -39,14 +40,18 @@ public class MaintenanceActivity extends UserSensitiveActivity implements SwipeR
     private List<Maintenance> maintenanceList = new ArrayList<>();
     private MaintenanceAdapter adapter = new MaintenanceAdapter(maintenanceList);
     private RequestTool requestTool = new RequestTool(this);
+    private SimpleDriver simpleDriver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_srl);
         ButterKnife.bind(this);
-        ((AppBarFragment) getSupportFragmentManager().findFragmentById(R.id.appbar))
-                .setRightButton(R.string.add, 0, this);
+        simpleDriver = (SimpleDriver) getIntent().getSerializableExtra("simpleDriver");
+        if (simpleDriver == null) {
+            ((AppBarFragment) getSupportFragmentManager().findFragmentById(R.id.appbar))
+                    .setRightButton(R.string.add, 0, this);
+        }
         rvContent.setAdapter(adapter);
         srl.setOnRefreshListener(this);
     }
@@ -60,8 +65,12 @@ public class MaintenanceActivity extends UserSensitiveActivity implements SwipeR
     @Override
     public void onRefresh() {
         srl.setRefreshing(true);
+        DefaultParam param = new DefaultParam();
+        if (simpleDriver != null) {
+            param.put("driverId", simpleDriver.driverId);
+        }
         requestTool.doPost(Route.GET_MAINTAIN_LIST + MyApplication.getCurrentUser().token,
-                new DefaultParam(), Route.id_2.GET_MAINTAIN_LIST);
+                param, Route.id_2.GET_MAINTAIN_LIST);
     }
 
     @NetworkResponse(Route.id_2.GET_MAINTAIN_LIST)

@@ -1,16 +1,19 @@
 package com.dalnonor.driver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
+import com.dalnonor.driver.context.MyApplication;
 import com.dalnonor.driver.entity.DriverMaintain;
 import com.dalnonor.driver.entity.SimpleDriver;
 import com.dalnonor.driver.fragment.WalletFragment;
@@ -68,10 +71,14 @@ public class OldFleetTest extends OldTestBase {
         CarListActivity carList = carList(CarListActivity.ViewType.Maintenance);
         ListView list = carList.findViewById(R.id.lvContent);
         tap(list, 1);
-        DriverMaintain driver = (DriverMaintain) started(carList, MaintenanceActivity.class)
-                .getSerializableExtra("simpleDriver");
+        Intent intent = started(carList, MaintenanceActivity.class);
+        DriverMaintain driver = (DriverMaintain) intent.getSerializableExtra("simpleDriver");
         assertEquals(1, driver.driverId);
         assertTrue(driver.maintainTime.matches("\\d{4}-\\d{2}-\\d{2}"));
+        // The firm user sees that driver's records (a header and two rows) and stays logged in.
+        RecyclerView records = start(MaintenanceActivity.class, intent).findViewById(R.id.rvContent);
+        waitUntil("the driver's records", () -> records.getAdapter().getItemCount() == 3);
+        assertNotNull(MyApplication.getCurrentUser());
     }
 
     @Test
