@@ -339,12 +339,6 @@ public class AccountsTest extends AppTestBase {
         return login;
     }
 
-    /** Clicks and lets the main looper run (ButterKnife takes clicks again only then). */
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static void fill(ChangePasswordActivity change, String old, String password, String confirm) {
         change.etOldPassword.setText(old);
         change.etPassword.setText(password);

@@ -3,7 +3,9 @@ package com.dalnonor.driver;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
 
 import com.dalnonor.driver.context.MyApplication;
 import com.dalnonor.driver.entity.User;
@@ -65,6 +67,19 @@ public abstract class AppTestBase {
                 throw new IllegalStateException(e);
             }
         }
+    }
+
+    /**
+     * Clicks the view and lets the main looper run, as a finger lifts: ButterKnife takes a click
+     * only after the one before it has been posted through.
+     */
+    protected static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static void click(Activity activity, int id) {
+        click(activity.findViewById(id));
     }
 
     /** Lets the main looper's clock run on, so delayed posts (the splash) come due. */

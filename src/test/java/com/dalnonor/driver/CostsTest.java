@@ -1,7 +1,6 @@
 package com.dalnonor.driver;
 
 import static com.dalnonor.driver.ManagementTest.choose;
-import static com.dalnonor.driver.ManagementTest.click;
 import static com.dalnonor.driver.ManagementTest.delete;
 import static com.dalnonor.driver.ManagementTest.next;
 import static com.dalnonor.driver.ManagementTest.pickPhoto;

@@ -1,6 +1,5 @@
 package com.dalnonor.driver;
 
-import static com.dalnonor.driver.WalletTest.click;
 import static com.dalnonor.driver.WalletTest.row;
 import static com.dalnonor.driver.WalletTest.text;
 import static org.junit.Assert.assertEquals;

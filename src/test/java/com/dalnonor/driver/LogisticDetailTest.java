@@ -61,12 +61,12 @@ public class LogisticDetailTest extends AppTestBase {
         assertEquals("13600000121", text(detail, R.id.tvPhone1));
         ImageView map = (ImageView) detail.findViewById(R.id.imgMap);
         waitUntil("the static map", () -> map.getDrawable() != null);
-        Ui.click(map);
+        click(map);
         Intent mapScreen = shadowOf(detail).getNextStartedActivity();
         assertEquals(MapActivity.class.getName(), mapScreen.getComponent().getClassName());
         assertEquals(3, mapScreen.getIntExtra("viewType", 0));
 
-        Ui.click(detail.findViewById(R.id.viewPhone0));
+        click(detail.findViewById(R.id.viewPhone0));
         Intent dial = shadowOf(detail).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:13600000021", dial.getDataString());
@@ -75,10 +75,10 @@ public class LogisticDetailTest extends AppTestBase {
         controller.pause().resume();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof CallResultDialog && dialog.isShowing());
-        Ui.click(dialog.findViewById(R.id.tvOperate));
+        click(dialog.findViewById(R.id.tvOperate));
         assertEquals("请先选择通话结果", ShadowToast.getTextOfLatestToast());
-        Ui.click(Ui.at((RecyclerView) dialog.findViewById(R.id.rvContent), 1));
-        Ui.click(dialog.findViewById(R.id.tvOperate));
+        click(Ui.at((RecyclerView) dialog.findViewById(R.id.rvContent), 1));
+        click(dialog.findViewById(R.id.tvOperate));
         assertFalse(dialog.isShowing());
         waitUntil("the result's answer", () -> "通话结果已提交".equals(ShadowToast.getTextOfLatestToast()));
         JsonObject result = server.world().part(Supplies.class).phoneResults.get(0);
@@ -88,7 +88,7 @@ public class LogisticDetailTest extends AppTestBase {
         controller.pause().resume();
         assertEquals(dialog, ShadowDialog.getLatestDialog());
 
-        Ui.click(detail.findViewById(R.id.tvRight));
+        click(detail.findViewById(R.id.tvRight));
         Intent complaint = shadowOf(detail).getNextStartedActivity();
         assertEquals(ComplaintActivity.class.getName(), complaint.getComponent().getClassName());
         assertEquals(2001, complaint.getIntExtra("supplyId", 0));
@@ -100,7 +100,7 @@ public class LogisticDetailTest extends AppTestBase {
         storeUser("driver-token-2", 2);
         LogisticDetailActivity detail = open(2001).get();
         waitUntil("the listing", () -> text(detail, R.id.tvPhone0).equals("136****0021"));
-        Ui.click(detail.findViewById(R.id.viewPhone0));
+        click(detail.findViewById(R.id.viewPhone0));
         Intent next = shadowOf(detail).getNextStartedActivity();
         assertEquals(DialogActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra("infoNotCompleteLogistic", false));
@@ -130,11 +130,11 @@ public class LogisticDetailTest extends AppTestBase {
                         .putExtra("supplyId", 2001).putExtra("clientId", 21)).setup().get();
         View send = complaint.findViewById(2131755163);
         assertEquals(R.id.tvReport, send.getId());
-        Ui.click(send);
+        click(send);
         assertFalse(complaint.isFinishing());   // nothing written, nothing sent
 
         ((EditText) complaint.findViewById(R.id.etContent)).setText("电话一直打不通");
-        Ui.click(send);
+        click(send);
         assertTrue(complaint.isFinishing());
         waitUntil("the answer", () -> "提交成功，感谢您的反馈".equals(ShadowToast.getTextOfLatestToast()));
         List<JsonObject> complaints = server.world().part(Supplies.class).complaints;

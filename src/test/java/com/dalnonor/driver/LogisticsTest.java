@@ -52,7 +52,7 @@ public class LogisticsTest extends AppTestBase {
     }
 
     private void confirmAreas() {
-        Ui.click(logistics.findViewById(R.id.viewAreaSelector).findViewById(R.id.tvOperate));
+        click(logistics.findViewById(R.id.viewAreaSelector).findViewById(R.id.tvOperate));
     }
 
     @Test
@@ -65,7 +65,7 @@ public class LogisticsTest extends AppTestBase {
         String guides = shadowOf(logistics).getNextStartedActivity().getStringExtra("guides");
         assertTrue(guides, guides.contains("筛选货源") && guides.contains(logistics.getString(R.string.guide_tag_route)));
 
-        Ui.click(Ui.at(list, 1));
+        click(Ui.at(list, 1));
         Intent detail = shadowOf(logistics).getNextStartedActivity();
         assertEquals(LogisticDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(2002, detail.getIntExtra("supplyId", 0));
@@ -80,7 +80,7 @@ public class LogisticsTest extends AppTestBase {
         idleFor(200);
         assertTrue(shadowOf(logistics).getNextStartedActivity().getStringExtra("guides").contains("查看货源详情"));
 
-        Ui.click(logistics.findViewById(R.id.tvRight));
+        click(logistics.findViewById(R.id.tvRight));
         assertEquals(SubscriptionsActivity.class.getName(),
                 shadowOf(logistics).getNextStartedActivity().getComponent().getClassName());
     }
@@ -111,7 +111,7 @@ public class LogisticsTest extends AppTestBase {
         storeUser("driver-token-1", 2);
         open();
         waitUntil("the listings", () -> list.getAdapter().getItemCount() == 5);
-        Ui.click(logistics.findViewById(R.id.lnDeliveryFrom));
+        click(logistics.findViewById(R.id.lnDeliveryFrom));
         assertEquals(View.VISIBLE, logistics.findViewById(R.id.viewAreaSelector).getVisibility());
         waitUntil("the provinces", () -> Ui.texts(areas, 0).equals(asList("广东", "湖南", "北京")));
         tapArea("广东", "全广东");
@@ -124,9 +124,9 @@ public class LogisticsTest extends AppTestBase {
         assertEquals(View.INVISIBLE, logistics.findViewById(R.id.viewAreaSelector).getVisibility());
 
         // destinations: two counties of one city
-        Ui.click(logistics.findViewById(R.id.lnDestination));
-        Ui.click(logistics.findViewById(R.id.tvUpperLevel));
-        Ui.click(logistics.findViewById(R.id.tvUpperLevel));
+        click(logistics.findViewById(R.id.lnDestination));
+        click(logistics.findViewById(R.id.tvUpperLevel));
+        click(logistics.findViewById(R.id.tvUpperLevel));
         tapArea("湖南", "全长沙");   // its only city is entered at once
         Ui.tap(areas, "芙蓉");
         Ui.tap(areas, "岳麓");
@@ -152,7 +152,7 @@ public class LogisticsTest extends AppTestBase {
         storeUser("driver-token-1", 2);
         open();
         RecyclerView chosen = (RecyclerView) logistics.findViewById(R.id.rvSelectedArea);
-        Ui.click(logistics.findViewById(R.id.lnDestination));
+        click(logistics.findViewById(R.id.lnDestination));
         waitUntil("the provinces", () -> Ui.texts(areas, 0).contains("湖南"));
         tapArea("湖南", "全长沙");
         Ui.tap(areas, "芙蓉");
@@ -162,7 +162,7 @@ public class LogisticsTest extends AppTestBase {
         Ui.tap(areas, "岳麓");
         assertEquals("已选择全长沙，无需重复选择", ShadowToast.getTextOfLatestToast());
 
-        Ui.click(logistics.findViewById(R.id.tvUpperLevel));   // back past the skipped level
+        click(logistics.findViewById(R.id.tvUpperLevel));   // back past the skipped level
         assertEquals("全国", text(R.id.tvCurrentArea));
         tapArea("广东", "全广东");
         tapArea("深圳", "全深圳");
@@ -173,7 +173,7 @@ public class LogisticsTest extends AppTestBase {
         assertEquals(0, chosen.getAdapter().getItemCount());
 
         // the start takes one area only
-        Ui.click(logistics.findViewById(R.id.lnDeliveryFrom));
+        click(logistics.findViewById(R.id.lnDeliveryFrom));
         Ui.tap(areas, "福田");
         Ui.tap(areas, "南山");
         assertEquals("最多只能选择1个地区", ShadowToast.getTextOfLatestToast());
@@ -185,7 +185,7 @@ public class LogisticsTest extends AppTestBase {
         storeUser("driver-token-1", 2);
         open();
         waitUntil("the listings", () -> list.getAdapter().getItemCount() == 5);
-        Ui.click(logistics.findViewById(R.id.lnCarType));
+        click(logistics.findViewById(R.id.lnCarType));
         assertEquals(View.VISIBLE, logistics.findViewById(R.id.viewCarTypeSelector).getVisibility());
         RecyclerView lengths = (RecyclerView) logistics.findViewById(R.id.rvLength);
         RecyclerView types = (RecyclerView) logistics.findViewById(R.id.rvCarType);
@@ -193,7 +193,7 @@ public class LogisticsTest extends AppTestBase {
         assertEquals(asList("不限", "厢式", "平板", "高栏", "冷藏"), Ui.texts(types, 0));
         Ui.tap(lengths, "6.8米");
         Ui.tap(types, "平板");
-        Ui.click(logistics.findViewById(R.id.btnConfirm));
+        click(logistics.findViewById(R.id.btnConfirm));
         waitForStarts("深圳宝安");
         assertEquals(View.INVISIBLE, logistics.findViewById(R.id.viewCarTypeSelector).getVisibility());
     }

@@ -59,19 +59,6 @@ public class MainScreenTest extends AppTestBase {
         System.setProperty("stub.server", server.baseUrl());
     }
 
-    /**
-     * Clicks a view and lets the main looper run: ButterKnife takes one click at a time and takes
-     * the next only after a post on the main looper.
-     */
-    static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void click(Activity activity, int id) {
-        click(activity.findViewById(id));
-    }
-
     static Intent next(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
     }

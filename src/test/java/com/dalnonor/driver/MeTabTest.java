@@ -13,9 +13,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.TextView;
 
 import com.zalvarel.qiniuuploader.QiniuUploader;
@@ -64,12 +62,6 @@ public class MeTabTest extends AppTestBase {
                 found = intent;
         assertNotNull(type.getSimpleName() + " started", found);
         return Robolectric.buildActivity(type, found).setup().get();
-    }
-
-    /** A click, then the main looper runs (ButterKnife takes one click per turn of the looper). */
-    static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static String text(Activity activity, int id) {

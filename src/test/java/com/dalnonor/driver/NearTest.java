@@ -3,12 +3,10 @@ package com.dalnonor.driver;
 import static com.dalnonor.driver.MeTabTest.click;
 import static com.dalnonor.driver.MeTabTest.follow;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Context;
-import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.support.v4.widget.SwipeRefreshLayout;

@@ -60,15 +60,6 @@ public abstract class OldTestBase extends AppTestBase {
         return intent;
     }
 
-    /**
-     * Clicks the view and lets the main looper run, as a finger lifts: ButterKnife ignores a click
-     * until the one before it has been posted through.
-     */
-    static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     static void toast(String text) {
         waitUntil("the toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
     }

@@ -69,15 +69,6 @@ abstract class OrderTestBase extends AppTestBase {
         return start(type, next);
     }
 
-    /**
-     * Clicks the view and lets the main looper run: a ButterKnife click blocks every other one
-     * until a post of its own has run.
-     */
-    static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @After
     public void closeScreens() {
         shadowOf(Looper.getMainLooper()).idle();

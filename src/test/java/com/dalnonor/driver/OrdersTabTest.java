@@ -1,7 +1,6 @@
 package com.dalnonor.driver;
 
 import static com.dalnonor.driver.MainScreenTest.breakServer;
-import static com.dalnonor.driver.MainScreenTest.click;
 import static com.dalnonor.driver.MainScreenTest.next;
 import static com.dalnonor.driver.MainScreenTest.openMain;
 import static com.dalnonor.driver.MainScreenTest.text;

@@ -41,7 +41,7 @@ public class SubscriptionsTest extends AppTestBase {
         subscriptions = controller.get();
         routes = (RecyclerView) subscriptions.findViewById(R.id.rvSubscriptions);
         listings = (RecyclerView) subscriptions.findViewById(R.id.rvContent);
-        Ui.click(subscriptions.findViewById(R.id.btnSubscriptions));
+        click(subscriptions.findViewById(R.id.btnSubscriptions));
         return controller;
     }
 
@@ -52,7 +52,7 @@ public class SubscriptionsTest extends AppTestBase {
 
     /** Adds a route through the new-subscription screen as the list's button opens it. */
     private NewSubscriptionActivity addRoute(String startProvince, String start, String endProvince, String end) {
-        Ui.click(subscriptions.findViewById(R.id.tvNewSubscriptions));
+        click(subscriptions.findViewById(R.id.tvNewSubscriptions));
         Intent intent = shadowOf(subscriptions).getNextStartedActivity();
         NewSubscriptionActivity add = Robolectric.buildActivity(NewSubscriptionActivity.class, intent).setup().get();
         RecyclerView areas = (RecyclerView) add.findViewById(R.id.rvArea);
@@ -60,15 +60,15 @@ public class SubscriptionsTest extends AppTestBase {
         Ui.tap(areas, startProvince);
         waitUntil("the cities", () -> Ui.texts(areas, 0).contains(start));
         Ui.tap(areas, start);
-        Ui.click(add.findViewById(R.id.tvOperate));
+        click(add.findViewById(R.id.tvOperate));
         assertEquals("请选择目的城市", ShadowToast.getTextOfLatestToast());
-        Ui.click(add.findViewById(R.id.tvUpperLevel));
+        click(add.findViewById(R.id.tvUpperLevel));
         Ui.tap(areas, endProvince);
         waitUntil("the cities", () -> Ui.texts(areas, 0).contains(end));
         Ui.tap(areas, end);
         assertEquals(start, ((TextView) add.findViewById(R.id.tvStart)).getText().toString());
         assertEquals(end, ((TextView) add.findViewById(R.id.tvEnd)).getText().toString());
-        Ui.click(add.findViewById(R.id.tvOperate));
+        click(add.findViewById(R.id.tvOperate));
         return add;
     }
 
@@ -77,11 +77,11 @@ public class SubscriptionsTest extends AppTestBase {
         storeUser("driver-token-1", 2);
         open();
         waitFor(asList("全部订阅路线", "深圳-长沙"), asList("深圳福田", "深圳南山"));
-        Ui.click(Ui.at(listings, 1));
+        click(Ui.at(listings, 1));
         Intent detail = shadowOf(subscriptions).getNextStartedActivity();
         assertEquals(LogisticDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(2004, detail.getIntExtra("supplyId", 0));
-        Ui.click(subscriptions.findViewById(R.id.btnSubscriptions));
+        click(subscriptions.findViewById(R.id.btnSubscriptions));
         assertEquals(View.GONE, subscriptions.findViewById(R.id.viewSubscriptions).getVisibility());
     }
 
@@ -110,10 +110,10 @@ public class SubscriptionsTest extends AppTestBase {
         storeUser("driver-token-1", 2);
         open();
         waitFor(asList("全部订阅路线", "深圳-长沙"), asList("深圳福田", "深圳南山"));
-        Ui.click(Ui.at(routes, 1).findViewById(R.id.imgDelete));
+        click(Ui.at(routes, 1).findViewById(R.id.imgDelete));
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
         assertEquals("确定删除深圳至长沙的订阅路线吗？", dialog.getContentView().getText().toString());
-        Ui.click(dialog.getActionButton(DialogAction.POSITIVE));
+        click(dialog.getActionButton(DialogAction.POSITIVE));
         waitFor(asList("全部订阅路线"), asList());
         assertTrue(server.world().part(Supplies.class).subscriptions.isEmpty());
     }
@@ -125,10 +125,10 @@ public class SubscriptionsTest extends AppTestBase {
         Switch push = (Switch) subscriptions.findViewById(R.id.switchPush);
         JsonObject user = server.world().part(Accounts.class).byToken("driver-token-1");
         assertTrue(push.isChecked());
-        Ui.click(push);
+        click(push);
         waitUntil("pushes off", () -> MyApplication.getCurrentUser().ifPush == 2);
         assertEquals(2, user.get("ifPush").getAsInt());
-        Ui.click(push);
+        click(push);
         waitUntil("pushes on", () -> MyApplication.getCurrentUser().ifPush == 1);
         assertEquals(1, user.get("ifPush").getAsInt());
     }

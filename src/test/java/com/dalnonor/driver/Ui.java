@@ -17,11 +17,6 @@ final class Ui {
     private Ui() {
     }
 
-    static void click(View view) {
-        view.performClick();
-        AppTestBase.idleFor(0);
-    }
-
     static View at(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
@@ -44,6 +39,6 @@ final class Ui {
         int position = texts(list, 0).indexOf(text);
         if (position < 0)
             fail("no row " + text + " in " + texts(list, 0));
-        click(at(list, position));
+        AppTestBase.click(at(list, position));
     }
 }

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.MenuItem;
 import android.view.View;
@@ -155,12 +154,6 @@ public class WalletTest extends AppTestBase {
         ((TextView) withdraw.findViewById(R.id.etWithdraw)).setText(amount);
         click(withdraw.findViewById(R.id.tvOperate));
         return ShadowToast.getTextOfLatestToast();
-    }
-
-    /** A tap; ButterKnife's clicks are taken again once the main looper has run. */
-    static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static View row(RecyclerView rv, int position) {
