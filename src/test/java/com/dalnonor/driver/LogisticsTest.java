@@ -96,13 +96,13 @@ public class LogisticsTest extends AppTestBase {
         storeUser("driver-token-1", 2);
         open();
         waitUntil("page 1", () -> list.getAdapter().getItemCount() == 50);
-        list.scrollToPosition(49);
+        list.scrollBy(0, 100000);
         waitUntil("page 2", () -> list.getAdapter().getItemCount() == 60);
 
         list.scrollToPosition(0);
         logistics.onRefresh();
         waitUntil("page 1 again", () -> list.getAdapter().getItemCount() == 50);
-        list.scrollToPosition(49);
+        list.scrollBy(0, 100000);
         waitUntil("page 2 again", () -> list.getAdapter().getItemCount() == 60);
     }
 

@@ -4,7 +4,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
 /**
- * 分页加载: 列表滚到最后几项时请求下一页. 页码从 0 开始, 第一次加载更多时为 1.
+ * 分页加载: 列表向下滑到最后几项时请求下一页. 页码从 0 开始, 第一次加载更多时为 1.
  */
 public abstract class EndlessRecyclerViewScrollListener extends RecyclerView.OnScrollListener {
     /**
@@ -22,6 +22,10 @@ public abstract class EndlessRecyclerViewScrollListener extends RecyclerView.OnS
 
     @Override
     public void onScrolled(RecyclerView view, int dx, int dy) {
+        // 只在向下滑动时加载: 一页放得下的列表没有下一页
+        if (dy <= 0) {
+            return;
+        }
         int totalItemCount = layoutManager.getItemCount();
         // 列表被清空, 从头开始计页
         if (totalItemCount < previousTotalItemCount) {
