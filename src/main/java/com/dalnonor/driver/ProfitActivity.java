@@ -17,7 +17,7 @@ import com.zalvarel.lutil.entity.LResponse;
 import com.zalvarel.lutil.impl.OnResponseListener;
 import com.zalvarel.lutil.util.LRequestTool;
 import com.zalvarel.lutil.util.ToastUtil;
-import com.dalnonor.driver.adapter.ProfitAdapter;
+import com.dalnonor.driver.adapter.SimpleProfitAdapter;
 import com.dalnonor.driver.context.MyApplication;
 import com.dalnonor.driver.context.UserSensitiveActivity;
 import com.dalnonor.driver.entity.BaseResponse;
@@ -73,7 +73,7 @@ public class ProfitActivity extends UserSensitiveActivity implements OnResponseL
 				tvWeek.setText(getString(R.string.fmt_yuan, profit.earningStat.weekMoney));
 				tvMonth.setText(getString(R.string.fmt_yuan, profit.earningStat.monthMoney));
 				tvTotal.setText(getString(R.string.fmt_yuan, profit.earningStat.sumMoney));
-				lvContent.setAdapter(new ProfitAdapter(profit.earningList));
+				lvContent.setAdapter(new SimpleProfitAdapter(profit.earningList));
 				break;
 		}
 	}
@@ -89,6 +89,6 @@ public class ProfitActivity extends UserSensitiveActivity implements OnResponseL
 	@OnItemClick(R.id.lvContent)
 	protected void inspectAt(int position) {
 		startActivity(new Intent(this, OrderDetailActivity.class).putExtra("orderId", profit.earningList.get
-				(position).orderId));
+				(position).ordersId));
 	}
 }

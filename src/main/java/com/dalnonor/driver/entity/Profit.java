@@ -6,7 +6,7 @@ import java.util.List;
 
 public class Profit extends LEntity {
     public EarningStat earningStat;
-    public List<OrderInfo> earningList;
+    public List<SimpleProfit> earningList;
 
     /**
      * Same totals as DriverEarning, but as doubles rather than floats.
