@@ -20,7 +20,7 @@ import com.zalvarel.lutil.impl.OnResponseListener;
 import com.zalvarel.lutil.util.LRequestTool;
 import com.zalvarel.lutil.util.ToastUtil;
 import com.squareup.picasso.Picasso;
-import com.dalnonor.driver.adapter.CertificationGalleryAdapter;
+import com.dalnonor.driver.adapter.CertificationAdapter;
 import com.dalnonor.driver.context.MyApplication;
 import com.dalnonor.driver.context.UserSensitiveActivity;
 import com.dalnonor.driver.entity.BaseResponse;
@@ -194,7 +194,7 @@ public class MyInfoActivity extends UserSensitiveActivity implements OnResponseL
     if (uploadedCertificates.size() == 0) {
       tvAddMorePhoto.setText(R.string.upload_picture);
     }
-    gvPhotos.setAdapter(new CertificationGalleryAdapter(uploadedCertificates));
+    gvPhotos.setAdapter(new CertificationAdapter(uploadedCertificates));
   }
 
   @OnClick(R.id.tvAddMorePhoto)
