@@ -46,13 +46,13 @@ public class Accounts {
     }
 
     /** The session user of the given type whose token is the path's segment, or null (answer 401). */
-    public static JsonObject session(Request request, int segment, int userType) {
+    static JsonObject session(Request request, int segment, int userType) {
         JsonObject user = session(request, segment);
         return user != null && Json.num(user, "userType") == userType ? user : null;
     }
 
     /** The user of the type with the id (driverId for 2, firmUserId for 3), or null. */
-    public JsonObject byId(int userType, int id) {
+    JsonObject byId(int userType, int id) {
         for (JsonObject user : users)
             if (Json.num(user, "userType") == userType && id(user) == id)
                 return user;
@@ -60,7 +60,7 @@ public class Accounts {
     }
 
     /** driverId of a driver, firmUserId of a firm user. */
-    public static int id(JsonObject user) {
+    static int id(JsonObject user) {
         return (int) Json.num(user, Json.num(user, "userType") == 2 ? "driverId" : "firmUserId");
     }
 
@@ -79,8 +79,8 @@ public class Accounts {
         return null;
     }
 
-    /** The user whose token is the request's last path segment, or null (then answer 401). */
-    public static JsonObject session(Request request, int segment) {
+    /** The user whose token is the path's segment, or null (then answer 401). */
+    static JsonObject session(Request request, int segment) {
         return request.world.part(Accounts.class).byToken(request.segment(segment));
     }
 
@@ -93,10 +93,8 @@ public class Accounts {
     }
 
     private static Reply userInfo(Request request, int userType) {
-        JsonObject user = session(request, 0);
-        if (user == null || Json.num(user, "userType") != userType)
-            return Reply.status(401);
-        return Reply.ok(view(user));
+        JsonObject user = session(request, 0, userType);
+        return user == null ? Reply.status(401) : Reply.ok(view(user));
     }
 
     private static Reply login(Request request, int userType) {
@@ -145,14 +143,9 @@ public class Accounts {
         return Reply.ok(null);
     }
 
-    /** Whether random is the code issued for the purpose; a match uses the code up. */
-    private boolean useCode(int userType, String phone, int verificationType, String random) {
-        String key = codeKey(userType, phone, verificationType);
-        String code = codes.get(key);
-        if (code == null || !code.equals(random))
-            return false;
-        codes.remove(key);
-        return true;
+    /** Whether random is the code issued for (userType, phone, verificationType) and not yet used. */
+    private boolean isCode(int userType, String phone, int verificationType, String random) {
+        return random != null && random.equals(codes.get(codeKey(userType, phone, verificationType)));
     }
 
     private static Reply register(Request request, int userType) {
@@ -163,8 +156,7 @@ public class Accounts {
             return Reply.status(455);
         if (accounts.byPhone(phone, userType) != null)
             return Reply.status(422);
-        String key = codeKey(userType, phone, 1);
-        if (accounts.codes.get(key) == null || !accounts.codes.get(key).equals(request.param("random")))
+        if (!accounts.isCode(userType, phone, 1, request.param("random")))
             return Reply.status(424);
         if (!isPassword(request.param("password")))
             return Reply.status(425);
@@ -172,7 +164,7 @@ public class Accounts {
         if (referral != null && !referral.isEmpty()
                 && accounts.byPhone(referral, 2) == null && accounts.byPhone(referral, 3) == null)
             return Reply.status(423);
-        accounts.useCode(userType, phone, 1, request.param("random"));
+        accounts.codes.remove(codeKey(userType, phone, 1));
         JsonObject user = new JsonObject();
         user.addProperty("userType", userType);
         user.addProperty("phone", phone);
@@ -214,12 +206,11 @@ public class Accounts {
         Accounts accounts = request.world.part(Accounts.class);
         String phone = request.segment(0);
         JsonObject user = accounts.byPhone(phone, userType);
-        String key = codeKey(userType, phone, 2);
-        if (user == null || accounts.codes.get(key) == null || !accounts.codes.get(key).equals(request.param("random")))
+        if (user == null || !accounts.isCode(userType, phone, 2, request.param("random")))
             return Reply.status(424);
         if (!isPassword(request.param("password")))
             return Reply.fail("密码应为6至20位，不含空格");
-        accounts.useCode(userType, phone, 2, request.param("random"));
+        accounts.codes.remove(codeKey(userType, phone, 2));
         user.addProperty("password", request.param("password"));
         return Reply.ok(null);
     }

@@ -37,12 +37,12 @@ public class Files {
     }
 
     /** A new upload token, for the upToken endpoints to hand out. */
-    public static String newToken(World world) {
+    static String newToken(World world) {
         return world.part(Files.class).mint();
     }
 
     /** Where an uploaded key is served. */
-    public static String url(World world, String key) {
+    static String url(World world, String key) {
         return world.url("/files/" + key);
     }
 

@@ -127,7 +127,7 @@ public class LocalServer {
                 List<String> segments = new ArrayList<>();
                 for (int i = 1; i <= matcher.groupCount(); i++)
                     segments.add(decode(matcher.group(i)));
-                return route.handler.handle(new Request(world, method, path, segments, params));
+                return route.handler.handle(new Request(world, method, segments, params));
             }
         }
         return Reply.status(404);

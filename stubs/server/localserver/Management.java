@@ -127,7 +127,7 @@ public class Management {
     }
 
     private Reply delete(Request r, List<JsonObject> records, String key) {
-        JsonObject user = Orders.driver(r, 0);
+        JsonObject user = Accounts.session(r, 0, 2);
         if (user == null)
             return Reply.status(401);
         JsonObject record = find(records, key, r.intParam(key), Orders.id(user, "driverId"));
@@ -188,7 +188,7 @@ public class Management {
     }
 
     private Reply licenceList(Request r) {
-        JsonObject user = Orders.driver(r, 0);
+        JsonObject user = Accounts.session(r, 0, 2);
         if (user == null)
             return Reply.status(401);
         List<JsonObject> documents = new ArrayList<>(), vouchers = new ArrayList<>();
@@ -202,7 +202,7 @@ public class Management {
 
     /** 429 when a new licence lacks its name or issue date; 428 when the licence to update is not the driver's. */
     private Reply saveLicence(Request r, boolean update) {
-        JsonObject user = Orders.driver(r, 0);
+        JsonObject user = Accounts.session(r, 0, 2);
         if (user == null)
             return Reply.status(401);
         JsonObject record = record(r, licences, "licenceId", Orders.id(user, "driverId"), update);
@@ -231,7 +231,7 @@ public class Management {
     // ---- oil fees ----
 
     private Reply oilFeeList(Request r) {
-        JsonObject user = Orders.driver(r, 0);
+        JsonObject user = Accounts.session(r, 0, 2);
         if (user == null)
             return Reply.status(401);
         int driverId = Orders.id(user, "driverId");
@@ -269,7 +269,7 @@ public class Management {
 
     /** Price, litres and cost fill each other in; 429 without a date or a cost, 428 for an unknown record. */
     private Reply saveOilFee(Request r, boolean update) {
-        JsonObject user = Orders.driver(r, 0);
+        JsonObject user = Accounts.session(r, 0, 2);
         if (user == null)
             return Reply.status(401);
         JsonObject record = record(r, oilFees, "oilFeeId", Orders.id(user, "driverId"), update);
@@ -309,7 +309,7 @@ public class Management {
     }
 
     private Reply spendingList(Request r) {
-        JsonObject user = Orders.driver(r, 0);
+        JsonObject user = Accounts.session(r, 0, 2);
         if (user == null)
             return Reply.status(401);
         int driverId = Orders.id(user, "driverId");
@@ -336,7 +336,7 @@ public class Management {
 
     /** 429 (add) or 428 (update) for an unknown type, no money or no date, and 428 for an unknown record. */
     private Reply saveSpending(Request r, boolean update) {
-        JsonObject user = Orders.driver(r, 0);
+        JsonObject user = Accounts.session(r, 0, 2);
         if (user == null)
             return Reply.status(401);
         JsonObject record = record(r, spendings, "spendingId", Orders.id(user, "driverId"), update);
@@ -426,7 +426,7 @@ public class Management {
 
     /** IncomeResponse over the orders whose fees are confirmed (state 9 and on), by their arrival time. */
     private Reply vehicleEarning(Request r) {
-        JsonObject user = Orders.driver(r, 0);
+        JsonObject user = Accounts.session(r, 0, 2);
         if (user == null)
             return Reply.status(401);
         int driverId = Orders.id(user, "driverId");
@@ -466,7 +466,7 @@ public class Management {
     }
 
     private Reply trackList(Request r) {
-        JsonObject user = Orders.driver(r, 0);
+        JsonObject user = Accounts.session(r, 0, 2);
         if (user == null)
             return Reply.status(401);
         List<JsonObject> list = new ArrayList<>();
@@ -476,7 +476,7 @@ public class Management {
     }
 
     private Reply orderPath(Request r) {
-        JsonObject user = Orders.driver(r, 0);
+        JsonObject user = Accounts.session(r, 0, 2);
         if (user == null)
             return Reply.status(401);
         Orders orders = world.part(Orders.class);
@@ -497,7 +497,7 @@ public class Management {
 
     /** InfoForIllegal: the vehicle's identifiers and the two lookups on this server. */
     private Reply illegalQuery(Request r) {
-        JsonObject user = Orders.driver(r, 0);
+        JsonObject user = Accounts.session(r, 0, 2);
         if (user == null)
             return Reply.status(401);
         JsonObject vehicle = vehicle(Orders.id(user, "driverId"));
@@ -555,7 +555,7 @@ public class Management {
         String plate = (r.param("lsprefix") == null ? "" : r.param("lsprefix")) + (r.param("lsnum") == null ? "" : r.param("lsnum"));
         JsonObject found = null;
         for (JsonObject vehicle : vehicles) {
-            JsonObject user = Orders.user(world, Orders.id(vehicle, "driverId"));
+            JsonObject user = world.part(Accounts.class).byId(2, Orders.id(vehicle, "driverId"));
             if (user != null && Json.str(user, "plateNo").equals(plate)
                     && !blank(r.param("frameno")) && Json.str(vehicle, "vin").endsWith(r.param("frameno"))
                     && !blank(r.param("engineno")) && Json.str(vehicle, "engineNo").endsWith(r.param("engineno")))

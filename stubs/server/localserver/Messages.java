@@ -148,7 +148,7 @@ public class Messages {
         entry.addProperty("phone", r.param("phone"));
         entry.addProperty("userType", r.intParam("userType"));
         entry.addProperty("content", content);
-        entry.addProperty("newTime", Wallets.now());
+        entry.addProperty("newTime", Orders.now());
         feedback.add(entry);
         return Reply.ok(null);
     }

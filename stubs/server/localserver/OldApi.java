@@ -258,7 +258,7 @@ public class OldApi {
     }
 
     private static Reply aliWithdraw(Request r) {
-        JsonObject user = Orders.driver(r, 0);
+        JsonObject user = Accounts.session(r, 0, 2);
         if (user == null)
             return Reply.status(401);
         Wallets wallets = r.world.part(Wallets.class);
@@ -342,13 +342,13 @@ public class OldApi {
 
     /** The session driver's records. */
     private Reply own(Request r, List<JsonObject> records) {
-        JsonObject user = Orders.driver(r, 0);
+        JsonObject user = Accounts.session(r, 0, 2);
         return user == null ? Reply.status(401) : Reply.ok(of(records, Orders.id(user, "driverId")));
     }
 
     /** 429 (add) or 428 (update) without a positive amount, and 428 for a toll not the driver's. */
     private Reply saveToll(Request r, boolean update) {
-        JsonObject user = Orders.driver(r, 0);
+        JsonObject user = Accounts.session(r, 0, 2);
         if (user == null)
             return Reply.status(401);
         JsonObject toll = null;
@@ -370,7 +370,7 @@ public class OldApi {
     }
 
     private Reply deleteToll(Request r) {
-        JsonObject user = Orders.driver(r, 0);
+        JsonObject user = Accounts.session(r, 0, 2);
         if (user == null)
             return Reply.status(401);
         for (JsonObject toll : of(tolls, Orders.id(user, "driverId")))
@@ -392,7 +392,7 @@ public class OldApi {
         List<JsonObject> drivers = new ArrayList<>();
         if (firm != null && firm.has("driverIds"))
             for (JsonElement id : firm.getAsJsonArray("driverIds")) {
-                JsonObject driver = Orders.user(r.world, id.getAsInt());
+                JsonObject driver = r.world.part(Accounts.class).byId(2, id.getAsInt());
                 if (driver != null)
                     drivers.add(driver);
             }

@@ -107,11 +107,6 @@ public class Orders {
 
     // ---- shared helpers of the driver's areas (Orders, Supplies, Management) ----
 
-    /** The driver (userType 2) whose token is the request's segment i, or null (answer 401). */
-    static JsonObject driver(Request request, int i) {
-        JsonObject user = Accounts.session(request, i);
-        return user != null && Json.num(user, "userType") == 2 ? user : null;
-    }
 
     static int id(JsonObject record, String key) {
         return (int) Json.num(record, key);
@@ -189,14 +184,6 @@ public class Orders {
         return Math.round(value * 100) / 100.0;
     }
 
-    /** Kilometres between two points. */
-    static double km(double lat1, double lon1, double lat2, double lon2) {
-        double dLat = Math.toRadians(lat2 - lat1), dLon = Math.toRadians(lon2 - lon1);
-        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math.toRadians(lat1))
-                * Math.cos(Math.toRadians(lat2)) * Math.sin(dLon / 2) * Math.sin(dLon / 2);
-        return 6371 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
-    }
-
     /** An uploaded key as the URL the app loads ("00", a cleared image, gives a URL ending in /00). */
     static String image(World world, String key) {
         return key == null || key.isEmpty() || key.startsWith("http") ? (key == null ? "" : key) : Files.url(world, key);
@@ -260,7 +247,7 @@ public class Orders {
         JsonObject view = order.deepCopy();
         int state = id(order, "orderState");
         view.addProperty("stateExplain", state >= 1 && state <= STATE_EXPLAINS.length ? STATE_EXPLAINS[state - 1] : "");
-        JsonObject driver = user(world, id(order, "driverId"));
+        JsonObject driver = world.part(Accounts.class).byId(2, id(order, "driverId"));
         view.addProperty("headImage", driver == null ? "" : Json.str(driver, "headImage"));
         view.addProperty("nickname", driver == null ? "" : Json.str(driver, "nickname"));
         view.addProperty("driverPhone", driver == null ? "" : Json.str(driver, "phone"));
@@ -276,15 +263,6 @@ public class Orders {
         return view;
     }
 
-    /** The driver user with this driverId, or null. */
-    static JsonObject user(World world, int driverId) {
-        if (driverId == 0)
-            return null;
-        for (JsonObject user : world.part(Accounts.class).users)
-            if (Json.num(user, "userType") == 2 && id(user, "driverId") == driverId)
-                return user;
-        return null;
-    }
 
     /** The driver's last reported position {lat, lon}, or null. */
     public double[] place(int driverId) {
@@ -292,7 +270,7 @@ public class Orders {
     }
 
     private Reply goOnDuty(Request r) {
-        JsonObject user = driver(r, 0);
+        JsonObject user = Accounts.session(r, 0, 2);
         if (user == null)
             return Reply.status(401);
         int enabled = id(user, "isEnabled");
@@ -308,7 +286,7 @@ public class Orders {
     }
 
     private Reply offDuty(Request r) {
-        JsonObject user = driver(r, 0);
+        JsonObject user = Accounts.session(r, 0, 2);
         if (user == null)
             return Reply.status(401);
         user.addProperty("orderState", 3);
@@ -316,7 +294,7 @@ public class Orders {
     }
 
     private Reply place(Request r) {
-        JsonObject user = user(world, r.intParam("driverId"));
+        JsonObject user = world.part(Accounts.class).byId(2, r.intParam("driverId"));
         if (user == null)
             return Reply.fail("司机不存在");
         places.put(id(user, "driverId"), new double[]{r.doubleParam("lat"), r.doubleParam("lon")});
@@ -324,7 +302,7 @@ public class Orders {
     }
 
     private Reply todayEarnings(Request r) {
-        JsonObject user = driver(r, 0);
+        JsonObject user = Accounts.session(r, 0, 2);
         if (user == null)
             return Reply.status(401);
         int count = 0;
@@ -347,7 +325,7 @@ public class Orders {
 
     /** Open orders of the driver's vehicle type within NEAR_KM, nearest first, less those refused. */
     private Reply nearList(Request r) {
-        JsonObject user = driver(r, 0);
+        JsonObject user = Accounts.session(r, 0, 2);
         if (user == null)
             return Reply.status(401);
         int driverId = id(user, "driverId");
@@ -367,18 +345,18 @@ public class Orders {
     }
 
     private static double distance(JsonObject order, double[] at) {
-        return km(at[0], at[1], Json.num(order, "startLat"), Json.num(order, "startLon"));
+        return Maps.distance(at[0], at[1], Json.num(order, "startLat"), Json.num(order, "startLon")) / 1000;
     }
 
     private Reply basicInfo(Request r) {
-        if (driver(r, 0) == null)
+        if (Accounts.session(r, 0, 2) == null)
             return Reply.status(401);
         JsonObject order = order(r.intParam("orderId"));
         return order == null ? Reply.fail("订单不存在") : Reply.ok(full(order));
     }
 
     private Reply take(Request r) {
-        JsonObject user = driver(r, 0);
+        JsonObject user = Accounts.session(r, 0, 2);
         if (user == null)
             return Reply.status(401);
         int driverId = id(user, "driverId");
@@ -405,7 +383,7 @@ public class Orders {
     }
 
     private Reply reject(Request r) {
-        JsonObject user = driver(r, 0);
+        JsonObject user = Accounts.session(r, 0, 2);
         if (user == null)
             return Reply.status(401);
         JsonObject order = order(r.intParam("orderId"));
@@ -422,7 +400,7 @@ public class Orders {
     }
 
     private Reply takeOrderInfo(Request r) {
-        JsonObject user = driver(r, 0);
+        JsonObject user = Accounts.session(r, 0, 2);
         if (user == null)
             return Reply.status(401);
         JsonObject order = own(r, user);
@@ -431,7 +409,7 @@ public class Orders {
 
     /** One step of the driver's own order from state from to state to; 428 when it is not at from. */
     private Reply step(Request r, int from, int to, Consumer<JsonObject> effect) {
-        JsonObject user = driver(r, 0);
+        JsonObject user = Accounts.session(r, 0, 2);
         if (user == null)
             return Reply.status(401);
         JsonObject order = own(r, user);
@@ -493,7 +471,7 @@ public class Orders {
     }
 
     private Reply newLocation(Request r) {
-        JsonObject user = driver(r, 0);
+        JsonObject user = Accounts.session(r, 0, 2);
         if (user == null)
             return Reply.status(401);
         JsonObject order = own(r, user);
@@ -519,8 +497,8 @@ public class Orders {
         double km = 0;
         if (!track.isEmpty()) {
             JsonObject last = track.get(track.size() - 1);
-            km = Json.num(last, "distance") + km(Json.num(last, "lat"), Json.num(last, "lon"),
-                    Json.num(point, "lat"), Json.num(point, "lon"));
+            km = Json.num(last, "distance") + Maps.distance(Json.num(last, "lat"), Json.num(last, "lon"),
+                    Json.num(point, "lat"), Json.num(point, "lon")) / 1000;
         }
         point.addProperty("distance", round2(km));
         point.addProperty("pathId", nextPathId++);
@@ -535,7 +513,7 @@ public class Orders {
 
     /** Upserts FeesProof: voucherId 0 creates one, another replaces that voucher's picture. */
     private Reply vouchers(Request r) {
-        JsonObject user = driver(r, 0);
+        JsonObject user = Accounts.session(r, 0, 2);
         if (user == null)
             return Reply.status(401);
         JsonObject order = own(r, user);
@@ -568,7 +546,7 @@ public class Orders {
     }
 
     private Reply takingList(Request r) {
-        JsonObject user = driver(r, 0);
+        JsonObject user = Accounts.session(r, 0, 2);
         if (user == null)
             return Reply.status(401);
         List<JsonObject> list = new ArrayList<>();
@@ -580,7 +558,7 @@ public class Orders {
 
     /** Hides a cancelled or finished order of the driver's from takingList. */
     private Reply noShow(Request r) {
-        JsonObject user = driver(r, 0);
+        JsonObject user = Accounts.session(r, 0, 2);
         if (user == null)
             return Reply.status(401);
         JsonObject order = own(r, user);
@@ -599,7 +577,7 @@ public class Orders {
     }
 
     private Reply noFinishCount(Request r) {
-        JsonObject user = driver(r, 0);
+        JsonObject user = Accounts.session(r, 0, 2);
         if (user == null)
             return Reply.status(401);
         int count = 0;

@@ -10,14 +10,12 @@ import java.util.Map;
 public class Request {
     public final World world;
     public final String method;
-    public final String path;
     private final List<String> segments;
     private final Map<String, String> params;
 
-    Request(World world, String method, String path, List<String> segments, Map<String, String> params) {
+    Request(World world, String method, List<String> segments, Map<String, String> params) {
         this.world = world;
         this.method = method;
-        this.path = path;
         this.segments = segments;
         this.params = params;
     }
@@ -40,16 +38,16 @@ public class Request {
         }
     }
 
-    /** Every parameter, for handing the request on to another endpoint. */
-    Map<String, String> params() {
-        return params;
-    }
-
     public double doubleParam(String name) {
         try {
             return Double.parseDouble(params.get(name));
         } catch (RuntimeException e) {
             return 0;
         }
+    }
+
+    /** Every parameter, for handing the request on to another endpoint. */
+    Map<String, String> params() {
+        return params;
     }
 }

@@ -159,7 +159,7 @@ public class Supplies {
 
     /** LogisticsOrder; 453 when the listing is gone, taken or done. */
     private Reply info(Request r) {
-        JsonObject user = Orders.driver(r, 0);
+        JsonObject user = Accounts.session(r, 0, 2);
         if (user == null)
             return Reply.status(401);
         JsonObject supply = supply(r.intParam("supplyId"));
@@ -175,7 +175,7 @@ public class Supplies {
     }
 
     private Reply phoneResult(Request r) {
-        JsonObject user = Orders.driver(r, 0);
+        JsonObject user = Accounts.session(r, 0, 2);
         if (user == null)
             return Reply.status(401);
         if (supply(r.intParam("supplyId")) == null)
@@ -191,7 +191,7 @@ public class Supplies {
     }
 
     private Reply complain(Request r) {
-        JsonObject user = Orders.driver(r, 0);
+        JsonObject user = Accounts.session(r, 0, 2);
         if (user == null)
             return Reply.status(401);
         if (supply(r.intParam("supplyId")) == null)
@@ -226,7 +226,7 @@ public class Supplies {
     }
 
     private Reply routeList(Request r) {
-        JsonObject user = Orders.driver(r, 0);
+        JsonObject user = Accounts.session(r, 0, 2);
         return user == null ? Reply.status(401) : Reply.ok(routesOf(Orders.id(user, "driverId")));
     }
 
@@ -238,7 +238,7 @@ public class Supplies {
 
     /** Open listings on any of the driver's routes, newest first. */
     private Reply routeSupply(Request r) {
-        JsonObject user = Orders.driver(r, 0);
+        JsonObject user = Accounts.session(r, 0, 2);
         if (user == null)
             return Reply.status(401);
         List<JsonObject> routes = routesOf(Orders.id(user, "driverId"));
@@ -254,7 +254,7 @@ public class Supplies {
 
     /** 465 when the driver already has that route. */
     private Reply newRoute(Request r) {
-        JsonObject user = Orders.driver(r, 0);
+        JsonObject user = Accounts.session(r, 0, 2);
         if (user == null)
             return Reply.status(401);
         int start = r.intParam("startCityId"), end = r.intParam("endCityId");
@@ -277,7 +277,7 @@ public class Supplies {
     }
 
     private Reply deleteRoute(Request r) {
-        JsonObject user = Orders.driver(r, 0);
+        JsonObject user = Accounts.session(r, 0, 2);
         if (user == null)
             return Reply.status(401);
         for (JsonObject route : routesOf(Orders.id(user, "driverId")))
@@ -289,7 +289,7 @@ public class Supplies {
     }
 
     private static Reply push(Request r, int ifPush) {
-        JsonObject user = Orders.driver(r, 0);
+        JsonObject user = Accounts.session(r, 0, 2);
         if (user == null)
             return Reply.status(401);
         user.addProperty("ifPush", ifPush);

@@ -4,10 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.List;
-import java.util.Locale;
 
 /**
  * Drivers' wallets and bank withdrawals, and the stand-in for Alipay's card-BIN check
@@ -37,10 +34,6 @@ public class Wallets {
         server.on("/validateAndCacheCardInfo.json", r -> r.world.part(Wallets.class).cardInfo(r));
     }
 
-    static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
-    }
-
     /** The driver's wallet, made empty on first use. */
     public JsonObject wallet(int driverId) {
         for (JsonObject wallet : wallets)
@@ -62,33 +55,6 @@ public class Wallets {
             for (JsonElement entry : wallet.getAsJsonArray("walletList"))
                 id = Math.max(id, (int) Json.num(entry.getAsJsonObject(), key));
         return id + 1;
-    }
-
-    private JsonObject addEntry(JsonObject wallet, double money, int moneyType, int orderId, int withdrawId, String explains) {
-        JsonObject entry = new JsonObject();
-        entry.addProperty("walletId", nextId("walletId"));
-        entry.addProperty("driverId", (int) Json.num(wallet, "driverId"));
-        entry.addProperty("money", money);
-        entry.addProperty("moneyType", moneyType);
-        entry.addProperty("newTime", now());
-        entry.addProperty("orderId", orderId);
-        entry.addProperty("withdrawId", withdrawId);
-        entry.addProperty("explains", explains);
-        JsonArray list = wallet.getAsJsonArray("walletList");
-        JsonArray newest = new JsonArray();
-        newest.add(entry);
-        newest.addAll(list);
-        wallet.add("walletList", newest);
-        return entry;
-    }
-
-    /** Income for an order paid (for the order area): raises sumMoney and canCarryMoney, adds a moneyType 2 entry. */
-    public static void credit(World world, int driverId, double money, int orderId, String explains) {
-        Wallets wallets = world.part(Wallets.class);
-        JsonObject wallet = wallets.wallet(driverId);
-        wallet.addProperty("sumMoney", Json.num(wallet, "sumMoney") + money);
-        wallet.addProperty("canCarryMoney", Json.num(wallet, "canCarryMoney") + money);
-        wallets.addEntry(wallet, money, 2, orderId, 0, explains);
     }
 
     /** WalletResponse{sumMoney, walletList, inTreatment, canCarryMoney}. */
@@ -124,7 +90,19 @@ public class Wallets {
         wallet.addProperty("sumMoney", Json.num(wallet, "sumMoney") - amount);
         wallet.addProperty("canCarryMoney", Json.num(wallet, "canCarryMoney") - amount);
         wallet.addProperty("inTreatment", Json.num(wallet, "inTreatment") + amount);
-        addEntry(wallet, -amount, 1, 0, nextId("withdrawId"), explains);
+        JsonObject entry = new JsonObject();
+        entry.addProperty("walletId", nextId("walletId"));
+        entry.addProperty("driverId", (int) Json.num(wallet, "driverId"));
+        entry.addProperty("money", -amount);
+        entry.addProperty("moneyType", 1);
+        entry.addProperty("newTime", Orders.now());
+        entry.addProperty("orderId", 0);
+        entry.addProperty("withdrawId", nextId("withdrawId"));
+        entry.addProperty("explains", explains);
+        JsonArray newest = new JsonArray();
+        newest.add(entry);
+        newest.addAll(wallet.getAsJsonArray("walletList"));
+        wallet.add("walletList", newest);
     }
 
     /** The card-BIN check: the bank code of a known prefix. */

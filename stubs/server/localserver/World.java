@@ -19,7 +19,7 @@ import java.util.Map;
  * for the server's own address) and one part per area of the backend, made on first use.
  */
 public class World {
-    public final LocalServer server;
+    final LocalServer server;
     private final JsonObject seed;
     private final Map<Class<?>, Object> parts = new HashMap<>();
 
@@ -51,7 +51,7 @@ public class World {
     }
 
     /** A fresh copy of the seed's array under key, one JsonObject per element. */
-    public List<JsonObject> seedList(String key) {
+    List<JsonObject> seedList(String key) {
         List<JsonObject> list = new ArrayList<>();
         JsonArray array = seed.has(key) ? seed.getAsJsonArray(key) : new JsonArray();
         for (JsonElement element : array)
@@ -59,7 +59,7 @@ public class World {
         return list;
     }
 
-    public String url(String path) {
+    String url(String path) {
         return server.baseUrl() + path;
     }
 }
