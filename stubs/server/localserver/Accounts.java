@@ -61,7 +61,7 @@ public class Accounts {
 
     /** driverId of a driver, firmUserId of a firm user. */
     static int id(JsonObject user) {
-        return (int) Json.num(user, Json.num(user, "userType") == 2 ? "driverId" : "firmUserId");
+        return Json.integer(user, Json.num(user, "userType") == 2 ? "driverId" : "firmUserId");
     }
 
     /** The user of a token, or null. */

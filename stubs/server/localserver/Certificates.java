@@ -1,9 +1,6 @@
 package localserver;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,16 +42,9 @@ public class Certificates {
         return Reply.ok(upToken);
     }
 
-    /** The image URL for what the app sends as address: an upload key, or a URL kept as it is. */
-    static String address(World world, String address) {
-        if (address == null || address.isEmpty() || address.startsWith("http://") || address.startsWith("https://"))
-            return address == null ? "" : address;
-        return Files.url(world, address);
-    }
-
     /** The user's rows, one per document type of the user's type, made for missing types. */
     private List<JsonObject> rowsOf(JsonObject user) {
-        int userType = (int) Json.num(user, "userType");
+        int userType = Json.integer(user, "userType");
         int userId = Accounts.id(user);
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject type : types) {
@@ -68,12 +58,12 @@ public class Certificates {
             if (row == null) {
                 int id = 0;
                 for (JsonObject other : rows)
-                    id = Math.max(id, (int) Json.num(other, "certificateId"));
+                    id = Math.max(id, Json.integer(other, "certificateId"));
                 row = new JsonObject();
                 row.addProperty("userType", userType);
                 row.addProperty("userId", userId);
                 row.addProperty("certificateId", id + 1);
-                row.addProperty("certificateTypeId", (int) Json.num(type, "certificateTypeId"));
+                row.addProperty("certificateTypeId", Json.integer(type, "certificateTypeId"));
                 row.addProperty("address", "");
                 row.addProperty("state", 1);
                 row.addProperty("ifQualified", 1);
@@ -88,8 +78,8 @@ public class Certificates {
     /** The row as the app's Certificate. */
     private JsonObject view(JsonObject row) {
         JsonObject view = new JsonObject();
-        view.addProperty("certificateId", (int) Json.num(row, "certificateId"));
-        view.addProperty("certificateTypeId", (int) Json.num(row, "certificateTypeId"));
+        view.addProperty("certificateId", Json.integer(row, "certificateId"));
+        view.addProperty("certificateTypeId", Json.integer(row, "certificateTypeId"));
         for (JsonObject type : types)
             if (Json.num(type, "userType") == Json.num(row, "userType")
                     && Json.num(type, "certificateTypeId") == Json.num(row, "certificateTypeId")) {
@@ -98,10 +88,10 @@ public class Certificates {
                 view.addProperty("template", Json.str(type, "template"));
             }
         view.addProperty("address", Json.str(row, "address"));
-        view.addProperty("state", (int) Json.num(row, "state"));
+        view.addProperty("state", Json.integer(row, "state"));
         view.addProperty("remark", Json.str(row, "remark"));
-        view.addProperty("ifQualified", (int) Json.num(row, "ifQualified"));
-        view.addProperty("licenceId", Json.num(row, "userType") == 3 ? (int) Json.num(row, "certificateId") : 0);
+        view.addProperty("ifQualified", Json.integer(row, "ifQualified"));
+        view.addProperty("licenceId", Json.num(row, "userType") == 3 ? Json.integer(row, "certificateId") : 0);
         return view;
     }
 
@@ -115,24 +105,11 @@ public class Certificates {
         return Reply.ok(list);
     }
 
-    /** A JSON array parameter as objects, or null when absent or not an array of objects. */
-    static List<JsonObject> objects(String json) {
-        try {
-            JsonArray array = JsonParser.parseString(json).getAsJsonArray();
-            List<JsonObject> list = new ArrayList<>();
-            for (JsonElement element : array)
-                list.add(element.getAsJsonObject());
-            return list;
-        } catch (RuntimeException e) {
-            return null;
-        }
-    }
-
     private Reply modify(Request r, int userType, String param) {
         JsonObject user = Accounts.session(r, 0, userType);
         if (user == null)
             return Reply.status(401);
-        List<JsonObject> changed = objects(r.param(param));
+        List<JsonObject> changed = Json.objects(r.param(param));
         if (changed == null)
             return Reply.fail("证件资料格式有误");
         List<JsonObject> own = rowsOf(user);
@@ -152,7 +129,7 @@ public class Certificates {
         }
         for (int i = 0; i < targets.size(); i++) {
             JsonObject target = targets.get(i);
-            target.addProperty("address", address(r.world, Json.str(changed.get(i), "address")));
+            target.addProperty("address", Files.url(r.world, Json.str(changed.get(i), "address")));
             target.addProperty("state", 2);
             target.addProperty("ifQualified", 1);
             target.addProperty("remark", "");

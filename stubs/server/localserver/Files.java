@@ -41,8 +41,13 @@ public class Files {
         return world.part(Files.class).mint();
     }
 
-    /** Where an uploaded key is served. */
+    /**
+     * The URL the app loads for an image it sent: where an uploaded key is served ("00", a cleared
+     * image, gives a URL ending in /00), a URL as it is, "" for none.
+     */
     static String url(World world, String key) {
+        if (key == null || key.isEmpty() || key.startsWith("http://") || key.startsWith("https://"))
+            return key == null ? "" : key;
         return world.url("/files/" + key);
     }
 

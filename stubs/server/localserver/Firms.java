@@ -3,6 +3,7 @@ package localserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,9 +34,9 @@ public class Firms {
     /** The firm as the app's Company. */
     private static JsonObject view(JsonObject firm) {
         JsonObject view = new JsonObject();
-        view.addProperty("firmId", (int) Json.num(firm, "firmId"));
+        view.addProperty("firmId", Json.integer(firm, "firmId"));
         view.addProperty("firmName", Json.str(firm, "firmName"));
-        view.addProperty("state", (int) Json.num(firm, "state"));
+        view.addProperty("state", Json.integer(firm, "state"));
         return view;
     }
 
@@ -74,8 +75,8 @@ public class Firms {
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject type : licenceTypes) {
             JsonObject certificate = new JsonObject();
-            certificate.addProperty("certificateId", (int) Json.num(type, "certificateTypeId"));
-            certificate.addProperty("certificateTypeId", (int) Json.num(type, "certificateTypeId"));
+            certificate.addProperty("certificateId", Json.integer(type, "certificateTypeId"));
+            certificate.addProperty("certificateTypeId", Json.integer(type, "certificateTypeId"));
             certificate.addProperty("typeName", Json.str(type, "typeName"));
             certificate.addProperty("typeExplain", Json.str(type, "typeExplain"));
             certificate.addProperty("template", Json.str(type, "template"));
@@ -95,25 +96,25 @@ public class Firms {
             return Reply.status(401);
         if (Json.num(user, "isEnabled") != 3)
             return Reply.fail("请先完成身份认证");
-        String name = r.param("firmName") == null ? "" : r.param("firmName").trim();
+        String name = r.text("firmName").trim();
         if (name.isEmpty())
             return Reply.fail("请填写企业名称");
         for (JsonObject firm : firms)
             if (name.equals(Json.str(firm, "firmName")))
                 return Reply.fail("该企业已存在");
-        List<JsonObject> licences = Certificates.objects(r.param("FirmLicence"));
+        List<JsonObject> licences = Json.objects(r.param("FirmLicence"));
         if (licences == null)
             return Reply.fail("企业资料格式有误");
         JsonArray stored = new JsonArray();
         for (JsonObject licence : licences) {
             JsonObject copy = licence.deepCopy();
-            copy.addProperty("address", Certificates.address(r.world, Json.str(licence, "address")));
+            copy.addProperty("address", Files.url(r.world, Json.str(licence, "address")));
             copy.addProperty("state", 2);
             stored.add(copy);
         }
         int id = 0;
         for (JsonObject firm : firms)
-            id = Math.max(id, (int) Json.num(firm, "firmId"));
+            id = Math.max(id, Json.integer(firm, "firmId"));
         JsonObject firm = new JsonObject();
         firm.addProperty("firmId", id + 1);
         firm.addProperty("firmName", name);
@@ -125,13 +126,23 @@ public class Firms {
         return Reply.ok(null);
     }
 
-    /** Whether the firm of this firm user has the driver (its "driverIds" in the seed). */
+    /** The firm a firm user works for, or the firm that has a driver (among its "driverIds"), or null. */
+    JsonObject of(JsonObject user) {
+        for (JsonObject firm : firms) {
+            if (Json.num(user, "userType") == 3) {
+                if (Json.num(firm, "firmId") == Json.num(user, "firmId"))
+                    return firm;
+            } else if (firm.has("driverIds") && firm.getAsJsonArray("driverIds").contains(user.get("driverId"))) {
+                return firm;
+            }
+        }
+        return null;
+    }
+
+    /** Whether the firm of this firm user has the driver. */
     boolean employs(JsonObject firmUser, int driverId) {
-        for (JsonObject firm : firms)
-            if (Json.num(firm, "firmId") == Json.num(firmUser, "firmId") && firm.has("driverIds"))
-                for (JsonElement id : firm.getAsJsonArray("driverIds"))
-                    if (id.getAsInt() == driverId)
-                        return true;
-        return false;
+        JsonObject firm = of(firmUser);
+        return firm != null && firm.has("driverIds")
+                && firm.getAsJsonArray("driverIds").contains(new JsonPrimitive(driverId));
     }
 }

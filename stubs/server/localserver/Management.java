@@ -3,6 +3,7 @@ package localserver;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -32,21 +33,21 @@ public class Management {
 
     Management(World world) {
         this.world = world;
-        licences = Orders.seed(world, "licences");
-        oilFees = Orders.seed(world, "oilFees");
-        spendingTypes = Orders.seed(world, "spendingTypes");
-        spendings = Orders.seed(world, "spendings");
-        maintains = Orders.seed(world, "maintains");
-        vehicles = Orders.seed(world, "vehicleInfo");
-        violations = Orders.seed(world, "violations");
+        licences = world.seedList("licences");
+        oilFees = world.seedList("oilFees");
+        spendingTypes = world.seedList("spendingTypes");
+        spendings = world.seedList("spendings");
+        maintains = world.seedList("maintains");
+        vehicles = world.seedList("vehicleInfo");
+        violations = world.seedList("violations");
         // new records get ids above every seeded one, whatever their kind
-        for (List<JsonObject> list : java.util.Arrays.asList(licences, oilFees, spendings, maintains))
+        for (List<JsonObject> list : Arrays.asList(licences, oilFees, spendings, maintains))
             for (JsonObject record : list)
                 for (String key : new String[]{"licenceId", "oilFeeId", "spendingId", "maintainId"})
-                    nextId = Math.max(nextId, Orders.id(record, key) + 1);
+                    nextId = Math.max(nextId, Json.integer(record, key) + 1);
         for (JsonObject spending : spendings)
-            spending.addProperty("spendingName", spendingName(Orders.id(spending, "spendingTypeId")));
-        for (List<JsonObject> list : java.util.Arrays.asList(oilFees, spendings, maintains))
+            spending.addProperty("spendingName", spendingName(Json.integer(spending, "spendingTypeId")));
+        for (List<JsonObject> list : Arrays.asList(oilFees, spendings, maintains))
             for (JsonObject record : list)
                 for (String key : new String[]{"remark", "newTime", "imageOne", "imageTwo", "imageThree"})
                     if (!record.has(key))
@@ -81,30 +82,27 @@ public class Management {
 
     // ---- shared ----
 
-    private static List<JsonObject> of(List<JsonObject> records, int driverId) {
+    /** The driver's records. */
+    static List<JsonObject> of(List<JsonObject> records, int driverId) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject record : records)
-            if (Orders.id(record, "driverId") == driverId)
+            if (Json.integer(record, "driverId") == driverId)
                 list.add(record);
         return list;
     }
 
     private static JsonObject find(List<JsonObject> records, String key, int id, int driverId) {
         for (JsonObject record : of(records, driverId))
-            if (Orders.id(record, key) == id)
+            if (Json.integer(record, key) == id)
                 return record;
         return null;
-    }
-
-    private static boolean blank(String text) {
-        return text == null || text.trim().isEmpty();
     }
 
     /** The sent image keys as URLs; an absent key keeps the record's image ("" on a new record). */
     private void images(Request r, JsonObject record) {
         for (String key : IMAGES)
-            if (!blank(r.param(key)))
-                record.addProperty(key, Orders.image(world, r.param(key)));
+            if (!r.blank(key))
+                record.addProperty(key, Files.url(world, r.param(key)));
             else if (!record.has(key))
                 record.addProperty(key, "");
     }
@@ -130,24 +128,15 @@ public class Management {
         JsonObject user = Accounts.session(r, 0, 2);
         if (user == null)
             return Reply.status(401);
-        JsonObject record = find(records, key, r.intParam(key), Orders.id(user, "driverId"));
+        JsonObject record = find(records, key, r.intParam(key), Json.integer(user, "driverId"));
         if (record == null)
             return Reply.fail("记录不存在");
         records.remove(record);
         return Reply.ok(null);
     }
 
-    private static Calendar today() {
-        Calendar calendar = Calendar.getInstance();
-        calendar.set(Calendar.HOUR_OF_DAY, 0);
-        calendar.set(Calendar.MINUTE, 0);
-        calendar.set(Calendar.SECOND, 0);
-        calendar.set(Calendar.MILLISECOND, 0);
-        return calendar;
-    }
-
     private static int daysUntil(long millis) {
-        return (int) Math.round((millis - today().getTimeInMillis()) / 86400000.0);
+        return (int) Math.round((millis - Orders.today().getTimeInMillis()) / 86400000.0);
     }
 
     // ---- documents ----
@@ -163,18 +152,18 @@ public class Management {
             if (!view.has(key))
                 view.addProperty(key, 0);
         if (Json.str(record, "certificateName").isEmpty()) {
-            int month = Orders.id(record, "inspectionMonth"), day = Orders.id(record, "inspectionDay");
+            int month = Json.integer(record, "inspectionMonth"), day = Json.integer(record, "inspectionDay");
             if (month >= 1 && month <= 12 && day >= 1) {
-                Calendar next = today();
+                Calendar next = Orders.today();
                 next.set(Calendar.DAY_OF_MONTH, 1);
                 next.set(Calendar.MONTH, month - 1);
                 next.set(Calendar.DAY_OF_MONTH, Math.min(day, next.getActualMaximum(Calendar.DAY_OF_MONTH)));
-                if (next.before(today()))
+                if (next.before(Orders.today()))
                     next.add(Calendar.YEAR, 1);
                 int apart = daysUntil(next.getTimeInMillis());
                 view.addProperty("validDate", Orders.format(next.getTimeInMillis()));
                 view.addProperty("apartDay", apart);
-                view.addProperty("isRemind", apart <= Orders.id(record, "remindDay"));
+                view.addProperty("isRemind", apart <= Json.integer(record, "remindDay"));
             } else {
                 view.addProperty("isRemind", false);
             }
@@ -192,7 +181,7 @@ public class Management {
         if (user == null)
             return Reply.status(401);
         List<JsonObject> documents = new ArrayList<>(), vouchers = new ArrayList<>();
-        for (JsonObject record : of(licences, Orders.id(user, "driverId")))
+        for (JsonObject record : of(licences, Json.integer(user, "driverId")))
             (Json.str(record, "certificateName").isEmpty() ? documents : vouchers).add(document(record));
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("licences", documents);
@@ -205,19 +194,19 @@ public class Management {
         JsonObject user = Accounts.session(r, 0, 2);
         if (user == null)
             return Reply.status(401);
-        JsonObject record = record(r, licences, "licenceId", Orders.id(user, "driverId"), update);
+        JsonObject record = record(r, licences, "licenceId", Json.integer(user, "driverId"), update);
         if (record == null || !Json.str(record, "certificateName").isEmpty())
             return Reply.status(428);
         String issueDate = r.param("issueDate");
-        if (!update && (blank(r.param("licenceName")) || blank(issueDate) || !issueDate.contains("-")))
+        if (!update && (r.blank("licenceName") || r.blank("issueDate") || !issueDate.contains("-")))
             return Reply.status(429);
         text(r, record, "licenceName");
-        if (!blank(issueDate))
+        if (!r.blank("issueDate"))
             record.addProperty("issueDate", issueDate.trim().length() == 10 ? issueDate.trim() + " 00:00:00" : issueDate);
         for (String key : new String[]{"inspectionMonth", "inspectionDay", "remindDay"})
             if (r.param(key) != null)
                 record.addProperty(key, r.intParam(key));
-        if (!record.has("remindDay") || Orders.id(record, "remindDay") == 0)
+        if (!record.has("remindDay") || Json.integer(record, "remindDay") == 0)
             record.addProperty("remindDay", 5);
         record.addProperty("certificateName", "");
         images(r, record);
@@ -234,7 +223,7 @@ public class Management {
         JsonObject user = Accounts.session(r, 0, 2);
         if (user == null)
             return Reply.status(401);
-        int driverId = Orders.id(user, "driverId");
+        int driverId = Json.integer(user, "driverId");
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject fee : of(oilFees, driverId))
             list.add(fee.deepCopy());
@@ -272,7 +261,7 @@ public class Management {
         JsonObject user = Accounts.session(r, 0, 2);
         if (user == null)
             return Reply.status(401);
-        JsonObject record = record(r, oilFees, "oilFeeId", Orders.id(user, "driverId"), update);
+        JsonObject record = record(r, oilFees, "oilFeeId", Json.integer(user, "driverId"), update);
         if (record == null)
             return Reply.status(428);
         double price = r.doubleParam("oilPrice"), mass = r.doubleParam("oilMass"), cost = r.doubleParam("oilCost");
@@ -282,7 +271,7 @@ public class Management {
             mass = cost / price;
         if (price == 0 && mass > 0)
             price = cost / mass;
-        if (blank(r.param("refuelTime")) || !r.param("refuelTime").contains("-") || cost <= 0)
+        if (r.blank("refuelTime") || !r.param("refuelTime").contains("-") || cost <= 0)
             return Reply.status(update ? 428 : 429);
         record.addProperty("refuelTime", r.param("refuelTime"));
         record.addProperty("mileage", r.doubleParam("mileage"));
@@ -303,7 +292,7 @@ public class Management {
 
     private String spendingName(int spendingTypeId) {
         for (JsonObject type : spendingTypes)
-            if (Orders.id(type, "spendingTypeId") == spendingTypeId)
+            if (Json.integer(type, "spendingTypeId") == spendingTypeId)
                 return Json.str(type, "spendingName");
         return null;
     }
@@ -312,7 +301,7 @@ public class Management {
         JsonObject user = Accounts.session(r, 0, 2);
         if (user == null)
             return Reply.status(401);
-        int driverId = Orders.id(user, "driverId");
+        int driverId = Json.integer(user, "driverId");
         List<JsonObject> list = of(spendings, driverId);
         list.sort((a, b) -> Json.str(b, "useTime").compareTo(Json.str(a, "useTime")));
         double week = 0, month = 0, year = 0;
@@ -339,11 +328,11 @@ public class Management {
         JsonObject user = Accounts.session(r, 0, 2);
         if (user == null)
             return Reply.status(401);
-        JsonObject record = record(r, spendings, "spendingId", Orders.id(user, "driverId"), update);
+        JsonObject record = record(r, spendings, "spendingId", Json.integer(user, "driverId"), update);
         if (record == null)
             return Reply.status(428);
         String name = spendingName(r.intParam("spendingTypeId"));
-        if (name == null || r.doubleParam("money") <= 0 || blank(r.param("useTime")))
+        if (name == null || r.doubleParam("money") <= 0 || r.blank("useTime"))
             return Reply.status(update ? 428 : 429);
         record.addProperty("spendingTypeId", r.intParam("spendingTypeId"));
         record.addProperty("spendingName", name);
@@ -369,11 +358,11 @@ public class Management {
         if (user == null)
             return -1;
         if (Json.num(user, "userType") == 2)
-            return Orders.id(user, "driverId");
+            return Json.integer(user, "driverId");
         int driverId = r.intParam("driverId");
         for (JsonObject record : maintains)
-            if (driverId == 0 && Orders.id(record, "maintainId") == r.intParam("maintainId"))
-                driverId = Orders.id(record, "driverId");
+            if (driverId == 0 && Json.integer(record, "maintainId") == r.intParam("maintainId"))
+                driverId = Json.integer(record, "driverId");
         return r.world.part(Firms.class).employs(user, driverId) ? driverId : -1;
     }
 
@@ -394,9 +383,9 @@ public class Management {
         JsonObject record = record(r, maintains, "maintainId", driverId, update);
         if (record == null)
             return Reply.status(428);
-        if (r.doubleParam("money") <= 0 || blank(r.param("maintainTime")))
+        if (r.doubleParam("money") <= 0 || r.blank("maintainTime"))
             return Reply.status(update ? 428 : 429);
-        if (!blank(r.param("maintainName")))
+        if (!r.blank("maintainName"))
             record.addProperty("maintainName", r.param("maintainName"));
         else if (!record.has("maintainName"))
             record.addProperty("maintainName", "维修保养");
@@ -429,18 +418,18 @@ public class Management {
         JsonObject user = Accounts.session(r, 0, 2);
         if (user == null)
             return Reply.status(401);
-        int driverId = Orders.id(user, "driverId");
+        int driverId = Json.integer(user, "driverId");
         List<JsonObject> list = new ArrayList<>();
         double day = 0, week = 0, month = 0, year = 0, sum = 0;
         for (JsonObject order : world.part(Orders.class).ordersOf(driverId)) {
-            if (Orders.id(order, "orderState") < 9)
+            if (Json.integer(order, "orderState") < 9)
                 continue;
             JsonObject income = new JsonObject();
             income.addProperty("driverId", driverId);
-            income.addProperty("orderId", Orders.id(order, "orderId"));
+            income.addProperty("orderId", Json.integer(order, "orderId"));
             income.addProperty("endTime", Json.str(order, "endTime"));
             income.addProperty("earnings", Json.num(order, "earnings"));
-            income.addProperty("orderState", Orders.id(order, "orderState"));
+            income.addProperty("orderState", Json.integer(order, "orderState"));
             income.addProperty("sumKM", Json.num(order, "sumKM"));
             list.add(income);
             String date = Json.str(order, "endTime");
@@ -470,7 +459,7 @@ public class Management {
         if (user == null)
             return Reply.status(401);
         List<JsonObject> list = new ArrayList<>();
-        for (JsonObject order : world.part(Orders.class).ordersOf(Orders.id(user, "driverId")))
+        for (JsonObject order : world.part(Orders.class).ordersOf(Json.integer(user, "driverId")))
             list.add(Orders.simple(order));
         return Reply.ok(list);
     }
@@ -481,16 +470,16 @@ public class Management {
             return Reply.status(401);
         Orders orders = world.part(Orders.class);
         JsonObject order = orders.order(r.intParam("orderId"));
-        if (order == null || Orders.id(order, "driverId") != Orders.id(user, "driverId"))
+        if (order == null || Json.integer(order, "driverId") != Json.integer(user, "driverId"))
             return Reply.fail("订单不存在");
-        return Reply.ok(orders.path(Orders.id(order, "orderId")));
+        return Reply.ok(orders.path(Json.integer(order, "orderId")));
     }
 
     // ---- violations ----
 
     private JsonObject vehicle(int driverId) {
         for (JsonObject vehicle : vehicles)
-            if (Orders.id(vehicle, "driverId") == driverId)
+            if (Json.integer(vehicle, "driverId") == driverId)
                 return vehicle;
         return null;
     }
@@ -500,7 +489,7 @@ public class Management {
         JsonObject user = Accounts.session(r, 0, 2);
         if (user == null)
             return Reply.status(401);
-        JsonObject vehicle = vehicle(Orders.id(user, "driverId"));
+        JsonObject vehicle = vehicle(Json.integer(user, "driverId"));
         JsonObject info = new JsonObject();
         info.addProperty("carOrgUrl", world.url("/illegal/carorg"));
         info.addProperty("illegalUrl", world.url("/illegal/query"));
@@ -509,9 +498,9 @@ public class Management {
         info.addProperty("engineNo", vehicle == null ? "" : Json.str(vehicle, "engineNo"));
         info.addProperty("vin", vehicle == null ? "" : Json.str(vehicle, "vin"));
         info.addProperty("lstype", vehicle == null ? "02" : Json.str(vehicle, "lstype"));
-        info.addProperty("isEnabled", Orders.id(user, "isEnabled"));
+        info.addProperty("isEnabled", Json.integer(user, "isEnabled"));
         info.addProperty("appKey", APP_KEY);
-        info.addProperty("driverId", Orders.id(user, "driverId"));
+        info.addProperty("driverId", Json.integer(user, "driverId"));
         return Reply.ok(info);
     }
 
@@ -552,13 +541,13 @@ public class Management {
     private Reply illegalList(Request r) {
         if (!APP_KEY.equals(r.param("appkey")))
             return Reply.json(200, carOrgAnswer(101, "APPKEY不存在或已过期", ""));
-        String plate = (r.param("lsprefix") == null ? "" : r.param("lsprefix")) + (r.param("lsnum") == null ? "" : r.param("lsnum"));
+        String plate = r.text("lsprefix") + r.text("lsnum");
         JsonObject found = null;
         for (JsonObject vehicle : vehicles) {
-            JsonObject user = world.part(Accounts.class).byId(2, Orders.id(vehicle, "driverId"));
+            JsonObject user = world.part(Accounts.class).byId(2, Json.integer(vehicle, "driverId"));
             if (user != null && Json.str(user, "plateNo").equals(plate)
-                    && !blank(r.param("frameno")) && Json.str(vehicle, "vin").endsWith(r.param("frameno"))
-                    && !blank(r.param("engineno")) && Json.str(vehicle, "engineNo").endsWith(r.param("engineno")))
+                    && !r.blank("frameno") && Json.str(vehicle, "vin").endsWith(r.param("frameno"))
+                    && !r.blank("engineno") && Json.str(vehicle, "engineNo").endsWith(r.param("engineno")))
                 found = vehicle;
         }
         if (found == null)
@@ -574,7 +563,7 @@ public class Management {
         result.put("carorg", r.param("carorg"));
         result.put("lsnum", r.param("lsnum"));
         result.put("lsprefix", r.param("lsprefix"));
-        result.put("usercarid", String.valueOf(Orders.id(found, "driverId")));
+        result.put("usercarid", String.valueOf(Json.integer(found, "driverId")));
         result.put("list", list);
         return Reply.json(200, carOrgAnswer(0, "ok", result));
     }

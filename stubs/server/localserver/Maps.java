@@ -46,7 +46,7 @@ public class Maps {
      */
     private static Reply placeSearch(Request request) {
         String keyword = request.param("keyword");
-        Matcher nearby = NEARBY.matcher(request.param("boundary") == null ? "" : request.param("boundary"));
+        Matcher nearby = NEARBY.matcher(request.text("boundary"));
         if (keyword == null || keyword.trim().isEmpty() || !nearby.matches())
             return Reply.json(200, searchStatus(310, "请求参数信息有误"));
         double lat = Double.parseDouble(nearby.group(1));

@@ -37,7 +37,7 @@ public class Messages {
         for (JsonObject ad : ads) {
             JsonArray readBy = ad.has("readBy") ? ad.getAsJsonArray("readBy") : new JsonArray();
             for (JsonElement userId : readBy)
-                reads.add(readKey((int) Json.num(ad, "userType"), userId.getAsInt(), (int) Json.num(ad, "adId")));
+                reads.add(readKey(Json.integer(ad, "userType"), userId.getAsInt(), Json.integer(ad, "adId")));
             ad.remove("readBy");
         }
     }
@@ -89,7 +89,7 @@ public class Messages {
         for (JsonObject ad : ads)
             if (Json.num(ad, "userType") == userType) {
                 JsonObject view = ad.deepCopy();
-                view.addProperty("read", reads.contains(readKey(userType, userId, (int) Json.num(ad, "adId"))));
+                view.addProperty("read", reads.contains(readKey(userType, userId, Json.integer(ad, "adId"))));
                 list.add(view);
             }
         return Reply.json(200, list);
@@ -112,7 +112,7 @@ public class Messages {
         int count = 0;
         for (JsonObject ad : ads)
             if (Json.num(ad, "userType") == userType
-                    && !reads.contains(readKey(userType, userId, (int) Json.num(ad, "adId"))))
+                    && !reads.contains(readKey(userType, userId, Json.integer(ad, "adId"))))
                 count++;
         return Reply.ok(count);
     }
@@ -167,7 +167,7 @@ public class Messages {
         for (JsonElement group : groups) {
             JsonObject score = group.getAsJsonObject();
             sum += Json.num(score, "grade") * Json.num(score, "gradeCount");
-            count += (int) Json.num(score, "gradeCount");
+            count += Json.integer(score, "gradeCount");
         }
         JsonObject answer = new JsonObject();
         answer.addProperty("gradeAvg", count == 0 ? 0 : Math.round(sum / count * 100) / 100.0);

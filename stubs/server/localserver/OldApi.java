@@ -38,10 +38,10 @@ public class OldApi {
     private int nextTollsId = 1;
 
     OldApi(World world) {
-        tolls = Orders.seed(world, "tolls");
-        appraises = Orders.seed(world, "appraises");
+        tolls = world.seedList("tolls");
+        appraises = world.seedList("appraises");
         for (JsonObject toll : tolls)
-            nextTollsId = Math.max(nextTollsId, Orders.id(toll, "tollsId") + 1);
+            nextTollsId = Math.max(nextTollsId, Json.integer(toll, "tollsId") + 1);
     }
 
     static void routes(LocalServer server) {
@@ -89,7 +89,7 @@ public class OldApi {
                 data -> data.getAsJsonObject().get("OilFee")));
         // a new refuel is sent without its date: it is today's
         server.on("/truck/manages/addOilFee/{token}", r -> main(r, "/manages/addOilFee/" + r.segment(0), "refuelTime",
-                blank(r.param("refuelTime")) ? Orders.now().substring(0, 10) : r.param("refuelTime")));
+                r.blank("refuelTime") ? Orders.now().substring(0, 10) : r.param("refuelTime")));
         server.on("/truck/manages/updateOilFee/{token}", r -> main(r, "/manages/updateOilFee/" + r.segment(0)));
         server.on("/truck/manages/delOilFee/{token}", r -> main(r, "/manages/delOilFee/" + r.segment(0)));
         server.on("/truck/manages/getTolls/{token}", r -> state(r).own(r, state(r).tolls));
@@ -102,7 +102,7 @@ public class OldApi {
         server.on("/truck/company/coMaintain/{token}", r -> firmList(r, (driver, view) -> {
             String last = "";
             for (JsonObject maintain : r.world.part(Management.class).maintains)
-                if (Orders.id(maintain, "driverId") == Orders.id(driver, "driverId")
+                if (Json.integer(maintain, "driverId") == Json.integer(driver, "driverId")
                         && Json.str(maintain, "maintainTime").compareTo(last) > 0)
                     last = Json.str(maintain, "maintainTime");
             view.addProperty("maintainTime", last);
@@ -116,7 +116,8 @@ public class OldApi {
             view.addProperty("actualMileage", Json.num(total, "sumMileage"));
             double travel = 0;
             for (JsonObject toll : state(r).tolls)
-                travel += Orders.id(toll, "driverId") == Orders.id(driver, "driverId") ? Json.num(toll, "money") : 0;
+                if (Json.integer(toll, "driverId") == Json.integer(driver, "driverId"))
+                    travel += Json.num(toll, "money");
             view.addProperty("sumTravel", Orders.round2(travel));
         }));
         server.on("/truck/company/earning/{token}", r -> firmList(r, (driver, view) -> {
@@ -140,7 +141,7 @@ public class OldApi {
                 reshape(main(r, "/manages/oilFeeList/" + Json.str(driver, "token")),
                         data -> data.getAsJsonObject().get("OilFee"))));
         server.on("/truck/company/getTolls/{token}", r -> forDriver(r, driver ->
-                Reply.ok(state(r).of(state(r).tolls, Orders.id(driver, "driverId")))));
+                Reply.ok(state(r).of(state(r).tolls, Json.integer(driver, "driverId")))));
         server.on("/truck/manages/coExpire/{token}", r -> forDriver(r, driver ->
                 reshape(main(r, "/manages/licenceList/" + Json.str(driver, "token")), OldApi::vouchers)));
     }
@@ -194,23 +195,6 @@ public class OldApi {
         return data;
     }
 
-    private static boolean blank(String text) {
-        return text == null || text.trim().isEmpty();
-    }
-
-    /** The firm a firm user works for, or the firm that has a driver, or null. */
-    private static JsonObject firmOf(World world, JsonObject user) {
-        for (JsonObject firm : world.part(Firms.class).firms) {
-            if (Json.num(user, "userType") == 3) {
-                if (Json.num(firm, "firmId") == Json.num(user, "firmId"))
-                    return firm;
-            } else if (firm.has("driverIds") && firm.getAsJsonArray("driverIds").contains(user.get("driverId"))) {
-                return firm;
-            }
-        }
-        return null;
-    }
-
     /** DriverLocation{lon, lat} of the driver's last position, or null. */
     private static JsonObject location(World world, int driverId) {
         double[] at = world.part(Orders.class).place(driverId);
@@ -229,19 +213,19 @@ public class OldApi {
         JsonObject user = Accounts.session(r, 0, userType);
         if (user == null)
             return Reply.status(401);
-        JsonObject firm = firmOf(r.world, user);
-        int enabled = Orders.id(user, "isEnabled");
+        JsonObject firm = r.world.part(Firms.class).of(user);
+        int enabled = Json.integer(user, "isEnabled");
         JsonObject info = new JsonObject();
         info.addProperty("token", Json.str(user, "token"));
         info.addProperty("userType", userType);
-        info.addProperty("driverId", Orders.id(user, "driverId"));
-        info.addProperty("coId", Orders.id(user, "firmUserId"));
-        info.addProperty("companyId", firm == null ? 0 : Orders.id(firm, "firmId"));
+        info.addProperty("driverId", Json.integer(user, "driverId"));
+        info.addProperty("coId", Json.integer(user, "firmUserId"));
+        info.addProperty("companyId", firm == null ? 0 : Json.integer(firm, "firmId"));
         info.addProperty("companyName", firm == null ? "" : Json.str(firm, "firmName"));
         info.addProperty("stateEnum", enabled >= 0 && enabled < STATES.length ? STATES[enabled] : null);
         info.addProperty(userType == 2 ? "driverQRcode" : "companyQRCode", Json.str(user, "qrcode"));
         for (String key : new String[]{"orderState", "expenseTypeId", "sex"})
-            info.addProperty(key, Orders.id(user, key));
+            info.addProperty(key, Json.integer(user, key));
         for (String key : new String[]{"plateNo", "headImage", "typeName", "expenseImage", "nickname", "phone"})
             info.addProperty(key, Json.str(user, key));
         info.add("certificates", data(main(r, (userType == 2 ? "/certificate/show/" : "/firm/user/licence/") + r.segment(0))));
@@ -262,11 +246,11 @@ public class OldApi {
         if (user == null)
             return Reply.status(401);
         Wallets wallets = r.world.part(Wallets.class);
-        JsonObject wallet = wallets.wallet(Orders.id(user, "driverId"));
+        JsonObject wallet = wallets.wallet(Json.integer(user, "driverId"));
         double amount = r.doubleParam("withdrawMoney");
         if (!(amount > 0) || amount > Json.num(wallet, "canCarryMoney"))
             return Reply.status(429);
-        if (blank(r.param("aliPay")) || blank(r.param("account")))
+        if (r.blank("aliPay") || r.blank("account"))
             return Reply.fail("请填写支付宝账号和姓名");
         wallets.withdraw(wallet, amount, "提现至支付宝（" + r.param("aliPay") + "）");
         return Reply.ok(null);
@@ -277,7 +261,7 @@ public class OldApi {
     /** The driver's own order, or an open one (the old detail of a new order asks the same path). */
     private static Reply orderInfo(Request r) {
         JsonObject order = r.world.part(Orders.class).order(r.intParam("ordersId"));
-        boolean open = order != null && Orders.id(order, "driverId") == 0 && Orders.id(order, "orderState") == 1;
+        boolean open = order != null && Json.integer(order, "driverId") == 0 && Json.integer(order, "orderState") == 1;
         return reshape(main(r, (open ? "/order/basicInfo/" : "/order/takeOrderInfo/") + r.segment(0),
                 "orderId", r.param("ordersId")), OldApi::oldKeys);
     }
@@ -285,14 +269,14 @@ public class OldApi {
     /** FareDto: the order's fees; until the driver confirms them the sum leaves out the driver's fees. */
     private static JsonObject fare(JsonObject order) {
         JsonObject fare = new JsonObject();
-        fare.addProperty("ordersId", Orders.id(order, "orderId"));
-        fare.addProperty("driverId", Orders.id(order, "driverId"));
+        fare.addProperty("ordersId", Json.integer(order, "orderId"));
+        fare.addProperty("driverId", Json.integer(order, "driverId"));
         for (String key : FARE_KEYS)
             fare.addProperty(key, Json.num(order, key));
         fare.addProperty("pathwayFee", Json.num(order, "wayFee"));
         fare.addProperty("waySum", Json.num(order, "sumWay"));
         fare.addProperty("startingFee", Json.num(order, "startingFare"));
-        double sum = Orders.id(order, "orderState") >= 9 ? Json.num(order, "sumFreight")
+        double sum = Json.integer(order, "orderState") >= 9 ? Json.num(order, "sumFreight")
                 : Orders.round2(Json.num(order, "expectFreight") + Json.num(order, "waitFee")
                 + Json.num(order, "unloadWaitFee") + Json.num(order, "tip") + Json.num(order, "actualExceedKmFee"));
         fare.addProperty("sumFreight", sum);
@@ -306,7 +290,7 @@ public class OldApi {
         if (user == null)
             return Reply.status(401);
         JsonObject order = r.world.part(Orders.class).order(r.intParam("ordersId"));
-        if (order == null || Orders.id(order, "driverId") != Orders.id(user, "driverId"))
+        if (order == null || Json.integer(order, "driverId") != Json.integer(user, "driverId"))
             return Reply.fail("订单不存在");
         return Reply.ok(fare(order));
     }
@@ -321,8 +305,8 @@ public class OldApi {
                 JsonObject voucher = new JsonObject();
                 voucher.addProperty("certificateName", Json.str(document, licence ? "licenceName" : "certificateName"));
                 voucher.addProperty("validDate", Json.str(document, "validDate").split(" ")[0]);
-                voucher.addProperty("driverId", Orders.id(document, "driverId"));
-                voucher.addProperty("validDays", Orders.id(document, licence ? "apartDay" : "validDays") + "天");
+                voucher.addProperty("driverId", Json.integer(document, "driverId"));
+                voucher.addProperty("validDays", Json.integer(document, licence ? "apartDay" : "validDays") + "天");
                 list.add(voucher);
             }
         return list;
@@ -332,10 +316,7 @@ public class OldApi {
 
     /** The records of the driver, newest first. */
     private List<JsonObject> of(List<JsonObject> records, int driverId) {
-        List<JsonObject> list = new ArrayList<>();
-        for (JsonObject record : records)
-            if (Orders.id(record, "driverId") == driverId)
-                list.add(record);
+        List<JsonObject> list = Management.of(records, driverId);
         list.sort((a, b) -> Json.str(b, "newTime").compareTo(Json.str(a, "newTime")));
         return list;
     }
@@ -343,7 +324,7 @@ public class OldApi {
     /** The session driver's records. */
     private Reply own(Request r, List<JsonObject> records) {
         JsonObject user = Accounts.session(r, 0, 2);
-        return user == null ? Reply.status(401) : Reply.ok(of(records, Orders.id(user, "driverId")));
+        return user == null ? Reply.status(401) : Reply.ok(of(records, Json.integer(user, "driverId")));
     }
 
     /** 429 (add) or 428 (update) without a positive amount, and 428 for a toll not the driver's. */
@@ -352,20 +333,20 @@ public class OldApi {
         if (user == null)
             return Reply.status(401);
         JsonObject toll = null;
-        for (JsonObject record : of(tolls, Orders.id(user, "driverId")))
-            if (update && Orders.id(record, "tollsId") == r.intParam("tollsId"))
+        for (JsonObject record : of(tolls, Json.integer(user, "driverId")))
+            if (update && Json.integer(record, "tollsId") == r.intParam("tollsId"))
                 toll = record;
         if (r.doubleParam("money") <= 0 || update && toll == null)
             return Reply.status(update ? 428 : 429);
         if (toll == null) {
             toll = new JsonObject();
             toll.addProperty("tollsId", nextTollsId++);
-            toll.addProperty("driverId", Orders.id(user, "driverId"));
+            toll.addProperty("driverId", Json.integer(user, "driverId"));
             toll.addProperty("newTime", Orders.now());
             tolls.add(toll);
         }
         toll.addProperty("money", r.doubleParam("money"));
-        toll.addProperty("remark", r.param("remark") == null ? "" : r.param("remark"));
+        toll.addProperty("remark", r.text("remark"));
         return Reply.ok(null);
     }
 
@@ -373,8 +354,8 @@ public class OldApi {
         JsonObject user = Accounts.session(r, 0, 2);
         if (user == null)
             return Reply.status(401);
-        for (JsonObject toll : of(tolls, Orders.id(user, "driverId")))
-            if (Orders.id(toll, "tollsId") == r.intParam("tollsId")) {
+        for (JsonObject toll : of(tolls, Json.integer(user, "driverId")))
+            if (Json.integer(toll, "tollsId") == r.intParam("tollsId")) {
                 tolls.remove(toll);
                 return Reply.ok(null);
             }
@@ -388,7 +369,7 @@ public class OldApi {
         JsonObject user = Accounts.session(r, 0, 3);
         if (user == null)
             return null;
-        JsonObject firm = firmOf(r.world, user);
+        JsonObject firm = r.world.part(Firms.class).of(user);
         List<JsonObject> drivers = new ArrayList<>();
         if (firm != null && firm.has("driverIds"))
             for (JsonElement id : firm.getAsJsonArray("driverIds")) {
@@ -406,17 +387,17 @@ public class OldApi {
             return Reply.status(401);
         JsonArray list = new JsonArray();
         for (JsonObject driver : drivers) {
-            if (!Json.str(driver, "plateNo").contains(r.param("plateNo") == null ? "" : r.param("plateNo")))
+            if (!Json.str(driver, "plateNo").contains(r.text("plateNo")))
                 continue;
             JsonObject view = new JsonObject();
             for (String key : new String[]{"driverId", "sex", "orderState", "expenseTypeId"})
-                view.addProperty(key, Orders.id(driver, key));
+                view.addProperty(key, Json.integer(driver, key));
             for (String key : new String[]{"headImage", "phone", "plateNo", "typeName"})
                 view.addProperty(key, Json.str(driver, key));
             view.addProperty("nickName", Json.str(driver, "nickname"));
-            view.addProperty("IsEnabled", Orders.id(driver, "isEnabled"));
+            view.addProperty("IsEnabled", Json.integer(driver, "isEnabled"));
             view.addProperty("newTime", Json.str(driver, "newTime"));
-            JsonObject at = location(r.world, Orders.id(driver, "driverId"));
+            JsonObject at = location(r.world, Json.integer(driver, "driverId"));
             view.addProperty("lon", at == null ? 0 : Json.num(at, "lon"));
             view.addProperty("lat", at == null ? 0 : Json.num(at, "lat"));
             if (fill != null)
@@ -432,7 +413,7 @@ public class OldApi {
         if (drivers == null)
             return Reply.status(401);
         for (JsonObject driver : drivers)
-            if (Orders.id(driver, "driverId") == r.intParam("driverId"))
+            if (Json.integer(driver, "driverId") == r.intParam("driverId"))
                 return answer.apply(driver);
         return Reply.fail("该司机不属于本公司");
     }

@@ -3,8 +3,6 @@ package localserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.google.gson.JsonPrimitive;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -19,8 +17,6 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.function.Consumer;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 /**
  * Stands in for the backend's driver duty and order dispatch: going on and off duty, the driver's
@@ -35,7 +31,6 @@ public class Orders {
     static final double NEAR_KM = 50;
     /** Free minutes of loading or unloading, and the fee for each minute after them. */
     static final double FREE_WAIT_MIN = 30, WAIT_FEE_PER_MIN = 0.5;
-    private static final Pattern DAY = Pattern.compile("\\{(?:today|day([+-]\\d+))}");
     private static final String[] SIMPLE_KEYS = {"orderId", "orderType", "backHaul", "orderState", "tip",
             "useByDate", "startAddress", "startLon", "startLat", "endAddress", "endLon", "endLat", "expectFreight",
             "sumKM", "startPhone"};
@@ -67,13 +62,13 @@ public class Orders {
 
     Orders(World world) {
         this.world = world;
-        orders = seed(world, "orders");
+        orders = world.seedList("orders");
         for (JsonObject order : orders)
             complete(order);
         // "driverPlaces": the drivers' last positions {driverId, lat, lon}
-        for (JsonObject place : seed(world, "driverPlaces"))
-            places.put(id(place, "driverId"), new double[]{Json.num(place, "lat"), Json.num(place, "lon")});
-        for (JsonObject point : seed(world, "orderPaths")) {
+        for (JsonObject place : world.seedList("driverPlaces"))
+            places.put(Json.integer(place, "driverId"), new double[]{Json.num(place, "lat"), Json.num(place, "lon")});
+        for (JsonObject point : world.seedList("orderPaths")) {
             point.addProperty("pathTime", String.valueOf(time(Json.str(point, "newTime")) / 1000));
             addPoint(point);
         }
@@ -108,33 +103,6 @@ public class Orders {
     // ---- shared helpers of the driver's areas (Orders, Supplies, Management) ----
 
 
-    static int id(JsonObject record, String key) {
-        return (int) Json.num(record, key);
-    }
-
-    /** The seed's array under key, with "{today}" and "{day-N}"/"{day+N}" in its texts made dates. */
-    static List<JsonObject> seed(World world, String key) {
-        List<JsonObject> list = world.seedList(key);
-        for (JsonObject record : list)
-            for (Map.Entry<String, JsonElement> entry : record.entrySet())
-                if (entry.getValue().isJsonPrimitive() && entry.getValue().getAsJsonPrimitive().isString())
-                    entry.setValue(new JsonPrimitive(days(entry.getValue().getAsString())));
-        return list;
-    }
-
-    private static String days(String text) {
-        Matcher matcher = DAY.matcher(text);
-        StringBuffer out = new StringBuffer();
-        while (matcher.find()) {
-            Calendar calendar = Calendar.getInstance();
-            if (matcher.group(1) != null)
-                calendar.add(Calendar.DAY_OF_MONTH, Integer.parseInt(matcher.group(1).replace("+", "")));
-            matcher.appendReplacement(out, new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(calendar.getTime()));
-        }
-        matcher.appendTail(out);
-        return out.toString();
-    }
-
     static String now() {
         return format(System.currentTimeMillis());
     }
@@ -155,20 +123,24 @@ public class Orders {
         return 0;
     }
 
+    /** Today at midnight. */
+    static Calendar today() {
+        Calendar calendar = Calendar.getInstance();
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
+        return calendar;
+    }
+
     /** Whether the date text falls in today's day, week (from Monday), month or year (a Calendar field). */
     static boolean within(String date, int field) {
         long millis = time(date);
         if (millis == 0)
             return false;
-        Calendar then = Calendar.getInstance(), now = Calendar.getInstance();
-        then.setFirstDayOfWeek(Calendar.MONDAY);
-        now.setFirstDayOfWeek(Calendar.MONDAY);
+        Calendar then = Calendar.getInstance(), now = today();
         then.setTimeInMillis(millis);
         if (field == Calendar.WEEK_OF_YEAR) {
-            now.set(Calendar.HOUR_OF_DAY, 0);
-            now.set(Calendar.MINUTE, 0);
-            now.set(Calendar.SECOND, 0);
-            now.set(Calendar.MILLISECOND, 0);
             while (now.get(Calendar.DAY_OF_WEEK) != Calendar.MONDAY)
                 now.add(Calendar.DAY_OF_MONTH, -1);
             long start = now.getTimeInMillis();
@@ -182,11 +154,6 @@ public class Orders {
 
     static double round2(double value) {
         return Math.round(value * 100) / 100.0;
-    }
-
-    /** An uploaded key as the URL the app loads ("00", a cleared image, gives a URL ending in /00). */
-    static String image(World world, String key) {
-        return key == null || key.isEmpty() || key.startsWith("http") ? (key == null ? "" : key) : Files.url(world, key);
     }
 
     // ---- orders ----
@@ -203,12 +170,12 @@ public class Orders {
         if (!order.has("vouchers"))
             order.add("vouchers", new JsonArray());
         for (JsonElement voucher : order.getAsJsonArray("vouchers"))
-            nextVoucherId = Math.max(nextVoucherId, id(voucher.getAsJsonObject(), "voucherId") + 1);
+            nextVoucherId = Math.max(nextVoucherId, Json.integer(voucher.getAsJsonObject(), "voucherId") + 1);
     }
 
     public JsonObject order(int orderId) {
         for (JsonObject order : orders)
-            if (id(order, "orderId") == orderId)
+            if (Json.integer(order, "orderId") == orderId)
                 return order;
         return null;
     }
@@ -217,7 +184,7 @@ public class Orders {
     List<JsonObject> ordersOf(int driverId) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject order : orders)
-            if (id(order, "driverId") == driverId)
+            if (Json.integer(order, "driverId") == driverId)
                 list.add(order);
         list.sort((a, b) -> Json.str(b, "takeTime").compareTo(Json.str(a, "takeTime")));
         return list;
@@ -226,8 +193,8 @@ public class Orders {
     /** The driver's order in states 4..8 other than orderId, or null. */
     private JsonObject busyWith(int driverId, int orderId) {
         for (JsonObject order : ordersOf(driverId)) {
-            int state = id(order, "orderState");
-            if (state >= 4 && state <= 8 && id(order, "orderId") != orderId)
+            int state = Json.integer(order, "orderState");
+            if (state >= 4 && state <= 8 && Json.integer(order, "orderId") != orderId)
                 return order;
         }
         return null;
@@ -245,9 +212,9 @@ public class Orders {
     /** MyOrderInfo: the order with its state's explanation and its driver's fields. */
     private JsonObject full(JsonObject order) {
         JsonObject view = order.deepCopy();
-        int state = id(order, "orderState");
+        int state = Json.integer(order, "orderState");
         view.addProperty("stateExplain", state >= 1 && state <= STATE_EXPLAINS.length ? STATE_EXPLAINS[state - 1] : "");
-        JsonObject driver = world.part(Accounts.class).byId(2, id(order, "driverId"));
+        JsonObject driver = world.part(Accounts.class).byId(2, Json.integer(order, "driverId"));
         view.addProperty("headImage", driver == null ? "" : Json.str(driver, "headImage"));
         view.addProperty("nickname", driver == null ? "" : Json.str(driver, "nickname"));
         view.addProperty("driverPhone", driver == null ? "" : Json.str(driver, "phone"));
@@ -256,13 +223,12 @@ public class Orders {
         view.addProperty("grade", driver == null ? 0 : Json.num(driver, "grade"));
         int done = 0;
         if (driver != null)
-            for (JsonObject other : ordersOf(id(order, "driverId")))
-                if (id(other, "orderState") >= 10)
+            for (JsonObject other : ordersOf(Json.integer(order, "driverId")))
+                if (Json.integer(other, "orderState") >= 10)
                     done++;
         view.addProperty("driverOrdersSum", done);
         return view;
     }
-
 
     /** The driver's last reported position {lat, lon}, or null. */
     public double[] place(int driverId) {
@@ -273,15 +239,15 @@ public class Orders {
         JsonObject user = Accounts.session(r, 0, 2);
         if (user == null)
             return Reply.status(401);
-        int enabled = id(user, "isEnabled");
+        int enabled = Json.integer(user, "isEnabled");
         if (enabled == 5)
             return Reply.status(426);
         if (enabled != 3)
             return Reply.status(enabled == 1 ? 446 : enabled == 2 ? 447 : 448);
-        if (busyWith(id(user, "driverId"), 0) != null)
+        if (busyWith(Json.integer(user, "driverId"), 0) != null)
             return Reply.status(456);
         user.addProperty("orderState", 2);
-        places.put(id(user, "driverId"), new double[]{r.doubleParam("lat"), r.doubleParam("lon")});
+        places.put(Json.integer(user, "driverId"), new double[]{r.doubleParam("lat"), r.doubleParam("lon")});
         return Reply.ok(null);
     }
 
@@ -297,7 +263,7 @@ public class Orders {
         JsonObject user = world.part(Accounts.class).byId(2, r.intParam("driverId"));
         if (user == null)
             return Reply.fail("司机不存在");
-        places.put(id(user, "driverId"), new double[]{r.doubleParam("lat"), r.doubleParam("lon")});
+        places.put(Json.integer(user, "driverId"), new double[]{r.doubleParam("lat"), r.doubleParam("lon")});
         return Reply.ok(null);
     }
 
@@ -307,8 +273,8 @@ public class Orders {
             return Reply.status(401);
         int count = 0;
         double money = 0;
-        for (JsonObject order : ordersOf(id(user, "driverId"))) {
-            int state = id(order, "orderState");
+        for (JsonObject order : ordersOf(Json.integer(user, "driverId"))) {
+            int state = Json.integer(order, "orderState");
             if (state == 3 || !within(Json.str(order, "takeTime"), Calendar.DAY_OF_MONTH))
                 continue;
             count++;
@@ -319,7 +285,7 @@ public class Orders {
         earning.addProperty("sumOrder", count);
         earning.addProperty("money", round2(money));
         earning.addProperty("grade", Json.num(user, "grade"));
-        earning.addProperty("driverId", id(user, "driverId"));
+        earning.addProperty("driverId", Json.integer(user, "driverId"));
         return Reply.ok(earning);
     }
 
@@ -328,14 +294,15 @@ public class Orders {
         JsonObject user = Accounts.session(r, 0, 2);
         if (user == null)
             return Reply.status(401);
-        int driverId = id(user, "driverId");
+        int driverId = Json.integer(user, "driverId");
         double[] at = r.param("lat") != null ? new double[]{r.doubleParam("lat"), r.doubleParam("lon")} : places.get(driverId);
-        int type = r.param("expenseTypeId") != null ? r.intParam("expenseTypeId") : id(user, "expenseTypeId");
+        int type = r.param("expenseTypeId") != null ? r.intParam("expenseTypeId") : Json.integer(user, "expenseTypeId");
         Set<Integer> refusedIds = refused.getOrDefault(driverId, new HashSet<>());
         List<JsonObject> near = new ArrayList<>();
         for (JsonObject order : orders)
-            if (id(order, "orderState") == 1 && id(order, "driverId") == 0 && id(order, "expenseTypeId") == type
-                    && !refusedIds.contains(id(order, "orderId")) && at != null && distance(order, at) <= NEAR_KM)
+            if (Json.integer(order, "orderState") == 1 && Json.integer(order, "driverId") == 0
+                    && Json.integer(order, "expenseTypeId") == type && !refusedIds.contains(Json.integer(order, "orderId"))
+                    && at != null && distance(order, at) <= NEAR_KM)
                 near.add(order);
         near.sort((a, b) -> Double.compare(distance(a, at), distance(b, at)));
         List<JsonObject> list = new ArrayList<>();
@@ -359,20 +326,20 @@ public class Orders {
         JsonObject user = Accounts.session(r, 0, 2);
         if (user == null)
             return Reply.status(401);
-        int driverId = id(user, "driverId");
+        int driverId = Json.integer(user, "driverId");
         JsonObject order = order(r.intParam("orderId"));
         if (order == null)
             return Reply.status(429);
-        int state = id(order, "orderState");
+        int state = Json.integer(order, "orderState");
         if (state == 3)
             return Reply.status(460);
-        if (id(order, "driverId") != 0 && id(order, "driverId") != driverId)
+        if (Json.integer(order, "driverId") != 0 && Json.integer(order, "driverId") != driverId)
             return Reply.status(463);
-        if (state != 1 || id(user, "isEnabled") != 3)
+        if (state != 1 || Json.integer(user, "isEnabled") != 3)
             return Reply.status(429);
         if (busyWith(driverId, 0) != null)
             return Reply.status(456);
-        if (id(order, "expenseTypeId") != id(user, "expenseTypeId"))
+        if (Json.integer(order, "expenseTypeId") != Json.integer(user, "expenseTypeId"))
             return Reply.status(461);
         if (r.doubleParam("distance") > NEAR_KM)
             return Reply.status(462);
@@ -387,16 +354,17 @@ public class Orders {
         if (user == null)
             return Reply.status(401);
         JsonObject order = order(r.intParam("orderId"));
-        if (order == null || id(order, "orderState") != 1)
+        if (order == null || Json.integer(order, "orderState") != 1)
             return Reply.fail("订单不存在或已被接走");
-        refused.computeIfAbsent(id(user, "driverId"), k -> new HashSet<>()).add(id(order, "orderId"));
+        refused.computeIfAbsent(Json.integer(user, "driverId"), k -> new HashSet<>())
+                .add(Json.integer(order, "orderId"));
         return Reply.ok(null);
     }
 
     /** The request's order when it belongs to its driver, or null. */
     private JsonObject own(Request r, JsonObject user) {
         JsonObject order = order(r.intParam("orderId"));
-        return order != null && id(order, "driverId") == id(user, "driverId") ? order : null;
+        return order != null && Json.integer(order, "driverId") == Json.integer(user, "driverId") ? order : null;
     }
 
     private Reply takeOrderInfo(Request r) {
@@ -413,9 +381,9 @@ public class Orders {
         if (user == null)
             return Reply.status(401);
         JsonObject order = own(r, user);
-        if (order == null || id(order, "orderState") != from)
+        if (order == null || Json.integer(order, "orderState") != from)
             return Reply.status(428);
-        if (from == 2 && busyWith(id(user, "driverId"), id(order, "orderId")) != null)
+        if (from == 2 && busyWith(Json.integer(user, "driverId"), Json.integer(order, "orderId")) != null)
             return Reply.status(456);
         if (effect != null)
             effect.accept(order);
@@ -439,7 +407,7 @@ public class Orders {
         order.addProperty("waitMin", minutes);
         order.addProperty("waitFee", waitFee(minutes));
         if (r.param("shipmentPicture") != null && !r.param("shipmentPicture").isEmpty())
-            order.addProperty("shipmentPicture", image(r.world, r.param("shipmentPicture")));
+            order.addProperty("shipmentPicture", Files.url(r.world, r.param("shipmentPicture")));
     }
 
     /** 7 -> 8: unloading ends; the actual mileage comes from the track, else the planned one. */
@@ -448,7 +416,7 @@ public class Orders {
         order.addProperty("unloadEndTime", now());
         order.addProperty("unloadMin", minutes);
         order.addProperty("unloadWaitFee", waitFee(minutes));
-        List<JsonObject> track = paths.get(id(order, "orderId"));
+        List<JsonObject> track = paths.get(Json.integer(order, "orderId"));
         double km = track == null || track.isEmpty() ? Json.num(order, "sumKM")
                 : Json.num(track.get(track.size() - 1), "distance");
         order.addProperty("actualKM", round2(km));
@@ -478,22 +446,22 @@ public class Orders {
         if (order == null)
             return Reply.fail("订单不存在");
         JsonObject point = new JsonObject();
-        point.addProperty("orderId", id(order, "orderId"));
+        point.addProperty("orderId", Json.integer(order, "orderId"));
         point.addProperty("lon", r.doubleParam("lon"));
         point.addProperty("lat", r.doubleParam("lat"));
         long seconds = r.param("pathTime") != null ? (long) r.doubleParam("pathTime") : System.currentTimeMillis() / 1000;
         point.addProperty("newTime", format(seconds * 1000));
         point.addProperty("pathTime", String.valueOf(seconds));
-        point.addProperty("address", r.param("address") == null ? "" : r.param("address"));
-        point.addProperty("addressTitle", r.param("addressTitle") == null ? "" : r.param("addressTitle"));
+        point.addProperty("address", r.text("address"));
+        point.addProperty("addressTitle", r.text("addressTitle"));
         addPoint(point);
-        places.put(id(user, "driverId"), new double[]{r.doubleParam("lat"), r.doubleParam("lon")});
+        places.put(Json.integer(user, "driverId"), new double[]{r.doubleParam("lat"), r.doubleParam("lon")});
         return Reply.ok(null);
     }
 
     /** Appends a Trace with its id and the kilometres run since the order's first point. */
     private void addPoint(JsonObject point) {
-        List<JsonObject> track = paths.computeIfAbsent(id(point, "orderId"), k -> new ArrayList<>());
+        List<JsonObject> track = paths.computeIfAbsent(Json.integer(point, "orderId"), k -> new ArrayList<>());
         double km = 0;
         if (!track.isEmpty()) {
             JsonObject last = track.get(track.size() - 1);
@@ -519,25 +487,22 @@ public class Orders {
         JsonObject order = own(r, user);
         if (order == null)
             return Reply.fail("订单不存在");
-        JsonArray sent;
-        try {
-            sent = JsonParser.parseString(r.param("vouchers") == null ? "[]" : r.param("vouchers")).getAsJsonArray();
-        } catch (RuntimeException e) {
+        List<JsonObject> sent = Json.objects(r.param("vouchers") == null ? "[]" : r.param("vouchers"));
+        if (sent == null)
             return Reply.fail("凭证格式错误");
-        }
         JsonArray stored = order.getAsJsonArray("vouchers");
-        for (JsonElement element : sent) {
-            JsonObject proof = element.getAsJsonObject();
-            String picture = image(world, Json.str(proof, "voucherPic"));
+        for (JsonObject proof : sent) {
+            String picture = Files.url(world, Json.str(proof, "voucherPic"));
             JsonObject target = null;
             for (JsonElement old : stored)
-                if (id(proof, "voucherId") != 0 && id(old.getAsJsonObject(), "voucherId") == id(proof, "voucherId"))
+                if (Json.integer(proof, "voucherId") != 0
+                        && Json.integer(old.getAsJsonObject(), "voucherId") == Json.integer(proof, "voucherId"))
                     target = old.getAsJsonObject();
             if (target == null) {
                 target = new JsonObject();
-                target.addProperty("driverId", id(user, "driverId"));
+                target.addProperty("driverId", Json.integer(user, "driverId"));
                 target.addProperty("voucherId", nextVoucherId++);
-                target.addProperty("orderId", id(order, "orderId"));
+                target.addProperty("orderId", Json.integer(order, "orderId"));
                 stored.add(target);
             }
             target.addProperty("voucherPic", picture);
@@ -550,8 +515,8 @@ public class Orders {
         if (user == null)
             return Reply.status(401);
         List<JsonObject> list = new ArrayList<>();
-        for (JsonObject order : ordersOf(id(user, "driverId")))
-            if (!hidden.contains(id(order, "orderId")))
+        for (JsonObject order : ordersOf(Json.integer(user, "driverId")))
+            if (!hidden.contains(Json.integer(order, "orderId")))
                 list.add(simple(order));
         return Reply.ok(list);
     }
@@ -564,10 +529,10 @@ public class Orders {
         JsonObject order = own(r, user);
         if (order == null)
             return Reply.fail("订单不存在");
-        int state = id(order, "orderState");
+        int state = Json.integer(order, "orderState");
         if (state != 3 && state < 10)
             return Reply.fail("订单未完成，不能删除");
-        hidden.add(id(order, "orderId"));
+        hidden.add(Json.integer(order, "orderId"));
         return Reply.ok(null);
     }
 
@@ -581,8 +546,8 @@ public class Orders {
         if (user == null)
             return Reply.status(401);
         int count = 0;
-        for (JsonObject order : ordersOf(id(user, "driverId"))) {
-            int state = id(order, "orderState");
+        for (JsonObject order : ordersOf(Json.integer(user, "driverId"))) {
+            int state = Json.integer(order, "orderState");
             if (state >= 2 && state <= 9 && state != 3)
                 count++;
         }

@@ -30,6 +30,17 @@ public class Request {
         return params.get(name);
     }
 
+    /** "" when absent. */
+    public String text(String name) {
+        String value = params.get(name);
+        return value == null ? "" : value;
+    }
+
+    /** Whether the parameter is absent or only blanks. */
+    public boolean blank(String name) {
+        return text(name).trim().isEmpty();
+    }
+
     public int intParam(String name) {
         try {
             return (int) Double.parseDouble(params.get(name));

@@ -33,9 +33,9 @@ public class Supplies {
         areas = world.seedList("supplyAreas");
         carLengths = world.seedList("supplyCarLengths");
         carTypes = world.seedList("supplyCarTypes");
-        subscriptions = Orders.seed(world, "subscriptions");
+        subscriptions = world.seedList("subscriptions");
         for (JsonObject route : subscriptions)
-            nextRouteId = Math.max(nextRouteId, Orders.id(route, "routeId") + 1);
+            nextRouteId = Math.max(nextRouteId, Json.integer(route, "routeId") + 1);
         supplies = world.seedList("supplies");
         for (JsonObject supply : supplies)
             complete(supply);
@@ -68,22 +68,22 @@ public class Supplies {
         supply.addProperty("newTimeStamp", stamp);
         supply.addProperty("newTime", Orders.format(stamp * 1000));
         for (String end : new String[]{"start", "end"}) {
-            supply.addProperty(end + "Province", name(Orders.id(supply, end + "ProvinceId")));
-            supply.addProperty(end + "City", name(Orders.id(supply, end + "CityId")));
-            supply.addProperty(end + "County", name(Orders.id(supply, end + "CountyId")));
+            supply.addProperty(end + "Province", name(Json.integer(supply, end + "ProvinceId")));
+            supply.addProperty(end + "City", name(Json.integer(supply, end + "CityId")));
+            supply.addProperty(end + "County", name(Json.integer(supply, end + "CountyId")));
         }
         for (JsonObject length : carLengths)
-            if (Orders.id(length, "carLengthId") == Orders.id(supply, "carLengthId"))
+            if (Json.integer(length, "carLengthId") == Json.integer(supply, "carLengthId"))
                 supply.addProperty("carLength", Json.num(length, "length"));
         for (JsonObject type : carTypes)
-            if (Orders.id(type, "carTypeId") == Orders.id(supply, "carTypeId"))
+            if (Json.integer(type, "carTypeId") == Json.integer(supply, "carTypeId"))
                 supply.addProperty("carType", Json.str(type, "typeName"));
-        supply.addProperty("routeCode", Orders.id(supply, "startCityId") + "-" + Orders.id(supply, "endCityId"));
+        supply.addProperty("routeCode", Json.integer(supply, "startCityId") + "-" + Json.integer(supply, "endCityId"));
     }
 
     private String name(int areaId) {
         for (JsonObject area : areas)
-            if (Orders.id(area, "id") == areaId)
+            if (Json.integer(area, "id") == areaId)
                 return Json.str(area, "shortName");
         return "";
     }
@@ -104,14 +104,14 @@ public class Supplies {
     private List<JsonObject> open() {
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject supply : supplies)
-            if (Orders.id(supply, "supplyState") == 0 && Orders.id(supply, "ifShow") != 2)
+            if (Json.integer(supply, "supplyState") == 0 && Json.integer(supply, "ifShow") != 2)
                 list.add(supply);
         list.sort((a, b) -> Double.compare(Json.num(b, "newTimeStamp"), Json.num(a, "newTimeStamp")));
         return list;
     }
 
     private static boolean matches(JsonObject supply, String key, int wanted) {
-        return wanted == 0 || Orders.id(supply, key) == wanted;
+        return wanted == 0 || Json.integer(supply, key) == wanted;
     }
 
     /** Filters of 0 or "" are no filter; carLength is a carLengthId. data is always an array. */
@@ -134,7 +134,7 @@ public class Supplies {
                     && matches(supply, "startCountyId", r.intParam("startCountyId"))
                     && matches(supply, "endProvinceId", r.intParam("endProvinceId"))
                     && matches(supply, "endCityId", r.intParam("endCityId"))
-                    && (counties.isEmpty() || counties.contains(Orders.id(supply, "endCountyId"))))
+                    && (counties.isEmpty() || counties.contains(Json.integer(supply, "endCountyId"))))
                 found.add(supply);
         int limit = r.intParam("limit") > 0 ? r.intParam("limit") : 50;
         int page = Math.max(1, r.intParam("page"));
@@ -146,7 +146,7 @@ public class Supplies {
 
     private JsonObject supply(int supplyId) {
         for (JsonObject supply : supplies)
-            if (Orders.id(supply, "supplyId") == supplyId)
+            if (Json.integer(supply, "supplyId") == supplyId)
                 return supply;
         return null;
     }
@@ -163,11 +163,11 @@ public class Supplies {
         if (user == null)
             return Reply.status(401);
         JsonObject supply = supply(r.intParam("supplyId"));
-        if (supply == null || Orders.id(supply, "supplyState") != 0)
+        if (supply == null || Json.integer(supply, "supplyState") != 0)
             return Reply.status(453);
         JsonObject view = supply.deepCopy();
         view.remove("carLengthId");
-        if (Orders.id(user, "isEnabled") != 3) {
+        if (Json.integer(user, "isEnabled") != 3) {
             view.addProperty("onePhone", mask(Json.str(supply, "onePhone")));
             view.addProperty("twoPhone", mask(Json.str(supply, "twoPhone")));
         }
@@ -181,9 +181,9 @@ public class Supplies {
         if (supply(r.intParam("supplyId")) == null)
             return Reply.fail("货源不存在");
         JsonObject result = new JsonObject();
-        result.addProperty("driverId", Orders.id(user, "driverId"));
+        result.addProperty("driverId", Json.integer(user, "driverId"));
         result.addProperty("supplyId", r.intParam("supplyId"));
-        result.addProperty("phone", r.param("phone") == null ? "" : r.param("phone"));
+        result.addProperty("phone", r.text("phone"));
         result.addProperty("phoneReturn", r.intParam("phoneReturn"));
         result.addProperty("newTime", Orders.now());
         phoneResults.add(result);
@@ -199,7 +199,7 @@ public class Supplies {
         if (r.param("content") == null || r.param("content").trim().isEmpty())
             return Reply.fail("请填写投诉内容");
         JsonObject complaint = new JsonObject();
-        complaint.addProperty("driverId", Orders.id(user, "driverId"));
+        complaint.addProperty("driverId", Json.integer(user, "driverId"));
         complaint.addProperty("supplyId", r.intParam("supplyId"));
         complaint.addProperty("clientId", r.intParam("clientId"));
         complaint.addProperty("content", r.param("content"));
@@ -212,7 +212,8 @@ public class Supplies {
     private Reply areas(int parentId, int levelType) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject area : areas)
-            if (Orders.id(area, "levelType") == levelType && (levelType == 1 || Orders.id(area, "parentId") == parentId))
+            if (Json.integer(area, "levelType") == levelType
+                    && (levelType == 1 || Json.integer(area, "parentId") == parentId))
                 list.add(area);
         return Reply.ok(list);
     }
@@ -220,20 +221,20 @@ public class Supplies {
     private List<JsonObject> routesOf(int driverId) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject route : subscriptions)
-            if (Orders.id(route, "driverId") == driverId)
+            if (Json.integer(route, "driverId") == driverId)
                 list.add(route);
         return list;
     }
 
     private Reply routeList(Request r) {
         JsonObject user = Accounts.session(r, 0, 2);
-        return user == null ? Reply.status(401) : Reply.ok(routesOf(Orders.id(user, "driverId")));
+        return user == null ? Reply.status(401) : Reply.ok(routesOf(Json.integer(user, "driverId")));
     }
 
     /** Whether an area id of a subscription names the listing's province, city or county at that end. */
     private static boolean on(JsonObject supply, String end, int areaId) {
-        return Arrays.asList(Orders.id(supply, end + "ProvinceId"), Orders.id(supply, end + "CityId"),
-                Orders.id(supply, end + "CountyId")).contains(areaId);
+        return Arrays.asList(Json.integer(supply, end + "ProvinceId"), Json.integer(supply, end + "CityId"),
+                Json.integer(supply, end + "CountyId")).contains(areaId);
     }
 
     /** Open listings on any of the driver's routes, newest first. */
@@ -241,11 +242,12 @@ public class Supplies {
         JsonObject user = Accounts.session(r, 0, 2);
         if (user == null)
             return Reply.status(401);
-        List<JsonObject> routes = routesOf(Orders.id(user, "driverId"));
+        List<JsonObject> routes = routesOf(Json.integer(user, "driverId"));
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject supply : open())
             for (JsonObject route : routes)
-                if (on(supply, "start", Orders.id(route, "startCityId")) && on(supply, "end", Orders.id(route, "endCityId"))) {
+                if (on(supply, "start", Json.integer(route, "startCityId"))
+                        && on(supply, "end", Json.integer(route, "endCityId"))) {
                     list.add(simple(supply));
                     break;
                 }
@@ -260,8 +262,8 @@ public class Supplies {
         int start = r.intParam("startCityId"), end = r.intParam("endCityId");
         if (start == 0 || end == 0)
             return Reply.fail("请选择出发地和目的地");
-        for (JsonObject route : routesOf(Orders.id(user, "driverId")))
-            if (Orders.id(route, "startCityId") == start && Orders.id(route, "endCityId") == end)
+        for (JsonObject route : routesOf(Json.integer(user, "driverId")))
+            if (Json.integer(route, "startCityId") == start && Json.integer(route, "endCityId") == end)
                 return Reply.status(465);
         JsonObject route = new JsonObject();
         route.addProperty("routeCode", start + "-" + end);
@@ -269,7 +271,7 @@ public class Supplies {
         route.addProperty("endCityId", end);
         route.addProperty("routeId", nextRouteId++);
         route.addProperty("newTime", Orders.now());
-        route.addProperty("driverId", Orders.id(user, "driverId"));
+        route.addProperty("driverId", Json.integer(user, "driverId"));
         route.addProperty("startCityName", r.param("startCityName") != null ? r.param("startCityName") : name(start));
         route.addProperty("endCityName", r.param("endCityName") != null ? r.param("endCityName") : name(end));
         subscriptions.add(route);
@@ -280,8 +282,8 @@ public class Supplies {
         JsonObject user = Accounts.session(r, 0, 2);
         if (user == null)
             return Reply.status(401);
-        for (JsonObject route : routesOf(Orders.id(user, "driverId")))
-            if (Orders.id(route, "routeId") == r.intParam("routeId")) {
+        for (JsonObject route : routesOf(Json.integer(user, "driverId")))
+            if (Json.integer(route, "routeId") == r.intParam("routeId")) {
                 subscriptions.remove(route);
                 return Reply.ok(null);
             }

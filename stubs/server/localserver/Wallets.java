@@ -53,7 +53,7 @@ public class Wallets {
         int id = 0;
         for (JsonObject wallet : wallets)
             for (JsonElement entry : wallet.getAsJsonArray("walletList"))
-                id = Math.max(id, (int) Json.num(entry.getAsJsonObject(), key));
+                id = Math.max(id, Json.integer(entry.getAsJsonObject(), key));
         return id + 1;
     }
 
@@ -62,7 +62,7 @@ public class Wallets {
         JsonObject user = Accounts.session(r, 0, 2);
         if (user == null)
             return Reply.status(401);
-        JsonObject view = wallet((int) Json.num(user, "driverId")).deepCopy();
+        JsonObject view = wallet(Json.integer(user, "driverId")).deepCopy();
         view.remove("driverId");
         return Reply.ok(view);
     }
@@ -71,12 +71,12 @@ public class Wallets {
         JsonObject user = Accounts.session(r, 0, 2);
         if (user == null)
             return Reply.status(401);
-        JsonObject wallet = wallet((int) Json.num(user, "driverId"));
+        JsonObject wallet = wallet(Json.integer(user, "driverId"));
         double amount = r.doubleParam("withdrawMoney");
         if (!(amount > 0) || amount > Json.num(wallet, "canCarryMoney"))
             return Reply.status(429);
-        String card = r.param("bankCard") == null ? "" : r.param("bankCard").replace(" ", "");
-        String bank = r.param("bankName") == null ? "" : r.param("bankName");
+        String card = r.text("bankCard").replace(" ", "");
+        String bank = r.text("bankName");
         if (!card.matches("\\d{16}|\\d{19}") || bank.isEmpty())
             return Reply.fail("请填写正确的银行卡信息");
         withdraw(wallet, amount, "提现至" + bank + "（尾号" + card.substring(card.length() - 4) + "）");
@@ -92,7 +92,7 @@ public class Wallets {
         wallet.addProperty("inTreatment", Json.num(wallet, "inTreatment") + amount);
         JsonObject entry = new JsonObject();
         entry.addProperty("walletId", nextId("walletId"));
-        entry.addProperty("driverId", (int) Json.num(wallet, "driverId"));
+        entry.addProperty("driverId", Json.integer(wallet, "driverId"));
         entry.addProperty("money", -amount);
         entry.addProperty("moneyType", 1);
         entry.addProperty("newTime", Orders.now());
@@ -107,7 +107,7 @@ public class Wallets {
 
     /** The card-BIN check: the bank code of a known prefix. */
     private Reply cardInfo(Request r) {
-        String cardNo = r.param("cardNo") == null ? "" : r.param("cardNo");
+        String cardNo = r.text("cardNo");
         JsonObject answer = new JsonObject();
         for (JsonObject bin : cardBins)
             if (cardNo.matches("\\d{16}|\\d{19}") && cardNo.startsWith(Json.str(bin, "prefix"))) {
