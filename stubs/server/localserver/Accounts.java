@@ -17,7 +17,7 @@ import java.util.UUID;
  * printed on stdout and read with {@link #code(World, int, String, int)}.
  */
 public class Accounts {
-    final List<JsonObject> users;
+    private final List<JsonObject> users;
     private final Map<String, String> codes = new HashMap<>();
     private final Random random = new Random();
 
@@ -85,7 +85,7 @@ public class Accounts {
     }
 
     /** The user as the app's User entity, without the password. */
-    static JsonObject view(JsonObject user) {
+    private static JsonObject view(JsonObject user) {
         JsonObject view = user.deepCopy();
         view.remove("password");
         view.remove("userType");

@@ -18,16 +18,16 @@ import java.util.Map;
  * traffic-violation service, answering for the vehicles of "vehicleInfo" with the "violations".
  */
 public class Management {
-    static final String APP_KEY = "local-illegal-key";
+    private static final String APP_KEY = "local-illegal-key";
     private static final String[] IMAGES = {"imageOne", "imageTwo", "imageThree"};
 
     private final World world;
     public final List<JsonObject> licences;
-    final List<JsonObject> oilFees;
-    final List<JsonObject> spendingTypes;
+    private final List<JsonObject> oilFees;
+    private final List<JsonObject> spendingTypes;
     public final List<JsonObject> spendings;
     public final List<JsonObject> maintains;
-    final List<JsonObject> vehicles;
+    private final List<JsonObject> vehicles;
     public final List<JsonObject> violations;
     private int nextId = 1;
 

@@ -25,7 +25,7 @@ public class Maps {
     /** Kilometres an hour for a route's duration. */
     private static final double ROUTE_SPEED = 40;
 
-    final List<JsonObject> places;
+    private final List<JsonObject> places;
 
     Maps(World world) {
         places = world.seedList("places");
@@ -185,7 +185,7 @@ public class Maps {
     }
 
     /** The published GCJ-02 offset (Krasovsky ellipsoid), as {lat, lng}. */
-    static double[] wgsToGcj(double lat, double lng) {
+    private static double[] wgsToGcj(double lat, double lng) {
         if (lng < 72.004 || lng > 137.8347 || lat < 0.8293 || lat > 55.8271)
             return new double[]{lat, lng};
         double a = 6378245.0, ee = 0.00669342162296594323;

@@ -23,14 +23,15 @@ import java.util.function.Consumer;
  * position, open orders near the driver, taking and refusing them, and the order's steps from taken
  * (2) through heading to the pickup (4), loading (5), under way (6), arrived (7), unloaded (8) to
  * fees confirmed (9); 3 is cancelled, 10 and 11 finished, 1 open. Orders come from the seed's
- * "orders" (driverId 0 = not taken), their track points from "orderPaths".
+ * "orders" (driverId 0 = not taken), their track points from "orderPaths", the drivers' last
+ * positions from "driverPlaces".
  */
 public class Orders {
-    static final String TIME = "yyyy-MM-dd HH:mm:ss";
+    private static final String TIME = "yyyy-MM-dd HH:mm:ss";
     /** Kilometres within which open orders are listed and may be taken. */
-    static final double NEAR_KM = 50;
+    private static final double NEAR_KM = 50;
     /** Free minutes of loading or unloading, and the fee for each minute after them. */
-    static final double FREE_WAIT_MIN = 30, WAIT_FEE_PER_MIN = 0.5;
+    private static final double FREE_WAIT_MIN = 30, WAIT_FEE_PER_MIN = 0.5;
     private static final String[] SIMPLE_KEYS = {"orderId", "orderType", "backHaul", "orderState", "tip",
             "useByDate", "startAddress", "startLon", "startLat", "endAddress", "endLon", "endLat", "expectFreight",
             "sumKM", "startPhone"};
@@ -49,7 +50,7 @@ public class Orders {
             "卸货中", "待确认费用", "待支付", "已完成", "已完成"};
 
     private final World world;
-    final List<JsonObject> orders;
+    private final List<JsonObject> orders;
     /** driverId to the order ids the driver refused. */
     private final Map<Integer, Set<Integer>> refused = new HashMap<>();
     /** Order ids their driver hid from takingList. */
@@ -65,7 +66,6 @@ public class Orders {
         orders = world.seedList("orders");
         for (JsonObject order : orders)
             complete(order);
-        // "driverPlaces": the drivers' last positions {driverId, lat, lon}
         for (JsonObject place : world.seedList("driverPlaces"))
             places.put(Json.integer(place, "driverId"), new double[]{Json.num(place, "lat"), Json.num(place, "lon")});
         for (JsonObject point : world.seedList("orderPaths")) {
@@ -100,9 +100,9 @@ public class Orders {
         server.on("/order/driver/noFinishCount/{token}", r -> r.world.part(Orders.class).noFinishCount(r));
     }
 
-    // ---- shared helpers of the driver's areas (Orders, Supplies, Management) ----
+    // ---- the clock, dates and sums of every area ----
 
-
+    /** Now as "yyyy-MM-dd HH:mm:ss". */
     static String now() {
         return format(System.currentTimeMillis());
     }

@@ -16,11 +16,10 @@ import java.util.Set;
  * ("subscriptions") with the listings on them and the push switch (User.ifPush 1 on / 2 off).
  */
 public class Supplies {
-    private final World world;
     public final List<JsonObject> supplies;
-    final List<JsonObject> areas;
-    final List<JsonObject> carLengths;
-    final List<JsonObject> carTypes;
+    private final List<JsonObject> areas;
+    private final List<JsonObject> carLengths;
+    private final List<JsonObject> carTypes;
     public final List<JsonObject> subscriptions;
     /** Recorded call outcomes {driverId, supplyId, phone, phoneReturn, newTime}. */
     public final List<JsonObject> phoneResults = new ArrayList<>();
@@ -29,7 +28,6 @@ public class Supplies {
     private int nextRouteId = 1;
 
     Supplies(World world) {
-        this.world = world;
         areas = world.seedList("supplyAreas");
         carLengths = world.seedList("supplyCarLengths");
         carTypes = world.seedList("supplyCarTypes");
@@ -152,7 +150,7 @@ public class Supplies {
     }
 
     /** 138****5678 */
-    static String mask(String phone) {
+    private static String mask(String phone) {
         return phone.length() < 7 ? phone.isEmpty() ? "" : "****"
                 : phone.substring(0, 3) + "****" + phone.substring(phone.length() - 4);
     }

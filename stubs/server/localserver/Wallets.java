@@ -18,7 +18,7 @@ import java.util.List;
  */
 public class Wallets {
     /** Working days a withdrawal takes. */
-    static final int WITHDRAW_DAYS = 3;
+    private static final int WITHDRAW_DAYS = 3;
 
     private final List<JsonObject> wallets;
     private final List<JsonObject> cardBins;
