@@ -4,10 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.List;
-import java.util.Locale;
 
 /**
  * Drivers' wallets and bank withdrawals, and the stand-in for Alipay's card-BIN check
@@ -21,7 +18,7 @@ import java.util.Locale;
  */
 public class Wallets {
     /** Working days a withdrawal takes. */
-    static final int WITHDRAW_DAYS = 3;
+    private static final int WITHDRAW_DAYS = 3;
 
     private final List<JsonObject> wallets;
     private final List<JsonObject> cardBins;
@@ -35,10 +32,6 @@ public class Wallets {
         server.on("/driver/getWallet/{token}", r -> r.world.part(Wallets.class).getWallet(r));
         server.on("/driver/bankWithdraw/{token}", r -> r.world.part(Wallets.class).bankWithdraw(r));
         server.on("/validateAndCacheCardInfo.json", r -> r.world.part(Wallets.class).cardInfo(r));
-    }
-
-    static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
     }
 
     /** The driver's wallet, made empty on first use. */
@@ -60,35 +53,8 @@ public class Wallets {
         int id = 0;
         for (JsonObject wallet : wallets)
             for (JsonElement entry : wallet.getAsJsonArray("walletList"))
-                id = Math.max(id, (int) Json.num(entry.getAsJsonObject(), key));
+                id = Math.max(id, Json.integer(entry.getAsJsonObject(), key));
         return id + 1;
-    }
-
-    private JsonObject addEntry(JsonObject wallet, double money, int moneyType, int orderId, int withdrawId, String explains) {
-        JsonObject entry = new JsonObject();
-        entry.addProperty("walletId", nextId("walletId"));
-        entry.addProperty("driverId", (int) Json.num(wallet, "driverId"));
-        entry.addProperty("money", money);
-        entry.addProperty("moneyType", moneyType);
-        entry.addProperty("newTime", now());
-        entry.addProperty("orderId", orderId);
-        entry.addProperty("withdrawId", withdrawId);
-        entry.addProperty("explains", explains);
-        JsonArray list = wallet.getAsJsonArray("walletList");
-        JsonArray newest = new JsonArray();
-        newest.add(entry);
-        newest.addAll(list);
-        wallet.add("walletList", newest);
-        return entry;
-    }
-
-    /** Income for an order paid (for the order area): raises sumMoney and canCarryMoney, adds a moneyType 2 entry. */
-    public static void credit(World world, int driverId, double money, int orderId, String explains) {
-        Wallets wallets = world.part(Wallets.class);
-        JsonObject wallet = wallets.wallet(driverId);
-        wallet.addProperty("sumMoney", Json.num(wallet, "sumMoney") + money);
-        wallet.addProperty("canCarryMoney", Json.num(wallet, "canCarryMoney") + money);
-        wallets.addEntry(wallet, money, 2, orderId, 0, explains);
     }
 
     /** WalletResponse{sumMoney, walletList, inTreatment, canCarryMoney}. */
@@ -96,7 +62,7 @@ public class Wallets {
         JsonObject user = Accounts.session(r, 0, 2);
         if (user == null)
             return Reply.status(401);
-        JsonObject view = wallet((int) Json.num(user, "driverId")).deepCopy();
+        JsonObject view = wallet(Json.integer(user, "driverId")).deepCopy();
         view.remove("driverId");
         return Reply.ok(view);
     }
@@ -105,12 +71,12 @@ public class Wallets {
         JsonObject user = Accounts.session(r, 0, 2);
         if (user == null)
             return Reply.status(401);
-        JsonObject wallet = wallet((int) Json.num(user, "driverId"));
+        JsonObject wallet = wallet(Json.integer(user, "driverId"));
         double amount = r.doubleParam("withdrawMoney");
         if (!(amount > 0) || amount > Json.num(wallet, "canCarryMoney"))
             return Reply.status(429);
-        String card = r.param("bankCard") == null ? "" : r.param("bankCard").replace(" ", "");
-        String bank = r.param("bankName") == null ? "" : r.param("bankName");
+        String card = r.text("bankCard").replace(" ", "");
+        String bank = r.text("bankName");
         if (!card.matches("\\d{16}|\\d{19}") || bank.isEmpty())
             return Reply.fail("请填写正确的银行卡信息");
         withdraw(wallet, amount, "提现至" + bank + "（尾号" + card.substring(card.length() - 4) + "）");
@@ -124,12 +90,24 @@ public class Wallets {
         wallet.addProperty("sumMoney", Json.num(wallet, "sumMoney") - amount);
         wallet.addProperty("canCarryMoney", Json.num(wallet, "canCarryMoney") - amount);
         wallet.addProperty("inTreatment", Json.num(wallet, "inTreatment") + amount);
-        addEntry(wallet, -amount, 1, 0, nextId("withdrawId"), explains);
+        JsonObject entry = new JsonObject();
+        entry.addProperty("walletId", nextId("walletId"));
+        entry.addProperty("driverId", Json.integer(wallet, "driverId"));
+        entry.addProperty("money", -amount);
+        entry.addProperty("moneyType", 1);
+        entry.addProperty("newTime", Orders.now());
+        entry.addProperty("orderId", 0);
+        entry.addProperty("withdrawId", nextId("withdrawId"));
+        entry.addProperty("explains", explains);
+        JsonArray newest = new JsonArray();
+        newest.add(entry);
+        newest.addAll(wallet.getAsJsonArray("walletList"));
+        wallet.add("walletList", newest);
     }
 
     /** The card-BIN check: the bank code of a known prefix. */
     private Reply cardInfo(Request r) {
-        String cardNo = r.param("cardNo") == null ? "" : r.param("cardNo");
+        String cardNo = r.text("cardNo");
         JsonObject answer = new JsonObject();
         for (JsonObject bin : cardBins)
             if (cardNo.matches("\\d{16}|\\d{19}") && cardNo.startsWith(Json.str(bin, "prefix"))) {

@@ -9,17 +9,25 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Constructor;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * The local server's state since its last reset: the seed data (seed.json, where "{base}" stands
- * for the server's own address) and one part per area of the backend, made on first use.
+ * for the server's own address, "{today}" for today's date and "{day-N}"/"{day+N}" for the date N
+ * days before or after it) and one part per area of the backend, made on first use.
  */
 public class World {
-    public final LocalServer server;
+    private static final Pattern DAY = Pattern.compile("\\{(?:today|day([+-]\\d+))}");
+
+    final LocalServer server;
     private final JsonObject seed;
     private final Map<Class<?>, Object> parts = new HashMap<>();
 
@@ -27,10 +35,23 @@ public class World {
         this.server = server;
         try (InputStream in = World.class.getResourceAsStream("seed.json")) {
             String text = new String(LocalServer.readAll(in), StandardCharsets.UTF_8);
-            seed = JsonParser.parseString(text.replace("{base}", server.baseUrl())).getAsJsonObject();
+            seed = JsonParser.parseString(days(text.replace("{base}", server.baseUrl()))).getAsJsonObject();
         } catch (IOException e) {
             throw new IllegalStateException("seed.json", e);
         }
+    }
+
+    private static String days(String text) {
+        Matcher matcher = DAY.matcher(text);
+        StringBuffer out = new StringBuffer();
+        while (matcher.find()) {
+            Calendar calendar = Calendar.getInstance();
+            if (matcher.group(1) != null)
+                calendar.add(Calendar.DAY_OF_MONTH, Integer.parseInt(matcher.group(1).replace("+", "")));
+            matcher.appendReplacement(out, new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(calendar.getTime()));
+        }
+        matcher.appendTail(out);
+        return out.toString();
     }
 
     /** The area's state, made with its constructor (World) on first use. */
@@ -51,7 +72,7 @@ public class World {
     }
 
     /** A fresh copy of the seed's array under key, one JsonObject per element. */
-    public List<JsonObject> seedList(String key) {
+    List<JsonObject> seedList(String key) {
         List<JsonObject> list = new ArrayList<>();
         JsonArray array = seed.has(key) ? seed.getAsJsonArray(key) : new JsonArray();
         for (JsonElement element : array)
@@ -59,7 +80,7 @@ public class World {
         return list;
     }
 
-    public String url(String path) {
+    String url(String path) {
         return server.baseUrl() + path;
     }
 }
