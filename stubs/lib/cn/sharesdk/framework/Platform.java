@@ -8,23 +8,13 @@ import java.util.HashMap;
 
 /**
  * Plain stand-in for ShareSDK (stubs/lib): a sharing platform. No service is reached:
- * {@link #share(ShareParams)} reports completion (action {@link #ACTION_SHARE}, an empty result)
- * to the listener on the main thread.
+ * {@link #share(ShareParams)} reports completion (action 9, share; an empty result) to the
+ * listener on the main thread.
  */
 public abstract class Platform {
     public static final int SHARE_WEBPAGE = 4;
-    public static final int ACTION_SHARE = 9;
-    private final String name;
+    private static final int ACTION_SHARE = 9;
     private PlatformActionListener listener;
-
-    protected Platform(String name) {
-        this.name = name;
-    }
-
-    @Override
-    public String toString() {
-        return name;
-    }
 
     public void setPlatformActionListener(PlatformActionListener listener) {
         this.listener = listener;
@@ -42,37 +32,24 @@ public abstract class Platform {
         });
     }
 
-    /** What is shared; only kept. */
+    /** What is shared; as nothing is shared, nothing of it is kept. */
     public static class ShareParams {
-        private String title;
-        private String titleUrl;
-        private String text;
-        private String url;
-        private Bitmap imageData;
-        private int shareType;
-
         public void setTitle(String title) {
-            this.title = title;
         }
 
         public void setTitleUrl(String titleUrl) {
-            this.titleUrl = titleUrl;
         }
 
         public void setText(String text) {
-            this.text = text;
         }
 
         public void setUrl(String url) {
-            this.url = url;
         }
 
         public void setImageData(Bitmap imageData) {
-            this.imageData = imageData;
         }
 
         public void setShareType(int shareType) {
-            this.shareType = shareType;
         }
     }
 }

@@ -7,8 +7,4 @@ import cn.sharesdk.framework.Platform;
  */
 public class SinaWeibo extends Platform {
     public static final String NAME = "SinaWeibo";
-
-    public SinaWeibo() {
-        super(NAME);
-    }
 }
