@@ -1,15 +1,10 @@
 package com.tencent.tencentmap.mapsdk.maps;
 
-import com.tencent.tencentmap.mapsdk.maps.model.CameraPosition;
-
 /**
- * Stand-in for the Tencent map SDK (stubs/lib): a camera move, resolved to the position it leads
- * to (null when it leads nowhere, e.g. bounds without points).
+ * Stand-in for the Tencent map SDK (stubs/lib): a camera move. The plain stand-in map shows no
+ * camera, so a move holds nothing.
  */
 public final class CameraUpdate {
-    final CameraPosition position;
-
-    CameraUpdate(CameraPosition position) {
-        this.position = position;
+    CameraUpdate() {
     }
 }

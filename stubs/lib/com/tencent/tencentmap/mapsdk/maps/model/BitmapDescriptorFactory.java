@@ -3,17 +3,17 @@ package com.tencent.tencentmap.mapsdk.maps.model;
 import android.graphics.Bitmap;
 
 /**
- * Stand-in for the Tencent map SDK (stubs/lib): makes marker icons.
+ * Stand-in for the Tencent map SDK (stubs/lib): makes marker icons (see BitmapDescriptor).
  */
 public final class BitmapDescriptorFactory {
     private BitmapDescriptorFactory() {
     }
 
     public static BitmapDescriptor fromBitmap(Bitmap bitmap) {
-        return new BitmapDescriptor(bitmap, 0);
+        return new BitmapDescriptor();
     }
 
     public static BitmapDescriptor fromResource(int resourceId) {
-        return new BitmapDescriptor(null, resourceId);
+        return new BitmapDescriptor();
     }
 }

@@ -2,12 +2,10 @@ package com.tencent.tencentmap.mapsdk.maps.model;
 
 /**
  * Stand-in for the Tencent map SDK (stubs/lib): what a marker is made from; changing it after
- * TencentMap.addMarker does not move the marker.
+ * TencentMap.addMarker does not move the marker. Icon and info window are not drawn.
  */
 public class MarkerOptions {
     LatLng position;
-    BitmapDescriptor icon;
-    boolean infoWindowEnable = true;
 
     public MarkerOptions(LatLng position) {
         this.position = position;
@@ -19,12 +17,10 @@ public class MarkerOptions {
     }
 
     public MarkerOptions icon(BitmapDescriptor icon) {
-        this.icon = icon;
         return this;
     }
 
     public MarkerOptions infoWindowEnable(boolean enable) {
-        infoWindowEnable = enable;
         return this;
     }
 }

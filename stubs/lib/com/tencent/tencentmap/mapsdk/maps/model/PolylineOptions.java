@@ -4,12 +4,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for the Tencent map SDK (stubs/lib): the points, width and colour of a line.
+ * Stand-in for the Tencent map SDK (stubs/lib): the points of a line; width and colour are not
+ * drawn.
  */
 public class PolylineOptions {
     final List<LatLng> points = new ArrayList<>();
-    float width = 9f;
-    int color = 0xff000000;
 
     public PolylineOptions add(LatLng point) {
         points.add(point);
@@ -17,12 +16,10 @@ public class PolylineOptions {
     }
 
     public PolylineOptions width(float width) {
-        this.width = width;
         return this;
     }
 
     public PolylineOptions color(int color) {
-        this.color = color;
         return this;
     }
 }
