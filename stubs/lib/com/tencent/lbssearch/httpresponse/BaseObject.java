@@ -6,7 +6,6 @@ package com.tencent.lbssearch.httpresponse;
  */
 public class BaseObject {
     public int status;
-    public String message;
 
     public boolean isStatusOk() {
         return status == 0;

@@ -51,7 +51,7 @@ public class TencentLocationManager {
     }
 
     /** One fix: the latest known one, or else the next one a provider reports. */
-    public int requestSingleFreshLocation(TencentLocationListener listener, Looper looper) {
+    public void requestSingleFreshLocation(TencentLocationListener listener, Looper looper) {
         Location last = null;
         for (String provider : locationManager.getAllProviders()) {
             Location location = locationManager.getLastKnownLocation(provider);
@@ -60,13 +60,12 @@ public class TencentLocationManager {
         }
         if (last != null) {
             listener.onLocationChanged(new TencentLocation(last), 0, "ok");
-            return 0;
+            return;
         }
         LocationListener once = new Forwarder(listener, true);
         for (String provider : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER})
             if (locationManager.getAllProviders().contains(provider))
                 locationManager.requestLocationUpdates(provider, 0, 0, once, looper);
-        return 0;
     }
 
     public void removeUpdates(TencentLocationListener listener) {

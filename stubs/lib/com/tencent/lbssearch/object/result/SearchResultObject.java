@@ -8,10 +8,9 @@ import java.util.List;
 
 /**
  * Stand-in for the Tencent web-service search SDK (stubs/lib): one page of places found, as the
- * web service answers it ({"status":0,"message":"query ok","count":n,"data":[...]}).
+ * web service answers it ({"status":0,"data":[...]}; its other keys are not read).
  */
 public class SearchResultObject extends BaseObject {
-    public int count;
     public List<SearchResultData> data = new ArrayList<>();
 
     public static class SearchResultData {
