@@ -8,7 +8,7 @@ package stubs;
  * at the local server's default port.
  */
 public final class ServerSetting {
-    public static final String DEFAULT_BASE = "http://127.0.0.1:18080";
+    private static final String DEFAULT_BASE = "http://127.0.0.1:18080";
 
     private ServerSetting() {
     }

@@ -25,8 +25,8 @@ import java.io.OutputStream;
  * may not leave the app, the photo comes back as the result's "data" bitmap and is saved as JPEG.
  */
 public class EasyImage {
-    public static final int REQ_CAMERA = 0x3471;
-    public static final int REQ_GALLERY = 0x3472;
+    private static final int REQ_CAMERA = 0x3471;
+    private static final int REQ_GALLERY = 0x3472;
     private static final String PREFS = "easyimage";
     private static final String KEY_TYPE = "type";
     private static final String KEY_CAMERA_FILE = "cameraFile";
