@@ -1,5 +1,7 @@
 package stubs;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import java.io.ByteArrayOutputStream;
@@ -12,13 +14,17 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * Stand-in plumbing shared by the replacement libraries under stubs/lib (not a library of the app):
- * one blocking HTTP exchange with the local server (the URL's host replaced as stubs.ServerSetting
- * says), and form encoding.
+ * an HTTP exchange with the local server (the URL's host replaced as stubs.ServerSetting says) on a
+ * background thread, its answer handed over on the main thread.
  */
 public final class Http {
+    private static final ExecutorService executor = Executors.newCachedThreadPool();
+
     private Http() {
     }
 
@@ -37,8 +43,27 @@ public final class Http {
         }
     }
 
+    public interface Receiver {
+        void receive(Answer answer);
+    }
+
+    /**
+     * Sends params (may be null), URL-encoded, as the query of a GET or as the form body of any
+     * other method; the answer reaches the receiver on the main thread.
+     */
+    public static void send(final String method, String url, Map<String, ?> params, final Receiver receiver) {
+        final boolean get = "GET".equals(method);
+        String form = form(params);
+        final String target = !get || form.isEmpty() ? url : url + (url.contains("?") ? "&" : "?") + form;
+        final String body = get ? null : form;
+        executor.execute(() -> {
+            Answer answer = exchange(method, target, body);
+            new Handler(Looper.getMainLooper()).post(() -> receiver.receive(answer));
+        });
+    }
+
     /** form, when not null, is sent as an application/x-www-form-urlencoded body. */
-    public static Answer exchange(String method, String url, String form) {
+    private static Answer exchange(String method, String url, String form) {
         try {
             HttpURLConnection connection = (HttpURLConnection) new URL(ServerSetting.toLocal(url)).openConnection();
             connection.setConnectTimeout(10000);
@@ -63,7 +88,7 @@ public final class Http {
     }
 
     /** "k1=v1&k2=v2", keys and values URL-encoded; "" for null. */
-    public static String form(Map<String, ?> params) {
+    private static String form(Map<String, ?> params) {
         StringBuilder builder = new StringBuilder();
         if (params != null)
             for (Map.Entry<String, ?> entry : params.entrySet()) {
@@ -79,7 +104,8 @@ public final class Http {
         return builder.toString();
     }
 
-    static byte[] readAll(InputStream in) throws IOException {
+    /** Reads the stream to its end and closes it. */
+    public static byte[] readAll(InputStream in) throws IOException {
         try (InputStream input = in) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buffer = new byte[8192];

@@ -1,17 +1,12 @@
 package com.tencent.lbssearch;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
 import com.tencent.lbssearch.httpresponse.HttpResponseListener;
 import com.tencent.lbssearch.object.param.SearchParam;
 import com.tencent.lbssearch.object.result.SearchResultObject;
-
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 import stubs.Http;
 import stubs.ServerSetting;
@@ -22,27 +17,22 @@ import stubs.ServerSetting;
  * main thread: onSuccess with the parsed page when the server answered 200, else onFailure.
  */
 public class TencentSearch {
-    private static final ExecutorService executor = Executors.newCachedThreadPool();
-    private final Handler mainHandler = new Handler(Looper.getMainLooper());
-
     public TencentSearch(Context context) {
     }
 
     public void search(SearchParam param, final HttpResponseListener listener) {
-        final String url = ServerSetting.base() + "/ws/place/v1/search?" + param.toQuery();
-        executor.execute(() -> {
-            final Http.Answer answer = Http.exchange("GET", url, null);
+        Http.send("GET", ServerSetting.base() + "/ws/place/v1/search", param.toParams(), answer -> {
             if (answer.code != 200) {
-                mainHandler.post(() -> listener.onFailure(answer.code, "HTTP " + answer.code, null));
+                listener.onFailure(answer.code, "HTTP " + answer.code, null);
                 return;
             }
             try {
-                final SearchResultObject result = new Gson().fromJson(answer.text(), SearchResultObject.class);
+                SearchResultObject result = new Gson().fromJson(answer.text(), SearchResultObject.class);
                 if (result == null)
                     throw new JsonParseException("empty answer");
-                mainHandler.post(() -> listener.onSuccess(answer.code, result));
+                listener.onSuccess(answer.code, result);
             } catch (JsonParseException e) {
-                mainHandler.post(() -> listener.onFailure(answer.code, e.toString(), e));
+                listener.onFailure(answer.code, e.toString(), e);
             }
         });
     }

@@ -1,7 +1,5 @@
 package com.zalvarel.lutil2;
 
-import android.os.Handler;
-import android.os.Looper;
 import android.util.Log;
 
 import com.zalvarel.lutil2.annotation.NetworkResponse;
@@ -12,8 +10,6 @@ import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 import stubs.Http;
 
@@ -26,7 +22,6 @@ import stubs.Http;
  */
 public class RequestTool {
     private static final String TAG = "RequestTool";
-    private static final ExecutorService executor = Executors.newCachedThreadPool();
     private static GlobalResponseListener globalResponseListener;
     private final Object target;
 
@@ -49,26 +44,19 @@ public class RequestTool {
     }
 
     public void doGet(String url, HashMap<String, Object> params, int tag) {
-        String query = Http.form(params);
-        send("GET", query.isEmpty() ? url : url + (url.contains("?") ? "&" : "?") + query, null, tag);
+        send("GET", url, params, tag);
     }
 
     public void doPost(String url, HashMap<String, Object> params, int tag) {
-        send("POST", url, Http.form(params), tag);
+        send("POST", url, params, tag);
     }
 
-    private void send(final String method, final String url, final String form, final int tag) {
+    private void send(String method, String url, HashMap<String, Object> params, final int tag) {
         final int generation = RequestManager.generation(target);
-        executor.execute(new Runnable() {
+        Http.send(method, url, params, new Http.Receiver() {
             @Override
-            public void run() {
-                final Http.Answer answer = Http.exchange(method, url, form);
-                new Handler(Looper.getMainLooper()).post(new Runnable() {
-                    @Override
-                    public void run() {
-                        deliver(answer.code, answer.body, tag, generation);
-                    }
-                });
+            public void receive(Http.Answer answer) {
+                deliver(answer.code, answer.body, tag, generation);
             }
         });
     }

@@ -1,14 +1,9 @@
 package com.zalvarel.lutil.util;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import com.zalvarel.lutil.entity.LResponse;
 import com.zalvarel.lutil.impl.OnResponseListener;
 
 import java.util.HashMap;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 import stubs.Http;
 
@@ -19,7 +14,6 @@ import stubs.Http;
  * echoed; code 0 and "" when no answer came. A null listener sends and drops the answer.
  */
 public class LRequestTool {
-    private static final ExecutorService executor = Executors.newCachedThreadPool();
     private final OnResponseListener listener;
 
     public LRequestTool(OnResponseListener listener) {
@@ -27,28 +21,19 @@ public class LRequestTool {
     }
 
     public void doGet(String url, HashMap<String, Object> params, int requestCode) {
-        String query = Http.form(params);
-        send("GET", query.isEmpty() ? url : url + (url.contains("?") ? "&" : "?") + query, null, requestCode);
+        send("GET", url, params, requestCode);
     }
 
     public void doPost(String url, HashMap<String, Object> params, int requestCode) {
-        send("POST", url, Http.form(params), requestCode);
+        send("POST", url, params, requestCode);
     }
 
-    private void send(final String method, final String url, final String form, final int requestCode) {
-        executor.execute(new Runnable() {
+    private void send(String method, String url, HashMap<String, Object> params, final int requestCode) {
+        Http.send(method, url, params, new Http.Receiver() {
             @Override
-            public void run() {
-                Http.Answer answer = Http.exchange(method, url, form);
-                if (listener == null)
-                    return;
-                final LResponse response = new LResponse(answer.code, requestCode, answer.text());
-                new Handler(Looper.getMainLooper()).post(new Runnable() {
-                    @Override
-                    public void run() {
-                        listener.onResponse(response);
-                    }
-                });
+            public void receive(Http.Answer answer) {
+                if (listener != null)
+                    listener.onResponse(new LResponse(answer.code, requestCode, answer.text()));
             }
         });
     }

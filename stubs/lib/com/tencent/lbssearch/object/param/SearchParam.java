@@ -2,8 +2,8 @@ package com.tencent.lbssearch.object.param;
 
 import com.tencent.lbssearch.object.Location;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 /**
  * Stand-in for the Tencent web-service search SDK (stubs/lib): a place search by keyword within a
@@ -35,20 +35,15 @@ public class SearchParam {
         return this;
     }
 
-    /** "keyword=..&boundary=nearby(lat,lng,r)&page_size=..&page_index=..", as the web service takes it. */
-    public String toQuery() {
-        StringBuilder query = new StringBuilder("keyword=").append(encode(keyword == null ? "" : keyword));
+    /** keyword, boundary (nearby(lat,lng,r)), page_size and page_index, as the web service takes them. */
+    public Map<String, Object> toParams() {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("keyword", keyword == null ? "" : keyword);
         if (boundary != null)
-            query.append("&boundary=").append(encode(boundary.toString()));
-        return query.append("&page_size=").append(pageSize).append("&page_index=").append(pageIndex).toString();
-    }
-
-    private static String encode(String text) {
-        try {
-            return URLEncoder.encode(text, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            throw new IllegalStateException(e);
-        }
+            params.put("boundary", boundary);
+        params.put("page_size", pageSize);
+        params.put("page_index", pageIndex);
+        return params;
     }
 
     /** A circle around a point, radius in metres. */
