@@ -6,7 +6,6 @@ import android.support.annotation.NonNull;
 import android.util.Base64;
 import android.util.Log;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -23,6 +22,7 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import stubs.Http;
 import stubs.ServerSetting;
 
 /**
@@ -30,8 +30,8 @@ import stubs.ServerSetting;
  * (see stubs.ServerSetting) instead of Qiniu cloud storage, under the key {@link #getFileMD5(File)}.
  * One batch after another on a background thread; the files of a batch in their order, each as
  * POST /qiniu/upload with the form fields token, key and file (the bytes in Base64). Progress
- * (0..1 per file), completion (once per file, with its index in the list) and the first error
- * (which ends the batch) reach the listener on the main thread.
+ * (0..1 per file), completion (once per file, with its index in the list) and the first failure
+ * (which ends the batch; its cause goes to the log) reach the listener on the main thread.
  * The token is shared by every uploader; it counts as valid while non-empty and set less than
  * 1 000 000 ms ago.
  */
@@ -81,27 +81,31 @@ public class QiniuUploader {
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                for (int i = 0; i < batch.size(); i++) {
-                    UploadListener.Error error = uploadOne(batch.get(i), i, batchToken);
-                    if (error != null) {
-                        post(error);
+                for (int i = 0; i < batch.size(); i++)
+                    if (!uploadOne(batch.get(i), i, batchToken)) {
+                        onMain(new Runnable() {
+                            @Override
+                            public void run() {
+                                listener.onUploadingErr(new UploadListener.Error());
+                            }
+                        });
                         return;
                     }
-                }
             }
         });
     }
 
-    /** null when the file was stored. */
-    private UploadListener.Error uploadOne(File file, final int index, String uploadToken) {
+    /** Whether the file was stored. */
+    private boolean uploadOne(File file, final int index, String uploadToken) {
         final String key = getFileMD5(file);
         if (key == null)
-            return new UploadListener.Error(UploadListener.Error.FILE, "cannot read " + file);
+            return false;
         HttpURLConnection connection = null;
         try {
+            String base64 = Base64.encodeToString(Http.readAll(new FileInputStream(file)), Base64.NO_WRAP);
             byte[] body = ("token=" + URLEncoder.encode(uploadToken, "UTF-8")
                     + "&key=" + key
-                    + "&file=" + URLEncoder.encode(Base64.encodeToString(readAll(file), Base64.NO_WRAP), "UTF-8"))
+                    + "&file=" + URLEncoder.encode(base64, "UTF-8"))
                     .getBytes(StandardCharsets.UTF_8);
             connection = (HttpURLConnection) new URL(ServerSetting.base() + "/qiniu/upload").openConnection();
             connection.setRequestMethod("POST");
@@ -124,11 +128,13 @@ public class QiniuUploader {
                 }
             }
             int code = connection.getResponseCode();
-            if (code != 200)
-                return new UploadListener.Error(code, "upload refused: " + code);
+            if (code != 200) {
+                Log.w(TAG, "upload " + file + " refused: " + code);
+                return false;
+            }
         } catch (IOException e) {
             Log.w(TAG, "upload " + file, e);
-            return new UploadListener.Error(UploadListener.Error.NETWORK, String.valueOf(e));
+            return false;
         } finally {
             if (connection != null)
                 connection.disconnect();
@@ -139,30 +145,11 @@ public class QiniuUploader {
                 listener.onUploaded(key, index);
             }
         });
-        return null;
-    }
-
-    private void post(final UploadListener.Error error) {
-        onMain(new Runnable() {
-            @Override
-            public void run() {
-                listener.onUploadingErr(error);
-            }
-        });
+        return true;
     }
 
     private static void onMain(Runnable runnable) {
         new Handler(Looper.getMainLooper()).post(runnable);
-    }
-
-    private static byte[] readAll(File file) throws IOException {
-        try (InputStream in = new FileInputStream(file)) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) > 0; )
-                out.write(buffer, 0, n);
-            return out.toByteArray();
-        }
     }
 
     public interface UploadListener {
@@ -172,22 +159,8 @@ public class QiniuUploader {
 
         void onUploadingErr(@NonNull Error error);
 
-        /** Why a batch stopped: an HTTP status of the server, or {@link #FILE} / {@link #NETWORK}. */
+        /** A batch stopped; the listeners read nothing of it. */
         class Error {
-            public static final int FILE = -1;
-            public static final int NETWORK = 0;
-            public final int code;
-            public final String message;
-
-            public Error(int code, String message) {
-                this.code = code;
-                this.message = message;
-            }
-
-            @Override
-            public String toString() {
-                return "Error " + code + ": " + message;
-            }
         }
     }
 }
