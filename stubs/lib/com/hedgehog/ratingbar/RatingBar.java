@@ -20,10 +20,6 @@ public class RatingBar extends View {
     private final float gap;
     private float rating;
 
-    public RatingBar(Context context) {
-        this(context, null);
-    }
-
     public RatingBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         float density = context.getResources().getDisplayMetrics().density;

@@ -12,10 +12,6 @@ import android.widget.RelativeLayout;
 public class ExpandableRelativeLayout extends RelativeLayout {
     private final Expander expander = new Expander(this);
 
-    public ExpandableRelativeLayout(Context context) {
-        super(context);
-    }
-
     public ExpandableRelativeLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
