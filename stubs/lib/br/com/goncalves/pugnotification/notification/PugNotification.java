@@ -10,7 +10,7 @@ public class PugNotification {
     private final Context context;
 
     private PugNotification(Context context) {
-        this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        this.context = context;
     }
 
     public static PugNotification with(Context context) {

@@ -1,6 +1,5 @@
 package br.com.goncalves.pugnotification.notification;
 
-import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -15,7 +14,7 @@ import android.support.v4.app.NotificationCompat;
  * a channel named after the app.
  */
 public class Simple {
-    static final String CHANNEL_ID = "pugnotification";
+    private static final String CHANNEL_ID = "pugnotification";
     private final Load load;
 
     Simple(Load load) {
@@ -25,8 +24,6 @@ public class Simple {
     public void build() {
         Context context = load.context;
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        if (manager == null)
-            return;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && manager.getNotificationChannel(CHANNEL_ID) == null)
             manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
                     context.getApplicationInfo().loadLabel(context.getPackageManager()),
@@ -47,7 +44,6 @@ public class Simple {
         }
         if (load.click != null)
             builder.setContentIntent(load.click);
-        Notification notification = builder.build();
-        manager.notify(load.identifier, notification);
+        manager.notify(load.identifier, builder.build());
     }
 }
