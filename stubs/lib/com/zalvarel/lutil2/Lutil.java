@@ -4,7 +4,7 @@ import android.content.Context;
 
 /**
  * Stand-in for the maker's lutil2 library (stubs/lib): keeps the application Context that
- * ToastUtil, Preference, FileUtil and RequestTool use.
+ * ToastUtil, Preference and FileUtil use; it also sets up the older lutil.
  */
 public class Lutil {
     static Context context;
