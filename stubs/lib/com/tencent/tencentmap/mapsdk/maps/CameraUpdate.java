@@ -1,10 +1,15 @@
 package com.tencent.tencentmap.mapsdk.maps;
 
+import com.tencent.tencentmap.mapsdk.maps.model.CameraPosition;
+
 /**
- * Stand-in for the Tencent map SDK (stubs/lib): a camera move. The plain stand-in map shows no
- * camera, so a move holds nothing.
+ * Stand-in for the Tencent map SDK (stubs/lib): a camera move, resolved to the position it leads
+ * to (null when it leads nowhere, e.g. bounds without points).
  */
 public final class CameraUpdate {
-    CameraUpdate() {
+    final CameraPosition position;
+
+    CameraUpdate(CameraPosition position) {
+        this.position = position;
     }
 }

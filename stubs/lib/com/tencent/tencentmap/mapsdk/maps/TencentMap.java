@@ -1,5 +1,7 @@
 package com.tencent.tencentmap.mapsdk.maps;
 
+import com.tencent.tencentmap.mapsdk.maps.model.CameraPosition;
+import com.tencent.tencentmap.mapsdk.maps.model.LatLng;
 import com.tencent.tencentmap.mapsdk.maps.model.Marker;
 import com.tencent.tencentmap.mapsdk.maps.model.MarkerOptions;
 import com.tencent.tencentmap.mapsdk.maps.model.Polyline;
@@ -11,13 +13,14 @@ import java.util.List;
 
 /**
  * Stand-in for the Tencent map SDK (stubs/lib), which renders a vector map: this one draws nothing
- * and keeps what the app put on it (markers, lines) for a test to look at; camera moves change
- * nothing.
+ * and keeps what the app put on it (markers, lines) and where its camera is, for a test to look
+ * at. Camera animations end at once.
  */
 public class TencentMap {
     private final UiSettings uiSettings = new UiSettings();
     private final List<Marker> markers = new ArrayList<>();
     private final List<Polyline> polylines = new ArrayList<>();
+    private CameraPosition cameraPosition = new CameraPosition(new LatLng(39.908692, 116.397477), 10f);
 
     TencentMap() {
     }
@@ -31,9 +34,16 @@ public class TencentMap {
     }
 
     public void moveCamera(CameraUpdate update) {
+        if (update.position != null)
+            cameraPosition = update.position;
     }
 
     public void animateCamera(CameraUpdate update, long durationMs, CancelableCallback callback) {
+        moveCamera(update);
+    }
+
+    public CameraPosition getCameraPosition() {
+        return cameraPosition;
     }
 
     public Marker addMarker(MarkerOptions options) {

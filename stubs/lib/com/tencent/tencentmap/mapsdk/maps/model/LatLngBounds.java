@@ -1,11 +1,16 @@
 package com.tencent.tencentmap.mapsdk.maps.model;
 
 /**
- * Stand-in for the Tencent map SDK (stubs/lib): the box a camera move shows, which the plain
- * stand-in map does not show (see CameraUpdate); it keeps no points.
+ * Stand-in for the Tencent map SDK (stubs/lib): the smallest box holding the included points
+ * (both corners null when none was included).
  */
 public class LatLngBounds {
-    LatLngBounds() {
+    public final LatLng southwest;
+    public final LatLng northeast;
+
+    LatLngBounds(LatLng southwest, LatLng northeast) {
+        this.southwest = southwest;
+        this.northeast = northeast;
     }
 
     public static Builder builder() {
@@ -13,12 +18,25 @@ public class LatLngBounds {
     }
 
     public static final class Builder {
+        private double south = Double.NaN, west, north, east;
+
         public Builder include(LatLng point) {
+            if (Double.isNaN(south)) {
+                south = north = point.latitude;
+                west = east = point.longitude;
+            } else {
+                south = Math.min(south, point.latitude);
+                north = Math.max(north, point.latitude);
+                west = Math.min(west, point.longitude);
+                east = Math.max(east, point.longitude);
+            }
             return this;
         }
 
         public LatLngBounds build() {
-            return new LatLngBounds();
+            if (Double.isNaN(south))
+                return new LatLngBounds(null, null);
+            return new LatLngBounds(new LatLng(south, west), new LatLng(north, east));
         }
     }
 }
