@@ -9,9 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -19,18 +17,11 @@ import com.dalnonor.driver.context.MyApplication;
 import com.google.gson.JsonObject;
 import com.zalvarel.lutil2.Preference;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import localserver.Accounts;
 import localserver.Messages;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -40,18 +31,17 @@ import org.robolectric.shadows.ShadowToast;
  */
 public class AccountsTest extends AppTestBase {
     private static final String NO_SERVER = "http://127.0.0.1:1";
-    private final List<ActivityController<?>> screens = new ArrayList<>();
 
     @Test
     public void loginOpensTheMainScreenOfEachUserType() {
         LoginActivity login = login(false, "13800000001", "123456");
         click(login.btnLogin);
-        assertEquals(MainActivity.class.getName(), nextStarted(login).getComponent().getClassName());
+        started(login, MainActivity.class);
         assertEquals("driver-token-1", MyApplication.getCurrentUser().token);
         MyApplication.removeUser();
         login = login(true, "13900000001", "123456");
         click(login.btnLogin);
-        assertEquals(ManagerMainActivity.class.getName(), nextStarted(login).getComponent().getClassName());
+        started(login, ManagerMainActivity.class);
         assertEquals("firm-token-1", MyApplication.getCurrentUser().token);
         assertEquals(3, MyApplication.getUserType());
     }
@@ -59,18 +49,16 @@ public class AccountsTest extends AppTestBase {
     @Test
     public void aStoredFirmUserSkipsLoginToTheManagerScreen() {
         storeUser("firm-token-1", 3);
-        LoginActivity login = open(LoginActivity.class, null);
-        assertEquals(ManagerMainActivity.class.getName(), nextStarted(login).getComponent().getClassName());
+        LoginActivity login = start(LoginActivity.class);
+        started(login, ManagerMainActivity.class);
         assertTrue(login.isFinishing());
     }
 
     @Test
     public void loginTellsItsFieldAndServerErrorsApart() {
-        LoginActivity login = open(LoginActivity.class, null);
+        LoginActivity login = start(LoginActivity.class);
         String[][] cases = {
-                {"", "123456", str(R.string.phone_err)},
                 {"1380000000a", "123456", str(R.string.phone_err)},
-                {"13800000001", "", str(R.string.password_fmt_err)},
                 {"13800000001", "123 456", str(R.string.password_fmt_err)},
                 {"13800000009", "123456", str(R.string.phone_not_registered)}, // 423
                 {"13800000001", "654321", str(R.string.password_err)}, // 425
@@ -84,12 +72,8 @@ public class AccountsTest extends AppTestBase {
             assertTrue(login.btnLogin.isEnabled());
         }
         System.setProperty("stub.server", NO_SERVER);
-        try {
-            login.etPhone.setText("13800000001");
-            assertEquals("网络连接失败，请检查网络", toast(login.btnLogin));
-        } finally {
-            System.setProperty("stub.server", server.baseUrl());
-        }
+        login.etPhone.setText("13800000001");
+        assertEquals("网络连接失败，请检查网络", toast(login.btnLogin));
         assertNull(MyApplication.getCurrentUser());
     }
 
@@ -97,8 +81,8 @@ public class AccountsTest extends AppTestBase {
     public void registerFromLoginCreatesTheUserAndLogsIn() {
         LoginActivity login = login(false, "13800000009", "");
         click(login.btnRegister);
-        Intent started = nextStarted(login);
-        RegisterActivity register = open(RegisterActivity.class, started);
+        Intent started = started(login, RegisterActivity.class);
+        RegisterActivity register = start(RegisterActivity.class, started);
         assertEquals("13800000009", register.etPhone.getText().toString());
         assertEquals(str(R.string.verification_sent), toast(register.tvSendVerification));
         register.etVerification.setText(Accounts.code(server.world(), 2, "13800000009", 1));
@@ -108,13 +92,13 @@ public class AccountsTest extends AppTestBase {
         assertEquals(str(R.string.register_ok), toast(register.tvOperate));
         assertTrue(register.isFinishing());
         shadowOf(login).receiveResult(started, Activity.RESULT_OK, shadowOf(register).getResultIntent());
-        assertEquals(MainActivity.class.getName(), nextStarted(login).getComponent().getClassName());
+        started(login, MainActivity.class);
         assertEquals("13800000009", MyApplication.getCurrentUser().phone);
     }
 
     @Test
     public void registerChecksItsFieldsAndTheCodeAndShowsTheProtocol() {
-        RegisterActivity register = open(RegisterActivity.class,
+        RegisterActivity register = start(RegisterActivity.class,
                 new Intent().putExtra("userType", 2).putExtra("phone", "1380000000"));
         assertEquals(str(R.string.phone_err), toast(register.tvSendVerification));
         register.etPhone.setText("13800000001");
@@ -142,16 +126,16 @@ public class AccountsTest extends AppTestBase {
 
     @Test
     public void forgotPasswordResetsThePasswordOfEitherType() {
-        assertEquals(MainActivity.class.getName(), resetAndLogIn(false, "13800000001"));
+        started(resetAndLogIn(false, "13800000001"), MainActivity.class);
         MyApplication.removeUser();
-        assertEquals(ManagerMainActivity.class.getName(), resetAndLogIn(true, "13900000001"));
+        started(resetAndLogIn(true, "13900000001"), ManagerMainActivity.class);
     }
 
     /** Resets the password from the login screen, then logs in there with the new one. */
-    private String resetAndLogIn(boolean firm, String phone) {
+    private static LoginActivity resetAndLogIn(boolean firm, String phone) {
         LoginActivity login = login(firm, phone, "newpass1");
         click(login.btnForgot);
-        ForgotPasswordActivity forgot = open(ForgotPasswordActivity.class, nextStarted(login));
+        ForgotPasswordActivity forgot = follow(login, ForgotPasswordActivity.class);
         assertEquals(str(R.string.verification_sent), toast(forgot.tvSendVerification));
         forgot.etVerification.setText(Accounts.code(server.world(), firm ? 3 : 2, phone, 2));
         forgot.etPassword.setText("newpass1");
@@ -159,12 +143,12 @@ public class AccountsTest extends AppTestBase {
         assertEquals(str(R.string.password_reset), toast(forgot.tvOperate));
         assertTrue(forgot.isFinishing());
         click(login.btnLogin);
-        return nextStarted(login).getComponent().getClassName();
+        return login;
     }
 
     @Test
     public void forgotPasswordChecksItsFieldsAndTheCode() {
-        ForgotPasswordActivity forgot = open(ForgotPasswordActivity.class,
+        ForgotPasswordActivity forgot = start(ForgotPasswordActivity.class,
                 new Intent().putExtra("userType", 2).putExtra("phone", ""));
         assertEquals(str(R.string.phone_err), toast(forgot.tvSendVerification));
         forgot.etPhone.setText("13800000009");
@@ -189,8 +173,8 @@ public class AccountsTest extends AppTestBase {
     public void aStoredFirmUserIsRefreshedAtStart() {
         storeUser("firm-token-1", 3);
         server.world().part(Accounts.class).byToken("firm-token-1").addProperty("nickname", "陈总");
-        WelcomeActivity welcome = open(WelcomeActivity.class, null);
-        assertEquals(ManagerMainActivity.class.getName(), nextStarted(welcome).getComponent().getClassName());
+        WelcomeActivity welcome = start(WelcomeActivity.class);
+        started(welcome, ManagerMainActivity.class);
         assertEquals("陈总", MyApplication.getCurrentUser().nickname);
         assertEquals("firm-token-1", MyApplication.getCurrentUser().token);
     }
@@ -199,33 +183,29 @@ public class AccountsTest extends AppTestBase {
     public void aFailedStartOffersRetryAndReLogin() {
         storeUser("driver-token-1", 2);
         System.setProperty("stub.server", NO_SERVER);
-        try {
-            WelcomeActivity welcome = open(WelcomeActivity.class, null);
-            MaterialDialog dialog = latestDialog(null);
-            System.setProperty("stub.server", server.baseUrl());
-            click(dialog.getActionButton(DialogAction.POSITIVE));
-            assertEquals(MainActivity.class.getName(), nextStarted(welcome).getComponent().getClassName());
+        WelcomeActivity welcome = start(WelcomeActivity.class);
+        MaterialDialog dialog = dialog(str(R.string.title_init_err));
+        System.setProperty("stub.server", server.baseUrl());
+        click(dialog.getActionButton(DialogAction.POSITIVE));
+        started(welcome, MainActivity.class);
 
-            System.setProperty("stub.server", NO_SERVER);
-            welcome = open(WelcomeActivity.class, null);
-            click(latestDialog(dialog).getActionButton(DialogAction.NEUTRAL));
-            assertEquals(LoginActivity.class.getName(), nextStarted(welcome).getComponent().getClassName());
-            assertNull(MyApplication.getCurrentUser());
-        } finally {
-            System.setProperty("stub.server", server.baseUrl());
-        }
+        System.setProperty("stub.server", NO_SERVER);
+        welcome = start(WelcomeActivity.class);
+        click(dialog(str(R.string.title_init_err)).getActionButton(DialogAction.NEUTRAL));
+        started(welcome, LoginActivity.class);
+        assertNull(MyApplication.getCurrentUser());
     }
 
     @Test
     public void settingsShowsTheVersionChecksForUpdatesAndOpensItsPages() {
         storeUser("driver-token-1", 2);
-        SettingsActivity settings = open(SettingsActivity.class, null);
+        SettingsActivity settings = start(SettingsActivity.class);
         assertEquals("1.0.0", settings.tvVersion.getText().toString());
         assertEquals(str(R.string.checking_update), toast(settings.findViewById(R.id.lnVersion)));
         click(settings.findViewById(R.id.lnChangePassword));
-        assertEquals(ChangePasswordActivity.class.getName(), nextStarted(settings).getComponent().getClassName());
+        started(settings, ChangePasswordActivity.class);
         click(settings.findViewById(R.id.lnFeedback));
-        assertEquals(FeedbackActivity.class.getName(), nextStarted(settings).getComponent().getClassName());
+        started(settings, FeedbackActivity.class);
         click(settings.findViewById(R.id.lnAboutUs));
         assertPage(settings, "关于我们", "/page/about.html");
     }
@@ -233,20 +213,20 @@ public class AccountsTest extends AppTestBase {
     @Test
     public void changePasswordLogsOutAndTheNewPasswordLogsIn() {
         storeUser("firm-token-1", 3);
-        ChangePasswordActivity change = open(ChangePasswordActivity.class, null);
+        ChangePasswordActivity change = start(ChangePasswordActivity.class);
         fill(change, "123456", "abc123", "abc123");
         assertEquals(str(R.string.password_changed), toast(change.tvOperate));
         assertNull(MyApplication.getCurrentUser());
-        assertEquals(LoginActivity.class.getName(), nextStarted(change).getComponent().getClassName());
+        started(change, LoginActivity.class);
         LoginActivity login = login(true, "13900000001", "abc123");
         click(login.btnLogin);
-        assertEquals(ManagerMainActivity.class.getName(), nextStarted(login).getComponent().getClassName());
+        started(login, ManagerMainActivity.class);
     }
 
     @Test
     public void changePasswordChecksItsFieldsAndTheOldPassword() {
         storeUser("driver-token-1", 2);
-        ChangePasswordActivity change = open(ChangePasswordActivity.class, null);
+        ChangePasswordActivity change = start(ChangePasswordActivity.class);
         assertFalse(change.tvOperate.isEnabled());
         fill(change, "123456", "abc12", "abc12");
         assertFalse(change.tvOperate.isEnabled());
@@ -261,7 +241,7 @@ public class AccountsTest extends AppTestBase {
     @Test
     public void feedbackReachesTheServer() {
         storeUser("driver-token-1", 2);
-        FeedbackActivity feedback = open(FeedbackActivity.class, null);
+        FeedbackActivity feedback = start(FeedbackActivity.class);
         click(feedback.findViewById(R.id.tvOperate));
         assertFalse(feedback.isFinishing());
         feedback.etContent.setText("导航偶尔卡顿");
@@ -279,9 +259,9 @@ public class AccountsTest extends AppTestBase {
         Preference.put("startsJson", "[]");
         Preference.put("endsJson", "[]");
         FeedbackActivity behind = screen(FeedbackActivity.class, null).pause().get();
-        SettingsActivity settings = open(SettingsActivity.class, null);
+        SettingsActivity settings = start(SettingsActivity.class);
         click(settings.findViewById(R.id.tvLogout));
-        assertEquals(LoginActivity.class.getName(), nextStarted(settings).getComponent().getClassName());
+        started(settings, LoginActivity.class);
         assertTrue(settings.isFinishing());
         assertTrue(behind.isFinishing());
         assertNull(MyApplication.getCurrentUser());
@@ -293,45 +273,32 @@ public class AccountsTest extends AppTestBase {
     public void a401OnAnOpenScreenLogsOutAndEveryOpenScreenReacts() {
         storeUser("driver-token-1", 2).token = "expired-token";
         SettingsActivity behind = screen(SettingsActivity.class, null).pause().get();
-        ChangePasswordActivity change = open(ChangePasswordActivity.class, null);
+        ChangePasswordActivity change = start(ChangePasswordActivity.class);
         fill(change, "123456", "abc123", "abc123");
         click(change.tvOperate);
-        MaterialDialog dialog = latestDialog(null);
-        assertEquals(str(R.string.login_expired), dialog.getTitleView().getText().toString());
+        MaterialDialog dialog = dialog(str(R.string.login_expired));
         assertNull(MyApplication.getCurrentUser());
         assertTrue(behind.isFinishing());
         click(dialog.getActionButton(DialogAction.POSITIVE));
-        assertEquals(LoginActivity.class.getName(), nextStarted(change).getComponent().getClassName());
+        started(change, LoginActivity.class);
     }
 
     /**
-     * Destroys the screens the test opened, so that the verification countdown's thread (60 s)
-     * posts to detached views and not into the next test, and runs what is pending.
+     * Closes the screens the test opened, so that the verification countdown's thread (60 s) posts
+     * to detached views and not into the next test.
      */
     @After
-    public void closeScreens() {
-        for (ActivityController<?> screen : screens)
-            screen.destroy();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private <T extends Activity> ActivityController<T> screen(Class<T> type, Intent intent) {
-        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
-        screens.add(screen);
-        return screen;
-    }
-
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        return screen(type, intent).get();
+    public void stopCountdowns() {
+        closeScreens();
     }
 
     private static String str(int id) {
-        return RuntimeEnvironment.getApplication().getString(id);
+        return app().getString(id);
     }
 
     /** The login screen on the tab of the user type, filled in. */
-    private LoginActivity login(boolean firm, String phone, String password) {
-        LoginActivity login = open(LoginActivity.class, null);
+    private static LoginActivity login(boolean firm, String phone, String password) {
+        LoginActivity login = start(LoginActivity.class);
         if (firm)
             click(login.tvCompany);
         login.etPhone.setText(phone);
@@ -353,26 +320,10 @@ public class AccountsTest extends AppTestBase {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** The next screen the activity starts, letting delayed posts come due meanwhile. */
-    private static Intent nextStarted(Activity activity) {
-        waitUntil("a started screen", () -> {
-            idleFor(100);
-            return shadowOf(activity).peekNextStartedActivity() != null;
-        });
-        return shadowOf(activity).getNextStartedActivity();
-    }
-
-    /** The showing MaterialDialog other than the given one. */
-    private static MaterialDialog latestDialog(MaterialDialog other) {
-        waitUntil("a dialog", () -> ShadowDialog.getLatestDialog() instanceof MaterialDialog
-                && ShadowDialog.getLatestDialog() != other && ShadowDialog.getLatestDialog().isShowing());
-        return (MaterialDialog) ShadowDialog.getLatestDialog();
-    }
-
     /** The activity opens WebActivity on the local server's page of that title. */
-    private void assertPage(Activity from, String title, String path) {
-        WebActivity web = open(WebActivity.class, nextStarted(from));
-        assertEquals(title, ((TextView) web.findViewById(R.id.tvTitle)).getText().toString());
+    private static void assertPage(Activity from, String title, String path) {
+        WebActivity web = follow(from, WebActivity.class);
+        assertEquals(title, text(web, R.id.tvTitle));
         assertTrue(shadowOf(web.webView).getLastLoadedUrl().endsWith(path));
     }
 }

@@ -27,7 +27,7 @@ public class CoreServiceTest extends OrderTestBase {
         CoreService.getInstance().startLocating();
         Thread.sleep(1500);
         idleFor(10);
-        moveTo(22.6, 114.1);
+        locate(22.6, 114.1);
         idleFor(10);
         assertFalse(uploaded() != null && uploaded()[0] == 22.6);
         // On duty, as InstanceActivity leaves the driver when the server agrees.
@@ -36,7 +36,7 @@ public class CoreServiceTest extends OrderTestBase {
         MyApplication.saveUser(user, 2);
         CoreService.getInstance().startLocating();
         waitUntil("the position uploaded", () -> {
-            moveTo(22.6, 114.1);
+            locate(22.6, 114.1);
             return uploaded() != null && uploaded()[0] == 22.6;
         });
     }

@@ -2,13 +2,10 @@ package com.dalnonor.driver;
 
 import static com.dalnonor.driver.ManagementTest.choose;
 import static com.dalnonor.driver.ManagementTest.delete;
-import static com.dalnonor.driver.ManagementTest.next;
 import static com.dalnonor.driver.ManagementTest.pickPhoto;
 import static com.dalnonor.driver.ManagementTest.pickToday;
-import static com.dalnonor.driver.ManagementTest.row;
 import static com.dalnonor.driver.ManagementTest.rows;
 import static com.dalnonor.driver.ManagementTest.save;
-import static com.dalnonor.driver.ManagementTest.text;
 import static com.dalnonor.driver.ManagementTest.uploaded;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -19,13 +16,11 @@ import android.widget.EditText;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.JsonObject;
 
-import java.io.IOException;
 import java.util.List;
 
 import localserver.Management;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -39,7 +34,7 @@ public class CostsTest extends AppTestBase {
     @Test
     public void anOilFeeIsAddedToTheTotalsAndDeleted() {
         storeUser("driver-token-1", 2);
-        ActivityController<CostActivity> controller = Robolectric.buildActivity(CostActivity.class).setup();
+        ActivityController<CostActivity> controller = screen(CostActivity.class, null);
         CostActivity cost = controller.get();
         rows(cost, 4);
         assertEquals("3466.0", text(row(cost, 0), R.id.tvTotalCost));
@@ -47,7 +42,7 @@ public class CostsTest extends AppTestBase {
         assertEquals("20.5", text(row(cost, 0), R.id.tvAvgConsumption));
 
         click(cost.findViewById(R.id.tvRight));
-        GasDetailActivity gas = next(cost, GasDetailActivity.class);
+        GasDetailActivity gas = follow(cost, GasDetailActivity.class);
         click(gas.findViewById(R.id.tvOperate));
         assertEquals("请选择日期", ShadowToast.getTextOfLatestToast());
         pickToday(gas, R.id.viewDate);
@@ -62,7 +57,7 @@ public class CostsTest extends AppTestBase {
         assertEquals("20.33", text(row(cost, 0), R.id.tvAvgConsumption));
 
         click(row(cost, 1));
-        GasDetailActivity detail = next(cost, GasDetailActivity.class);
+        GasDetailActivity detail = follow(cost, GasDetailActivity.class);
         assertEquals("1200.0", text(detail, R.id.etFee));
         delete(detail, "记录已删除");
         controller.pause().resume();
@@ -71,9 +66,9 @@ public class CostsTest extends AppTestBase {
     }
 
     @Test
-    public void otherSpendingIsAddedWithItsTypeAndPhotoUpdatedAndDeleted() throws IOException {
+    public void otherSpendingIsAddedWithItsTypeAndPhotoUpdatedAndDeleted() {
         storeUser("driver-token-1", 2);
-        ActivityController<CostActivity> controller = Robolectric.buildActivity(CostActivity.class).setup();
+        ActivityController<CostActivity> controller = screen(CostActivity.class, null);
         CostActivity cost = controller.get();
         rows(cost, 4);
         click(cost.findViewById(R.id.tvSpending));
@@ -82,7 +77,7 @@ public class CostsTest extends AppTestBase {
         float weekly = Float.parseFloat(text(row(cost, 0), R.id.tvWeekly));
 
         click(cost.findViewById(R.id.tvRight));
-        CostDetailActivity detail = next(cost, CostDetailActivity.class);
+        CostDetailActivity detail = follow(cost, CostDetailActivity.class);
         click(detail.findViewById(R.id.tvOperate));
         assertEquals("请选择费用类型", ShadowToast.getTextOfLatestToast());
         pickType(detail, "罚款");
@@ -104,7 +99,7 @@ public class CostsTest extends AppTestBase {
         assertEquals(weekly + 200, Float.parseFloat(text(row(cost, 0), R.id.tvWeekly)), 0.001);
 
         click(row(cost, 1));
-        CostDetailActivity edit = next(cost, CostDetailActivity.class);
+        CostDetailActivity edit = follow(cost, CostDetailActivity.class);
         assertEquals("罚款", text(edit, R.id.tvType));
         ((EditText) edit.findViewById(R.id.etFee)).setText("150");
         save(edit, "记录已更新");
@@ -112,7 +107,7 @@ public class CostsTest extends AppTestBase {
         assertTrue(uploaded(added.get("imageOne").getAsString()));
 
         click(row(cost, 1));
-        delete(next(cost, CostDetailActivity.class), "记录已删除");
+        delete(follow(cost, CostDetailActivity.class), "记录已删除");
         controller.pause().resume();
         rows(cost, 4);
         assertEquals(yearly, Float.parseFloat(text(row(cost, 0), R.id.tvAnnual)), 0.001);
@@ -121,13 +116,13 @@ public class CostsTest extends AppTestBase {
     @Test
     public void maintenanceIsAddedToTheTotalEditedAndDeleted() {
         storeUser("driver-token-1", 2);
-        ActivityController<MaintenanceActivity> controller = Robolectric.buildActivity(MaintenanceActivity.class).setup();
+        ActivityController<MaintenanceActivity> controller = screen(MaintenanceActivity.class, null);
         MaintenanceActivity maintenance = controller.get();
         rows(maintenance, 3);
         assertEquals("3080.00", text(row(maintenance, 0), R.id.tvMoney));
 
         click(maintenance.findViewById(R.id.tvRight));
-        MaintenanceDetailActivity detail = next(maintenance, MaintenanceDetailActivity.class);
+        MaintenanceDetailActivity detail = follow(maintenance, MaintenanceDetailActivity.class);
         click(detail.findViewById(R.id.tvOperate));
         assertEquals("请选择日期", ShadowToast.getTextOfLatestToast());
         pickToday(detail, R.id.viewDate);
@@ -142,7 +137,7 @@ public class CostsTest extends AppTestBase {
         assertEquals("刹车片", text(row(maintenance, 1), R.id.tvRemark));
 
         click(row(maintenance, 1));
-        MaintenanceDetailActivity edit = next(maintenance, MaintenanceDetailActivity.class);
+        MaintenanceDetailActivity edit = follow(maintenance, MaintenanceDetailActivity.class);
         assertEquals("320.0", text(edit, R.id.etFee));
         ((EditText) edit.findViewById(R.id.etFee)).setText("350");
         save(edit, "记录已更新");
@@ -150,7 +145,7 @@ public class CostsTest extends AppTestBase {
         waitUntil("the new total", () -> text(row(maintenance, 0), R.id.tvMoney).equals("3430.00"));
 
         click(row(maintenance, 1));
-        delete(next(maintenance, MaintenanceDetailActivity.class), "记录已删除");
+        delete(follow(maintenance, MaintenanceDetailActivity.class), "记录已删除");
         assertEquals(2, server.world().part(Management.class).maintains.size());
     }
 

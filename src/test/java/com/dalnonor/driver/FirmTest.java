@@ -1,17 +1,11 @@
 package com.dalnonor.driver;
 
-import static com.dalnonor.driver.WalletTest.row;
-import static com.dalnonor.driver.WalletTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -20,18 +14,10 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.zalvarel.qiniuuploader.QiniuUploader;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-
 import localserver.Accounts;
 import localserver.Firms;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -45,7 +31,7 @@ public class FirmTest extends AppTestBase {
     @Test
     public void managerMainListsCompaniesShowsUnreadMessagesAndOpensTheirScreens() {
         storeUser("firm-token-1", 3);
-        ManagerMainActivity main = Robolectric.buildActivity(ManagerMainActivity.class).setup().get();
+        ManagerMainActivity main = start(ManagerMainActivity.class);
         RecyclerView rv = main.findViewById(R.id.rvContent);
         waitUntil("the companies", () -> rv.getAdapter().getItemCount() == 3);
         TextView dot = main.findViewById(R.id.dot);
@@ -59,17 +45,17 @@ public class FirmTest extends AppTestBase {
         assertEquals("广州安运货运有限公司", ShadowToast.getTextOfLatestToast());
 
         click(main.findViewById(R.id.viewMessage));
-        assertEquals(MessageListActivity.class.getName(), next(main));
+        started(main, MessageListActivity.class);
         click(main.findViewById(R.id.imgMe));
-        assertEquals(ManagerMeActivity.class.getName(), next(main));
+        started(main, ManagerMeActivity.class);
         click(main.findViewById(R.id.fab));
-        assertEquals(NewCompanyActivity.class.getName(), next(main));
+        started(main, NewCompanyActivity.class);
     }
 
     @Test
-    public void aNewCompanyIsCreatedWithItsCertificatePhotoAndListedOnRefresh() throws IOException {
+    public void aNewCompanyIsCreatedWithItsCertificatePhotoAndListedOnRefresh() {
         storeUser("firm-token-1", 3);
-        ManagerMainActivity main = Robolectric.buildActivity(ManagerMainActivity.class).setup().get();
+        ManagerMainActivity main = start(ManagerMainActivity.class);
         RecyclerView companies = main.findViewById(R.id.rvContent);
         waitUntil("the companies", () -> companies.getAdapter().getItemCount() == 3);
         NewCompanyActivity company = openNewCompany(main);
@@ -95,9 +81,9 @@ public class FirmTest extends AppTestBase {
     }
 
     @Test
-    public void aFailedUploadCreatesNoCompany() throws IOException {
+    public void aFailedUploadCreatesNoCompany() {
         storeUser("firm-token-1", 3);
-        ManagerMainActivity main = Robolectric.buildActivity(ManagerMainActivity.class).setup().get();
+        ManagerMainActivity main = start(ManagerMainActivity.class);
         NewCompanyActivity company = openNewCompany(main);
         ((TextView) company.findViewById(R.id.etCompanyName)).setText("东莞捷运物流有限公司");
         server.reset(); // the storage no longer knows the upload token
@@ -114,25 +100,23 @@ public class FirmTest extends AppTestBase {
         storeUser("firm-token-1", 3);
         // The profile changed on the server since the login: the screen shows the fetched one.
         server.world().part(Accounts.class).byToken("firm-token-1").addProperty("nickname", "陈总");
-        ManagerMeActivity me = Robolectric.buildActivity(ManagerMeActivity.class).setup().get();
-        waitUntil("the profile", () -> text(me, R.id.tvName).equals("陈总"));
+        ManagerMeActivity me = start(ManagerMeActivity.class);
+        shows(me, R.id.tvName, "陈总");
         assertEquals("13900000001", text(me, R.id.tvPhone));
         // The header is bound by its id viewInfo; lnHead inside it takes no click of its own.
         assertFalse(me.findViewById(R.id.lnHead).isClickable());
         click(me.findViewById(R.id.viewInfo));
-        Intent infoIntent = shadowOf(me).getNextStartedActivity();
-        assertEquals(InfoActivity.class.getName(), infoIntent.getComponent().getClassName());
+        Intent infoIntent = started(me, InfoActivity.class);
         click(me.findViewById(R.id.lnQr));
-        assertEquals(QrActivity.class.getName(), next(me));
+        started(me, QrActivity.class);
         click(me.findViewById(R.id.lnSettings));
-        assertEquals(SettingsActivity.class.getName(), next(me));
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        started(me, SettingsActivity.class);
+        grant(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         click(me.findViewById(R.id.lnFriend));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
 
         // The firm user's own certificates, without the driver's vehicle section.
-        InfoActivity info = Robolectric.buildActivity(InfoActivity.class, infoIntent).setup().get();
+        InfoActivity info = start(InfoActivity.class, infoIntent);
         assertEquals(View.GONE, info.findViewById(R.id.viewCarType).getVisibility());
         assertEquals("已通过审核", text(info, R.id.tvReview));
         RecyclerView certificates = info.findViewById(R.id.rvContent);
@@ -143,70 +127,44 @@ public class FirmTest extends AppTestBase {
     @Test
     public void anUnverifiedFirmUserHasNoCompaniesAndIsSentToCompleteItsInfo() {
         storeUser("firm-token-2", 3);
-        ManagerMainActivity main = Robolectric.buildActivity(ManagerMainActivity.class).setup().get();
+        ManagerMainActivity main = start(ManagerMainActivity.class);
         SwipeRefreshLayout srl = main.findViewById(R.id.srl);
         waitUntil("the list", () -> !srl.isRefreshing());
         assertEquals(1, ((RecyclerView) main.findViewById(R.id.rvContent)).getAdapter().getItemCount());
         click(main.findViewById(R.id.fab));
-        Intent dialogIntent = shadowOf(main).getNextStartedActivity();
-        assertEquals(DialogActivity.class.getName(), dialogIntent.getComponent().getClassName());
+        Intent dialogIntent = started(main, DialogActivity.class);
         assertTrue(dialogIntent.getBooleanExtra("infoNotComplete", false));
-        DialogActivity dialog = Robolectric.buildActivity(DialogActivity.class, dialogIntent).setup().get();
+        DialogActivity dialog = start(DialogActivity.class, dialogIntent);
         assertEquals("您的资料还未完善", text(dialog, R.id.tv));
         click(dialog.findViewById(R.id.tvPos));
-        assertEquals(InfoActivity.class.getName(), next(dialog));
+        started(dialog, InfoActivity.class);
     }
 
     @Test
-    public void aFirmUserUploadsItsCertificateFromInfo() throws IOException {
+    public void aFirmUserUploadsItsCertificateFromInfo() {
         storeUser("firm-token-2", 3);
-        InfoActivity info = Robolectric.buildActivity(InfoActivity.class).setup().get();
+        InfoActivity info = start(InfoActivity.class);
         assertEquals("等待审核", text(info, R.id.tvReview));
         click(info.findViewById(R.id.tvUpload));
-        Intent uploaderIntent = shadowOf(info).getNextStartedActivity();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        PhotoUploaderActivity uploader = Robolectric.buildActivity(PhotoUploaderActivity.class, uploaderIntent).setup().get();
+        grant(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        PhotoUploaderActivity uploader = follow(info, PhotoUploaderActivity.class);
         RecyclerView certificates = uploader.findViewById(R.id.rvContent);
         waitUntil("the certificates", () -> certificates.getAdapter().getItemCount() == 2);
         waitUntil("the upload token", QiniuUploader::isTokenValid);
-        pickPhoto(uploader, row(certificates, 0));
+        pickInDemo(uploader, row(certificates, 0));
         click(uploader.findViewById(R.id.tvOperate));
-        waitUntil("the upload", () -> "照片已上传".equals(ShadowToast.getTextOfLatestToast()));
+        toast("照片已上传");
     }
 
     /** Opens NewCompanyActivity from the add button and picks a photo for its first certificate. */
-    private NewCompanyActivity openNewCompany(ManagerMainActivity main) throws IOException {
+    private static NewCompanyActivity openNewCompany(ManagerMainActivity main) {
         click(main.findViewById(R.id.fab));
-        NewCompanyActivity company = Robolectric.buildActivity(NewCompanyActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
+        NewCompanyActivity company = follow(main, NewCompanyActivity.class);
         RecyclerView certificates = company.findViewById(R.id.rvContent);
         waitUntil("the templates", () -> certificates.getAdapter().getItemCount() == 3);
         waitUntil("the upload token", QiniuUploader::isTokenValid);
         assertEquals("营业执照", text(row(certificates, 0), R.id.tv));
-        pickPhoto(company, row(certificates, 0));
+        assertTrue(pickInDemo(company, row(certificates, 0)).isFinishing());
         return company;
-    }
-
-    /** Taps a certificate and picks a picture from the gallery in PhotoDemoActivity. */
-    private static void pickPhoto(Activity host, View certificate) throws IOException {
-        click(certificate);
-        ShadowActivity.IntentForResult demoRequest = shadowOf(host).getNextStartedActivityForResult();
-        ActivityController<PhotoDemoActivity> demo =
-                Robolectric.buildActivity(PhotoDemoActivity.class, demoRequest.intent).setup();
-        click(demo.get().findViewById(R.id.tvGallery));
-        ShadowActivity.IntentForResult gallery = shadowOf(demo.get()).getNextStartedActivityForResult();
-        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(demo.get()).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        assertTrue(demo.get().isFinishing());
-        shadowOf(host).receiveResult(demoRequest.intent, shadowOf(demo.get()).getResultCode(),
-                shadowOf(demo.get()).getResultIntent());
-    }
-
-    private static String next(Activity activity) {
-        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
     }
 }

@@ -6,10 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.Switch;
-import android.widget.TextView;
 
 import com.dalnonor.driver.context.MyApplication;
 import com.zalvarel.lutil2.Preference;
@@ -29,14 +27,14 @@ public class InstanceTest extends OrderTestBase {
 
     private InstanceActivity open(String token) {
         driverPhone(token);
-        InstanceActivity instance = start(InstanceActivity.class, new Intent());
+        InstanceActivity instance = start(InstanceActivity.class);
         list = instance.findViewById(R.id.rvContent);
         return instance;
     }
 
     /** A fix near Shenzhen's centre and the orders listed there. */
-    private void locate(int orders) {
-        moveTo(22.54, 114.05);
+    private void locateNear(int orders) {
+        locate(22.54, 114.05);
         waitUntil("the nearby orders", () -> listed() == orders);
     }
 
@@ -57,12 +55,11 @@ public class InstanceTest extends OrderTestBase {
         assertFalse(((Switch) row(list, 0).findViewById(R.id.switchPush)).isChecked());
 
         // The list's arrival rebinds the header's switch, so the driver waits for it.
-        locate(2);
+        locateNear(2);
         toggleDuty();
         waitUntil("on duty", () -> MyApplication.getCurrentUser().orderState == 2);
         assertEquals(2, server.world().part(Accounts.class).byToken("driver-token-1").get("orderState").getAsInt());
-        assertEquals(instance.getString(R.string.push_on),
-                ((TextView) row(list, 0).findViewById(R.id.tvPush)).getText().toString());
+        assertEquals(instance.getString(R.string.push_on), text(row(list, 0), R.id.tvPush));
 
         toggleDuty();
         waitUntil("off duty", () -> MyApplication.getCurrentUser().orderState == 3);
@@ -72,12 +69,9 @@ public class InstanceTest extends OrderTestBase {
     @Test
     public void anIncompleteDriverGoingOnDutyIsSentToCompleteTheInfo() {
         InstanceActivity instance = open("driver-token-2");
-        locate(2);
+        locateNear(2);
         toggleDuty();
-        waitUntil("the info dialog", () -> shadowOf(instance).peekNextStartedActivity() != null);
-        Intent dialog = shadowOf(instance).getNextStartedActivity();
-        assertEquals(DialogActivity.class.getName(), dialog.getComponent().getClassName());
-        assertTrue(dialog.getBooleanExtra("infoNotComplete", false));
+        assertTrue(started(instance, DialogActivity.class).getBooleanExtra("infoNotComplete", false));
         assertEquals(3, MyApplication.getCurrentUser().orderState);
     }
 
@@ -86,22 +80,20 @@ public class InstanceTest extends OrderTestBase {
         Preference.put("filteredOrderIds", "1002");
         InstanceActivity instance = open("driver-token-1");
         // 1001 is near, 1002 hidden, 1003 of another vehicle type, 1004 in Guangzhou, 1005 cancelled.
-        locate(1);
-        TextView mileage = row(list, 1).findViewById(R.id.tvMileage);
-        assertEquals(instance.getString(R.string.fmt_distance_and_fees, 12.6f, 190f), mileage.getText().toString());
-        assertEquals("深圳市福田区深南大道6008号",
-                ((TextView) row(list, 1).findViewById(R.id.tvStart)).getText().toString());
+        locateNear(1);
+        assertEquals(instance.getString(R.string.fmt_distance_and_fees, 12.6f, 190f), text(row(list, 1), R.id.tvMileage));
+        assertEquals("深圳市福田区深南大道6008号", text(row(list, 1), R.id.tvStart));
         // Refreshing the location in Guangzhou lists the orders there.
         click(instance.findViewById(R.id.lnRefreshLocation));
-        moveTo(23.12, 113.36);
+        locate(23.12, 113.36);
         waitUntil("the orders in Guangzhou", () -> listed() == 1
-                && ((TextView) row(list, 1).findViewById(R.id.tvStart)).getText().toString().equals("广州市天河区天河路"));
+                && text(row(list, 1), R.id.tvStart).equals("广州市天河区天河路"));
     }
 
     @Test
     public void takingAnOrderFromTheList() {
         InstanceActivity instance = open("driver-token-1");
-        locate(2);
+        locateNear(2);
         click(row(list, 1).findViewById(R.id.tvGetOrder));
         waitUntil("the order taken", () -> listed() == 1);
         assertEquals(instance.getString(R.string.order_got_), ShadowToast.getTextOfLatestToast());
@@ -110,15 +102,13 @@ public class InstanceTest extends OrderTestBase {
         assertEquals("1001", Preference.getString("filteredOrderIds"));
         // The last started comes first: the client's phone on top of the order.
         assertEquals("13700000001", shadowOf(instance).getNextStartedActivity().getStringExtra("phone"));
-        Intent detail = shadowOf(instance).getNextStartedActivity();
-        assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals(1001, detail.getIntExtra("orderId", 0));
+        assertEquals(1001, started(instance, OrderDetailActivity.class).getIntExtra("orderId", 0));
     }
 
     @Test
     public void anOrderTakenByAnotherDriverIsGone() {
         InstanceActivity instance = open("driver-token-1");
-        locate(2);
+        locateNear(2);
         order(1001).addProperty("driverId", 2);
         order(1001).addProperty("orderState", 2);
         click(row(list, 1).findViewById(R.id.tvGetOrder));

@@ -6,14 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.dalnonor.driver.view.CallResultDialog;
@@ -24,8 +22,6 @@ import java.util.List;
 import localserver.Supplies;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -35,24 +31,20 @@ public class LogisticDetailTest extends AppTestBase {
 
     /** Started as a row of the freight list starts it. */
     private static ActivityController<LogisticDetailActivity> open(int supplyId) {
-        return Robolectric.buildActivity(LogisticDetailActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), LogisticDetailActivity.class)
+        return screen(LogisticDetailActivity.class,
+                new Intent(app(), LogisticDetailActivity.class)
                         .putExtra("supplyId", supplyId)
                         .putExtra("headImage", server.baseUrl() + "/img/client21.png")
-                        .putExtra("supplySum", 12)).setup();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+                        .putExtra("supplySum", 12));
     }
 
     @Test
     public void theListingShowsItsMapAndACallAsksForItsResult() {
         storeUser("driver-token-1", 2);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        grant(Manifest.permission.CALL_PHONE);
         ActivityController<LogisticDetailActivity> controller = open(2001);
         LogisticDetailActivity detail = controller.get();
-        waitUntil("the listing", () -> text(detail, R.id.tvStart).equals("深圳市福田区八卦岭工业区"));
+        shows(detail, R.id.tvStart, "深圳市福田区八卦岭工业区");
         assertEquals("长沙市岳麓区麓谷大道", text(detail, R.id.tvEnd));
         assertEquals("4.2米 厢式", text(detail, R.id.tvCarType));
         assertEquals("日用百货 3000公斤", text(detail, R.id.tvCargoType));
@@ -62,8 +54,7 @@ public class LogisticDetailTest extends AppTestBase {
         ImageView map = (ImageView) detail.findViewById(R.id.imgMap);
         waitUntil("the static map", () -> map.getDrawable() != null);
         click(map);
-        Intent mapScreen = shadowOf(detail).getNextStartedActivity();
-        assertEquals(MapActivity.class.getName(), mapScreen.getComponent().getClassName());
+        Intent mapScreen = started(detail, MapActivity.class);
         assertEquals(3, mapScreen.getIntExtra("viewType", 0));
 
         click(detail.findViewById(R.id.viewPhone0));
@@ -77,10 +68,10 @@ public class LogisticDetailTest extends AppTestBase {
         assertTrue(dialog instanceof CallResultDialog && dialog.isShowing());
         click(dialog.findViewById(R.id.tvOperate));
         assertEquals("请先选择通话结果", ShadowToast.getTextOfLatestToast());
-        click(Ui.at((RecyclerView) dialog.findViewById(R.id.rvContent), 1));
+        click(row((RecyclerView) dialog.findViewById(R.id.rvContent), 1));
         click(dialog.findViewById(R.id.tvOperate));
         assertFalse(dialog.isShowing());
-        waitUntil("the result's answer", () -> "通话结果已提交".equals(ShadowToast.getTextOfLatestToast()));
+        toast("通话结果已提交");
         JsonObject result = server.world().part(Supplies.class).phoneResults.get(0);
         assertEquals(2001, result.get("supplyId").getAsInt());
         assertEquals("13600000021", result.get("phone").getAsString());
@@ -89,8 +80,7 @@ public class LogisticDetailTest extends AppTestBase {
         assertEquals(dialog, ShadowDialog.getLatestDialog());
 
         click(detail.findViewById(R.id.tvRight));
-        Intent complaint = shadowOf(detail).getNextStartedActivity();
-        assertEquals(ComplaintActivity.class.getName(), complaint.getComponent().getClassName());
+        Intent complaint = started(detail, ComplaintActivity.class);
         assertEquals(2001, complaint.getIntExtra("supplyId", 0));
         assertEquals(21, complaint.getIntExtra("clientId", 0));
     }
@@ -99,10 +89,9 @@ public class LogisticDetailTest extends AppTestBase {
     public void aDriverWithIncompleteInfoIsAskedToCompleteItInsteadOfCalling() {
         storeUser("driver-token-2", 2);
         LogisticDetailActivity detail = open(2001).get();
-        waitUntil("the listing", () -> text(detail, R.id.tvPhone0).equals("136****0021"));
+        shows(detail, R.id.tvPhone0, "136****0021");
         click(detail.findViewById(R.id.viewPhone0));
-        Intent next = shadowOf(detail).getNextStartedActivity();
-        assertEquals(DialogActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = started(detail, DialogActivity.class);
         assertTrue(next.getBooleanExtra("infoNotCompleteLogistic", false));
     }
 
@@ -118,25 +107,24 @@ public class LogisticDetailTest extends AppTestBase {
         idleFor(0);
         assertTrue(taken.isFinishing());
 
-        assertTrue(Robolectric.buildActivity(LogisticDetailActivity.class).setup().get().isFinishing());
+        assertTrue(start(LogisticDetailActivity.class).isFinishing());
         assertEquals("订单信息有误", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void aReportIsSentWithItsText() {
         storeUser("driver-token-1", 2);
-        ComplaintActivity complaint = Robolectric.buildActivity(ComplaintActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ComplaintActivity.class)
-                        .putExtra("supplyId", 2001).putExtra("clientId", 21)).setup().get();
-        View send = complaint.findViewById(2131755163);
-        assertEquals(R.id.tvReport, send.getId());
+        ComplaintActivity complaint = start(ComplaintActivity.class,
+                new Intent(app(), ComplaintActivity.class)
+                        .putExtra("supplyId", 2001).putExtra("clientId", 21));
+        View send = complaint.findViewById(R.id.tvReport);   // bound by its number, which the layout's id has
         click(send);
         assertFalse(complaint.isFinishing());   // nothing written, nothing sent
 
         ((EditText) complaint.findViewById(R.id.etContent)).setText("电话一直打不通");
         click(send);
         assertTrue(complaint.isFinishing());
-        waitUntil("the answer", () -> "提交成功，感谢您的反馈".equals(ShadowToast.getTextOfLatestToast()));
+        toast("提交成功，感谢您的反馈");
         List<JsonObject> complaints = server.world().part(Supplies.class).complaints;
         assertEquals(1, complaints.size());
         assertEquals(2001, complaints.get(0).get("supplyId").getAsInt());

@@ -3,12 +3,11 @@ package com.dalnonor.driver;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.dalnonor.driver.context.MyApplication;
 import com.google.gson.JsonObject;
@@ -19,7 +18,6 @@ import java.util.List;
 import localserver.Supplies;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -27,28 +25,31 @@ import org.robolectric.shadows.ShadowToast;
 public class LogisticsTest extends AppTestBase {
 
     private LogisticsActivity logistics;
+    private SwipeRefreshLayout refresh;
     private RecyclerView list;
     private RecyclerView areas;
 
     private ActivityController<LogisticsActivity> open() {
-        ActivityController<LogisticsActivity> controller = Robolectric.buildActivity(LogisticsActivity.class).setup();
+        ActivityController<LogisticsActivity> controller = screen(LogisticsActivity.class, null);
         logistics = controller.get();
+        refresh = logistics.findViewById(R.id.srl);
         list = (RecyclerView) logistics.findViewById(R.id.rvContent);
         areas = (RecyclerView) logistics.findViewById(R.id.rvArea);
         return controller;
     }
 
+    /**
+     * Once the list's refresh is answered, its rows' starts. (A row read earlier would lay the old
+     * rows out and fetch their next page, which the refresh's answer would then extend.)
+     */
     private void waitForStarts(String... starts) {
-        waitUntil("listings from " + asList(starts), () -> Ui.texts(list, R.id.tvStart).equals(asList(starts)));
+        waitUntil("listings from " + asList(starts),
+                () -> !refresh.isRefreshing() && texts(list, R.id.tvStart).equals(asList(starts)));
     }
 
     private void tapArea(String name, String next) {
-        Ui.tap(areas, name);
-        waitUntil(next, () -> Ui.texts(areas, 0).contains(next));
-    }
-
-    private String text(int id) {
-        return ((TextView) logistics.findViewById(id)).getText().toString();
+        tap(areas, name);
+        waitUntil(next, () -> texts(areas, 0).contains(next));
     }
 
     private void confirmAreas() {
@@ -60,14 +61,13 @@ public class LogisticsTest extends AppTestBase {
         storeUser("driver-token-1", 2);
         ActivityController<LogisticsActivity> controller = open();
         waitForStarts("深圳福田", "深圳宝安", "广州白云", "深圳南山", "长沙岳麓");
-        assertEquals("运费：面议", ((TextView) Ui.at(list, 1).findViewById(R.id.tvFreight)).getText().toString());
+        assertEquals("运费：面议", text(row(list, 1), R.id.tvFreight));
         idleFor(200);
-        String guides = shadowOf(logistics).getNextStartedActivity().getStringExtra("guides");
+        String guides = started(logistics, GuideActivity.class).getStringExtra("guides");
         assertTrue(guides, guides.contains("筛选货源") && guides.contains(logistics.getString(R.string.guide_tag_route)));
 
-        click(Ui.at(list, 1));
-        Intent detail = shadowOf(logistics).getNextStartedActivity();
-        assertEquals(LogisticDetailActivity.class.getName(), detail.getComponent().getClassName());
+        click(row(list, 1));
+        Intent detail = started(logistics, LogisticDetailActivity.class);
         assertEquals(2002, detail.getIntExtra("supplyId", 0));
         assertEquals(server.baseUrl() + "/img/client22.png", detail.getStringExtra("headImage"));
         assertEquals(3, detail.getIntExtra("supplySum", 0));
@@ -75,14 +75,14 @@ public class LogisticsTest extends AppTestBase {
 
         // back on the list: the opened listing is masked, and the detail button gets its hint
         controller.pause().resume();
-        waitUntil("the read mark", () -> Ui.at(list, 1).findViewById(R.id.viewMask).getVisibility() == View.VISIBLE);
-        assertEquals(View.INVISIBLE, Ui.at(list, 0).findViewById(R.id.viewMask).getVisibility());
+        waitUntil("the read mark", () -> !refresh.isRefreshing()
+                && row(list, 1).findViewById(R.id.viewMask).getVisibility() == View.VISIBLE);
+        assertEquals(View.INVISIBLE, row(list, 0).findViewById(R.id.viewMask).getVisibility());
         idleFor(200);
-        assertTrue(shadowOf(logistics).getNextStartedActivity().getStringExtra("guides").contains("查看货源详情"));
+        assertTrue(started(logistics, GuideActivity.class).getStringExtra("guides").contains("查看货源详情"));
 
         click(logistics.findViewById(R.id.tvRight));
-        assertEquals(SubscriptionsActivity.class.getName(),
-                shadowOf(logistics).getNextStartedActivity().getComponent().getClassName());
+        started(logistics, SubscriptionsActivity.class);
     }
 
     @Test
@@ -113,14 +113,14 @@ public class LogisticsTest extends AppTestBase {
         waitUntil("the listings", () -> list.getAdapter().getItemCount() == 5);
         click(logistics.findViewById(R.id.lnDeliveryFrom));
         assertEquals(View.VISIBLE, logistics.findViewById(R.id.viewAreaSelector).getVisibility());
-        waitUntil("the provinces", () -> Ui.texts(areas, 0).equals(asList("广东", "湖南", "北京")));
+        waitUntil("the provinces", () -> texts(areas, 0).equals(asList("广东", "湖南", "北京")));
         tapArea("广东", "全广东");
         tapArea("深圳", "全深圳");
-        Ui.tap(areas, "全深圳");
-        assertEquals(asList("全深圳 ×"), Ui.texts((RecyclerView) logistics.findViewById(R.id.rvSelectedArea), 0));
+        tap(areas, "全深圳");
+        assertEquals(asList("全深圳 ×"), texts((RecyclerView) logistics.findViewById(R.id.rvSelectedArea), 0));
         confirmAreas();
         waitForStarts("深圳福田", "深圳宝安", "深圳南山");
-        assertEquals("全深圳", text(R.id.tvDeliveryFrom));
+        assertEquals("全深圳", text(logistics, R.id.tvDeliveryFrom));
         assertEquals(View.INVISIBLE, logistics.findViewById(R.id.viewAreaSelector).getVisibility());
 
         // destinations: two counties of one city
@@ -128,23 +128,23 @@ public class LogisticsTest extends AppTestBase {
         click(logistics.findViewById(R.id.tvUpperLevel));
         click(logistics.findViewById(R.id.tvUpperLevel));
         tapArea("湖南", "全长沙");   // its only city is entered at once
-        Ui.tap(areas, "芙蓉");
-        Ui.tap(areas, "岳麓");
+        tap(areas, "芙蓉");
+        tap(areas, "岳麓");
         confirmAreas();
         waitForStarts("深圳福田", "深圳南山");
-        assertEquals("芙蓉、岳麓", text(R.id.tvDestination));
+        assertEquals("芙蓉、岳麓", text(logistics, R.id.tvDestination));
 
         // a new visit starts with the same filter
         open();
         waitForStarts("深圳福田", "深圳南山");
-        assertEquals("芙蓉、岳麓", text(R.id.tvDestination));
+        assertEquals("芙蓉、岳麓", text(logistics, R.id.tvDestination));
 
         // a logout forgets it
         MyApplication.removeUser();
         storeUser("driver-token-1", 2);
         open();
         waitUntil("all listings", () -> list.getAdapter().getItemCount() == 5);
-        assertEquals("目的地", text(R.id.tvDestination));
+        assertEquals("目的地", text(logistics, R.id.tvDestination));
     }
 
     @Test
@@ -153,31 +153,31 @@ public class LogisticsTest extends AppTestBase {
         open();
         RecyclerView chosen = (RecyclerView) logistics.findViewById(R.id.rvSelectedArea);
         click(logistics.findViewById(R.id.lnDestination));
-        waitUntil("the provinces", () -> Ui.texts(areas, 0).contains("湖南"));
+        waitUntil("the provinces", () -> texts(areas, 0).contains("湖南"));
         tapArea("湖南", "全长沙");
-        Ui.tap(areas, "芙蓉");
-        Ui.tap(areas, "全长沙");
+        tap(areas, "芙蓉");
+        tap(areas, "全长沙");
         assertEquals("芙蓉已包含在全长沙中，已自动移除", ShadowToast.getTextOfLatestToast());
-        assertEquals(asList("全长沙 ×"), Ui.texts(chosen, 0));
-        Ui.tap(areas, "岳麓");
+        assertEquals(asList("全长沙 ×"), texts(chosen, 0));
+        tap(areas, "岳麓");
         assertEquals("已选择全长沙，无需重复选择", ShadowToast.getTextOfLatestToast());
 
         click(logistics.findViewById(R.id.tvUpperLevel));   // back past the skipped level
-        assertEquals("全国", text(R.id.tvCurrentArea));
+        assertEquals("全国", text(logistics, R.id.tvCurrentArea));
         tapArea("广东", "全广东");
         tapArea("深圳", "全深圳");
-        Ui.tap(areas, "福田");
+        tap(areas, "福田");
         assertEquals("只能选择同一城市内的地区", ShadowToast.getTextOfLatestToast());
-        assertEquals(asList("全长沙 ×"), Ui.texts(chosen, 0));
-        Ui.tap(chosen, "全长沙 ×");
+        assertEquals(asList("全长沙 ×"), texts(chosen, 0));
+        tap(chosen, "全长沙 ×");
         assertEquals(0, chosen.getAdapter().getItemCount());
 
         // the start takes one area only
         click(logistics.findViewById(R.id.lnDeliveryFrom));
-        Ui.tap(areas, "福田");
-        Ui.tap(areas, "南山");
+        tap(areas, "福田");
+        tap(areas, "南山");
         assertEquals("最多只能选择1个地区", ShadowToast.getTextOfLatestToast());
-        assertEquals(asList("福田 ×"), Ui.texts(chosen, 0));
+        assertEquals(asList("福田 ×"), texts(chosen, 0));
     }
 
     @Test
@@ -189,10 +189,10 @@ public class LogisticsTest extends AppTestBase {
         assertEquals(View.VISIBLE, logistics.findViewById(R.id.viewCarTypeSelector).getVisibility());
         RecyclerView lengths = (RecyclerView) logistics.findViewById(R.id.rvLength);
         RecyclerView types = (RecyclerView) logistics.findViewById(R.id.rvCarType);
-        assertEquals(asList("不限", "4.2米", "6.8米", "9.6米", "13.0米"), Ui.texts(lengths, 0));
-        assertEquals(asList("不限", "厢式", "平板", "高栏", "冷藏"), Ui.texts(types, 0));
-        Ui.tap(lengths, "6.8米");
-        Ui.tap(types, "平板");
+        assertEquals(asList("不限", "4.2米", "6.8米", "9.6米", "13.0米"), texts(lengths, 0));
+        assertEquals(asList("不限", "厢式", "平板", "高栏", "冷藏"), texts(types, 0));
+        tap(lengths, "6.8米");
+        tap(types, "平板");
         click(logistics.findViewById(R.id.btnConfirm));
         waitForStarts("深圳宝安");
         assertEquals(View.INVISIBLE, logistics.findViewById(R.id.viewCarTypeSelector).getVisibility());

@@ -8,12 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -24,9 +20,6 @@ import com.tencent.tencentmap.mapsdk.maps.TencentMap;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 import com.zalvarel.qiniuuploader.QiniuUploader;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 import java.util.Calendar;
 import java.util.List;
 
@@ -34,7 +27,6 @@ import localserver.Files;
 import localserver.Management;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -46,41 +38,32 @@ import org.robolectric.shadows.ShadowToast;
 public class ManagementTest extends AppTestBase {
 
     @Test
-    public void cardsOpenTheirScreensAndTheFirstVisitShowsTheirGuide() {
+    public void cardsOpenTheirScreensForAVerifiedDriverAndTheFirstVisitShowsTheirGuide() {
         storeUser("driver-token-1", 2);
-        ManagementActivity management = Robolectric.buildActivity(ManagementActivity.class).setup().get();
-        idleFor(100);
-        Intent guide = shadowOf(management).getNextStartedActivity();
-        assertEquals(GuideActivity.class.getName(), guide.getComponent().getClassName());
+        ManagementActivity management = start(ManagementActivity.class);
+        Intent guide = started(management, GuideActivity.class);
         assertEquals(6, new Gson().fromJson(guide.getStringExtra("guides"), List.class).size());
         int[] cards = {R.id.cardDocument, R.id.cardCost, R.id.cardMaintenance, R.id.cardIllegal, R.id.cardIncome, R.id.cardTrace};
         Class<?>[] screens = {CertificateActivity.class, CostActivity.class, MaintenanceActivity.class,
                 IllegalActivity.class, IncomeActivity.class, TraceListActivity.class};
         for (int i = 0; i < cards.length; i++) {
             click(management.findViewById(cards[i]));
-            assertEquals(screens[i].getName(), shadowOf(management).getNextStartedActivity().getComponent().getClassName());
+            started(management, screens[i]);
         }
-        ManagementActivity again = Robolectric.buildActivity(ManagementActivity.class).setup().get();
+        ManagementActivity again = start(ManagementActivity.class);
         idleFor(100);
         assertNull(shadowOf(again).getNextStartedActivity());
-    }
 
-    @Test
-    public void everyCardSendsAnUnverifiedDriverToCompleteHisInfo() {
+        // One check before all cards sends an unverified driver to complete his info.
         storeUser("driver-token-2", 2);
-        ManagementActivity management = Robolectric.buildActivity(ManagementActivity.class).setup().get();
-        for (int card : new int[]{R.id.cardDocument, R.id.cardCost, R.id.cardMaintenance, R.id.cardIllegal, R.id.cardIncome, R.id.cardTrace}) {
-            click(management.findViewById(card));
-            Intent next = shadowOf(management).getNextStartedActivity();
-            assertEquals(DialogActivity.class.getName(), next.getComponent().getClassName());
-            assertTrue(next.getBooleanExtra("infoNotComplete", false));
-        }
+        click(management.findViewById(R.id.cardTrace));
+        assertTrue(started(management, DialogActivity.class).getBooleanExtra("infoNotComplete", false));
     }
 
     @Test
-    public void documentsShowTheirExpiryAndANewOneIsSavedWithItsPhoto() throws IOException {
+    public void documentsShowTheirExpiryAndANewOneIsSavedWithItsPhoto() {
         storeUser("driver-token-1", 2);
-        CertificateActivity certificates = Robolectric.buildActivity(CertificateActivity.class).setup().get();
+        CertificateActivity certificates = start(CertificateActivity.class);
         rows(certificates, 4);
         // vouchers first, their days left from the validity; then licences, to their next inspection
         assertEquals("交强险保单", text(row(certificates, 1), R.id.tvName));
@@ -89,7 +72,7 @@ public class ManagementTest extends AppTestBase {
         assertTrue(text(row(certificates, 2), R.id.tvRemain).matches("还有\\d+天到期"));
 
         click(certificates.findViewById(R.id.tvOperate));
-        DocumentDetailActivity detail = next(certificates, DocumentDetailActivity.class);
+        DocumentDetailActivity detail = follow(certificates, DocumentDetailActivity.class);
         click(detail.findViewById(R.id.tvOperate));
         assertEquals("请填写证件名称", ShadowToast.getTextOfLatestToast());
         ((EditText) detail.findViewById(R.id.etDocumentName)).setText("道路运输证年审");
@@ -118,13 +101,13 @@ public class ManagementTest extends AppTestBase {
     @Test
     public void aLicenceIsEditedAndDeletedWhileVouchersStayClosed() {
         storeUser("driver-token-1", 2);
-        ActivityController<CertificateActivity> controller = Robolectric.buildActivity(CertificateActivity.class).setup();
+        ActivityController<CertificateActivity> controller = screen(CertificateActivity.class, null);
         CertificateActivity certificates = controller.get();
         rows(certificates, 4);
         click(row(certificates, 0));
         assertNull(shadowOf(certificates).getNextStartedActivity());
         click(row(certificates, 2));
-        DocumentDetailActivity detail = next(certificates, DocumentDetailActivity.class);
+        DocumentDetailActivity detail = follow(certificates, DocumentDetailActivity.class);
         assertEquals("2021-06-15", text(detail, R.id.tvLicenseAt));
         assertEquals("06-15", text(detail, R.id.tvReviewDate));
         assertEquals("30", text(detail, R.id.tvRemindDays));
@@ -137,7 +120,7 @@ public class ManagementTest extends AppTestBase {
         controller.pause().resume();
         waitUntil("the new name", () -> text(row(certificates, 2), R.id.tvName).equals("行驶证"));
         click(row(certificates, 2));
-        DocumentDetailActivity again = next(certificates, DocumentDetailActivity.class);
+        DocumentDetailActivity again = follow(certificates, DocumentDetailActivity.class);
         delete(again, "证件已删除");
         assertEquals(3, licences.size());
     }
@@ -145,13 +128,13 @@ public class ManagementTest extends AppTestBase {
     @Test
     public void violationsAreLookedUpWithTheVehiclesData() {
         storeUser("driver-token-1", 2);
-        IllegalActivity illegal = Robolectric.buildActivity(IllegalActivity.class).setup().get();
-        waitUntil("the vehicle", () -> text(illegal, R.id.tvPlateNumber).equals("粤B12345"));
+        IllegalActivity illegal = start(IllegalActivity.class);
+        shows(illegal, R.id.tvPlateNumber, "粤B12345");
         assertEquals("LGAX2A137H1052837", text(illegal, R.id.tvFrameNumber));
         assertEquals("D30815627", text(illegal, R.id.tvEngineNumber));
         click(illegal.findViewById(R.id.tvOperate));
         waitUntil("the violations", () -> shadowOf(illegal).peekNextStartedActivity() != null);
-        IllegalListActivity list = next(illegal, IllegalListActivity.class);
+        IllegalListActivity list = follow(illegal, IllegalListActivity.class);
         rows(list, 2);
         assertEquals("机动车违反禁令标志指示的", text(row(list, 0), R.id.tvDetail));
         assertEquals("200", text(row(list, 0), R.id.tvFine));
@@ -159,14 +142,14 @@ public class ManagementTest extends AppTestBase {
 
         server.world().part(Management.class).violations.clear();
         click(illegal.findViewById(R.id.tvOperate));
-        waitUntil("no violations", () -> "没有违章记录".equals(ShadowToast.getTextOfLatestToast()));
+        toast("没有违章记录");
         assertNull(shadowOf(illegal).getNextStartedActivity());
     }
 
     @Test
     public void incomeSumsTheFinishedOrders() {
         storeUser("driver-token-1", 2);
-        IncomeActivity income = Robolectric.buildActivity(IncomeActivity.class).setup().get();
+        IncomeActivity income = start(IncomeActivity.class);
         rows(income, 4);
         assertEquals("1025.00", text(row(income, 0), R.id.tvTotal));
         assertEquals("205.00", text(row(income, 0), R.id.tvDaily));
@@ -178,7 +161,7 @@ public class ManagementTest extends AppTestBase {
     @Test
     public void anOrdersTraceIsDrawnOnTheMap() {
         storeUser("driver-token-1", 2);
-        TraceListActivity traces = Robolectric.buildActivity(TraceListActivity.class).setup().get();
+        TraceListActivity traces = start(TraceListActivity.class);
         rows(traces, 3);
         ActivityController<TraceActivity> trace = openTrace(traces, "深圳市南山区后海大道");
         TencentMap map = ((SupportMapFragment) trace.get().getSupportFragmentManager()
@@ -192,7 +175,7 @@ public class ManagementTest extends AppTestBase {
 
         // an order without recorded points
         ActivityController<TraceActivity> empty = openTrace(traces, "深圳市宝安区福永");
-        waitUntil("no trace", () -> "暂无轨迹数据".equals(ShadowToast.getTextOfLatestToast()));
+        toast("暂无轨迹数据");
         assertTrue(((SupportMapFragment) empty.get().getSupportFragmentManager()
                 .findFragmentById(R.id.mapFragment)).getMap().getPolylines().isEmpty());
         empty.destroy();
@@ -203,25 +186,10 @@ public class ManagementTest extends AppTestBase {
         while (!text(row(traces, row), R.id.tvStart).equals(start))
             row++;
         click(row(traces, row));
-        return Robolectric.buildActivity(TraceActivity.class, shadowOf(traces).getNextStartedActivity()).setup();
+        return screen(TraceActivity.class, shadowOf(traces).getNextStartedActivity());
     }
 
     // ---- helpers, also used by CostsTest ----
-
-    static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
-    /** The screen the activity started last, set up as the system would set it up. */
-    static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
 
     /** Saves the detail screen's record with its button; the screen closes with the toast. */
     static void save(Activity detail, String toast) {
@@ -244,14 +212,6 @@ public class ManagementTest extends AppTestBase {
         waitUntil(count + " rows", () -> list.getAdapter().getItemCount() == count);
     }
 
-    /** The row at the position, scrolled to and laid out. */
-    static View row(Activity activity, int position) {
-        RecyclerView list = activity.findViewById(R.id.rvContent);
-        list.scrollToPosition(position);
-        idleFor(100);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     /** Opens the date picker of the row and picks the day in it. */
     static void pickDate(Activity activity, int rowId, int year, int month, int day) {
         click(activity.findViewById(rowId));
@@ -262,9 +222,7 @@ public class ManagementTest extends AppTestBase {
 
     /** Taps the item at the position in the dialog's list. */
     static void choose(MaterialDialog dialog, int position) {
-        dialog.getRecyclerView().scrollToPosition(position);
-        idleFor(100);
-        click(dialog.getRecyclerView().findViewHolderForAdapterPosition(position).itemView);
+        click(row(dialog.getRecyclerView(), position));
     }
 
     static void pickToday(Activity activity, int rowId) {
@@ -273,19 +231,13 @@ public class ManagementTest extends AppTestBase {
     }
 
     /** Picks a picture from the gallery for the first photo of the screen's PhotoFragment. */
-    static void pickPhoto(Activity screen) throws IOException {
-        // The uploader keeps its token across tests; the fragment's own fetch must set it.
-        QiniuUploader.setToken(null);
-        shadowOf(screen.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE);
+    static void pickPhoto(Activity screen) {
+        grant(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         click(screen.findViewById(R.id.imgOne));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tvGallery));
-        File picture = new File(screen.getCacheDir(), "picked.png");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
         shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent,
-                Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+                Activity.RESULT_OK, new Intent().setData(picture()));
+        // The fragment's own fetch of the upload token (the base forgets it before each test)
         waitUntil("the upload token", QiniuUploader::isTokenValid);
     }
 

@@ -2,7 +2,6 @@ package com.dalnonor.driver;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,16 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
 
 import com.zalvarel.qiniuuploader.QiniuUploader;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 
 import me.zhanghai.android.materialratingbar.MaterialRatingBar;
@@ -28,10 +21,7 @@ import localserver.Accounts;
 import localserver.Files;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,25 +37,11 @@ public class MeTabTest extends AppTestBase {
     /** The main screen of a stored driver, on the "me" tab. */
     private MainActivity meTab(String token) {
         storeUser(token, 2);
-        mainScreen = Robolectric.buildActivity(MainActivity.class).setup();
+        mainScreen = screen(MainActivity.class, null);
         MainActivity main = mainScreen.get();
         click(main.findViewById(R.id.lnMe));
         idleFor(200);
         return main;
-    }
-
-    /** Builds the screen of the given class that `from` started last, as the system would. */
-    static <T extends Activity> T follow(Activity from, Class<T> type) {
-        Intent intent, found = null;
-        while ((intent = shadowOf(from).getNextStartedActivity()) != null)
-            if (intent.getComponent() != null && intent.getComponent().getClassName().equals(type.getName()))
-                found = intent;
-        assertNotNull(type.getSimpleName() + " started", found);
-        return Robolectric.buildActivity(type, found).setup().get();
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -75,11 +51,11 @@ public class MeTabTest extends AppTestBase {
         click(main.findViewById(R.id.lnInfo));
         InfoActivity info = follow(main, InfoActivity.class);
         RecyclerView gallery = info.findViewById(R.id.rvContent);
-        waitUntil("the user's data", () -> text(info, R.id.tvPlateNumber).equals("粤B54321"));
+        shows(info, R.id.tvPlateNumber, "粤B54321");
         waitUntil("the certificates", () -> gallery.getChildCount() == 5);
         assertEquals("东风天锦", text(info, R.id.tvBrand));
         assertEquals(info.getString(R.string.review_ok), text(info, R.id.tvReview));
-        assertEquals("行驶证", ((TextView) gallery.getChildAt(3).findViewById(R.id.tv)).getText().toString());
+        assertEquals("行驶证", text(gallery.getChildAt(3), R.id.tv));
 
         click(gallery.getChildAt(3));
         PhotoActivity photos = follow(info, PhotoActivity.class);
@@ -92,10 +68,9 @@ public class MeTabTest extends AppTestBase {
     /** The compressed photo PhotoDemoActivity returned, null when it returned none. */
     private File picked;
 
-    /** Driver 2 (unverified) opens the uploader from the profile and picks a photo for a certificate. */
-    private void pickPhotoFor(int position) {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    /** Driver 2 (unverified) opens the uploader from the profile and picks a photo for his rejected licence. */
+    private void pickPhoto() {
+        grant(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MainActivity main = meTab("driver-token-2");
         click(main.findViewById(R.id.lnInfo));
         InfoActivity info = follow(main, InfoActivity.class);
@@ -105,33 +80,22 @@ public class MeTabTest extends AppTestBase {
         waitUntil("the certificates and the upload token",
                 () -> gallery.getChildCount() == 5 && QiniuUploader.isTokenValid());
 
-        click(gallery.getChildAt(position));
-        ShadowActivity.IntentForResult demoStart = shadowOf(uploader).getNextStartedActivityForResult();
-        PhotoDemoActivity demo = Robolectric.buildActivity(PhotoDemoActivity.class, demoStart.intent).setup().get();
-        click(demo.findViewById(R.id.tvGallery));
-        Intent picker = shadowOf(demo).getNextStartedActivity();
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
-        Uri image = Uri.parse("content://media/external/images/media/7");
-        shadowOf(demo.getContentResolver()).registerInputStream(image, new ByteArrayInputStream(png.toByteArray()));
-        shadowOf(demo).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(image));
-        if (shadowOf(demo).getResultCode() == Activity.RESULT_OK) {
-            picked = new File(shadowOf(demo).getResultIntent().getStringExtra("file"));
-            shadowOf(uploader).receiveResult(demoStart.intent, Activity.RESULT_OK, shadowOf(demo).getResultIntent());
-        }
+        PhotoDemoActivity demo = pickInDemo(uploader, gallery.getChildAt(2));
+        picked = shadowOf(demo).getResultCode() == Activity.RESULT_OK
+                ? new File(shadowOf(demo).getResultIntent().getStringExtra("file")) : null;
     }
 
     @Test
     public void aPickedPhotoIsCompressedUploadedAndReplacesTheRejectedCertificate() {
-        pickPhotoFor(2);
+        pickPhoto();
         assertTrue(picked.getAbsolutePath(), picked.length() > 0);
         click(uploader.findViewById(R.id.tvOperate));
-        waitUntil("the upload", () -> uploader.getString(R.string.photo_uploaded).equals(ShadowToast.getTextOfLatestToast()));
+        toast(uploader.getString(R.string.photo_uploaded));
         String key = QiniuUploader.getFileMD5(picked);
         assertTrue(Files.has(server.world(), key));
         RecyclerView gallery = uploader.findViewById(R.id.rvContent);
         waitUntil("the certificates again", () -> "驾驶证".equals(
-                ((TextView) gallery.getChildAt(2).findViewById(R.id.tv)).getText().toString()));
+                text(gallery.getChildAt(2), R.id.tv)));
         // Back no longer asks to save.
         uploader.onBackPressed();
         assertTrue(uploader.isFinishing());
@@ -140,18 +104,18 @@ public class MeTabTest extends AppTestBase {
     @Test
     public void aPhotoThatCannotBeCompressedOrUploadedIsReported() throws Exception {
         // Compression fails: the compressor's output folder cannot be made.
-        File images = new File(RuntimeEnvironment.getApplication().getCacheDir(), "images");
+        File images = new File(app().getCacheDir(), "images");
         assertTrue(images.createNewFile() || images.isFile());
-        pickPhotoFor(2);
+        pickPhoto();
         assertNull(picked);
         assertEquals(uploader.getString(R.string.cannot_pick_image), ShadowToast.getTextOfLatestToast());
         images.delete();
 
         // Upload fails: the server forgot the upload token.
-        pickPhotoFor(2);
+        pickPhoto();
         server.reset();
         click(uploader.findViewById(R.id.tvOperate));
-        waitUntil("the failed upload", () -> uploader.getString(R.string.photo_upload_err).equals(ShadowToast.getTextOfLatestToast()));
+        toast(uploader.getString(R.string.photo_upload_err));
         assertFalse(Files.has(server.world(), QiniuUploader.getFileMD5(picked)));
         // The photo is still pending: back asks to save it.
         uploader.onBackPressed();
@@ -164,7 +128,7 @@ public class MeTabTest extends AppTestBase {
         MainActivity main = meTab("driver-token-1");
         click(main.findViewById(R.id.tvEvaluation));
         EvaluationActivity evaluation = follow(main, EvaluationActivity.class);
-        waitUntil("the grades", () -> text(evaluation, R.id.tvAverage).equals("4.50"));
+        shows(evaluation, R.id.tvAverage, "4.50");
         assertEquals("6单", text(evaluation, R.id.tvOrderCount5));
         assertEquals("1单", text(evaluation, R.id.tvOrderCount3));
         assertEquals(9f, ((MaterialRatingBar) evaluation.findViewById(R.id.rbRate)).getRating(), 0.01f);
@@ -172,15 +136,14 @@ public class MeTabTest extends AppTestBase {
 
     @Test
     public void shareOffersThePlatformsAndReportsTheShare() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        grant(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MainActivity main = meTab("driver-token-1");
         click(main.findViewById(R.id.lnFriend));
         Dialog share = ShadowDialog.getLatestDialog();
         assertTrue(share.isShowing());
         click(share.findViewById(R.id.viewWechat));
         assertFalse(share.isShowing());
-        waitUntil("the outcome", () -> main.getString(R.string.shared).equals(ShadowToast.getTextOfLatestToast()));
+        toast(main.getString(R.string.shared));
     }
 
     @Test
@@ -190,7 +153,7 @@ public class MeTabTest extends AppTestBase {
         StandardActivity standard = follow(main, StandardActivity.class);
         RecyclerView list = standard.findViewById(R.id.rvContent);
         waitUntil("the car types", () -> list.getChildCount() == 3);
-        assertEquals("厢式货车", ((TextView) list.getChildAt(0).findViewById(R.id.tvType)).getText().toString());
+        assertEquals("厢式货车", text(list.getChildAt(0), R.id.tvType));
     }
 
     @Test
@@ -201,9 +164,8 @@ public class MeTabTest extends AppTestBase {
         assertEquals("张师傅", text(qr, R.id.tvName));
         assertEquals("13800000001", text(qr, R.id.tvPhone));
 
-        // The wallet issue completes the wallet screen.
         click(main.findViewById(R.id.lnWallet));
-        assertEquals(WalletActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        started(main, WalletActivity.class);
 
         click(main.findViewById(R.id.lnSettings));
         SettingsActivity settings = follow(main, SettingsActivity.class);
@@ -215,6 +177,7 @@ public class MeTabTest extends AppTestBase {
         MainActivity main = meTab("driver-token-1");
         // The first visit showed the hints (and marked them shown); coming back does not.
         follow(main, GuideActivity.class);
+        shadowOf(app()).clearNextStartedActivities();
         mainScreen.pause().resume();
         idleFor(200);
         assertNull(shadowOf(main).getNextStartedActivity());

@@ -1,24 +1,15 @@
 package com.dalnonor.driver;
 
-import static com.dalnonor.driver.MeTabTest.click;
-import static com.dalnonor.driver.MeTabTest.follow;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.Context;
-import android.location.Location;
-import android.location.LocationManager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
 
 import com.tencent.tencentmap.mapsdk.maps.SupportMapFragment;
 import com.tencent.tencentmap.mapsdk.maps.model.LatLng;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * The "near" tab: a category lists the places around the driver, a place opens on the map.
@@ -28,27 +19,23 @@ public class NearTest extends AppTestBase {
     /** NearActivity as the tab's category card opens it, the device located at lat, lng. */
     private static NearActivity searchNear(int card, double lat, double lng) {
         storeUser("driver-token-1", 2);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        grant(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.READ_PHONE_STATE);
+        MainActivity main = start(MainActivity.class);
         click(main.findViewById(R.id.lnNear));
         click(main.findViewById(card));
         NearActivity near = follow(main, NearActivity.class);
-        Location here = new Location(LocationManager.NETWORK_PROVIDER);
-        here.setLatitude(lat);
-        here.setLongitude(lng);
-        here.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) near.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+        locate(lat, lng);
         return near;
     }
 
     @Test
     public void aCategoryListsThePlacesAroundAndAPlaceOpensOnTheMap() {
         NearActivity near = searchNear(R.id.cardGas, 22.5431, 114.0579);
-        assertEquals("附近的加油站", ((TextView) near.findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals("附近的加油站", text(near, R.id.tvTitle));
         RecyclerView list = near.findViewById(R.id.rvContent);
         waitUntil("the gas stations", () -> list.getChildCount() == 3);
-        assertEquals("1.中国石化福华加油站", ((TextView) list.getChildAt(0).findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals("1.中国石化福华加油站", text(list.getChildAt(0), R.id.tvTitle));
 
         click(list.getChildAt(0));
         MapActivity map = follow(near, MapActivity.class);

@@ -9,7 +9,6 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
@@ -24,7 +23,6 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /**
  * The older version's fleet screens: a firm's drivers (CarListActivity) and, for a driver or one of
@@ -39,10 +37,6 @@ public class OldFleetTest extends OldTestBase {
         return list;
     }
 
-    private static String text(ListView list, int position, int id) {
-        return ((TextView) list.getChildAt(position).findViewById(id)).getText().toString();
-    }
-
     private static Object getQuietly(Field field, Object owner) {
         try {
             return field.get(owner);
@@ -55,9 +49,9 @@ public class OldFleetTest extends OldTestBase {
     public void theFirmsEarningsCountOrdersAndMoneyPerDriver() {
         CarListActivity carList = carList(CarListActivity.ViewType.CarProfit);
         ListView list = carList.findViewById(R.id.lvContent);
-        assertEquals("张师傅", text(list, 1, R.id.tv0));
-        assertEquals("3单", text(list, 1, R.id.tv2));
-        assertEquals("1025.00元", text(list, 1, R.id.tv3));
+        assertEquals("张师傅", text(list.getChildAt(1), R.id.tv0));
+        assertEquals("3单", text(list.getChildAt(1), R.id.tv2));
+        assertEquals("1025.00元", text(list.getChildAt(1), R.id.tv3));
         tap(list, 1);
         SimpleDriver driver = (SimpleDriver) started(carList, SimpleProfitActivity.class).getSerializableExtra("simpleDriver");
         assertEquals(1, driver.driverId);
@@ -92,12 +86,12 @@ public class OldFleetTest extends OldTestBase {
     public void theFirmSeesTheDocumentsOfADriver() {
         CarListActivity carList = carList(CarListActivity.ViewType.License);
         tap((ListView) carList.findViewById(R.id.lvContent), 1);
-        CarLicenseActivity licences = start(CarLicenseActivity.class, started(carList, CarLicenseActivity.class));
+        CarLicenseActivity licences = follow(carList, CarLicenseActivity.class);
         ListView list = licences.findViewById(R.id.lvContent);
         rows(list, 4);
-        assertEquals("张师傅", ((TextView) licences.findViewById(R.id.tvName)).getText().toString());
-        assertEquals("交强险保单", text(list, 3, R.id.tvName));
-        assertEquals("20天", text(list, 3, R.id.tvTimeRemain));
+        assertEquals("张师傅", text(licences, R.id.tvName));
+        assertEquals("交强险保单", text(list.getChildAt(3), R.id.tvName));
+        assertEquals("20天", text(list.getChildAt(3), R.id.tvTimeRemain));
     }
 
     @Test
@@ -106,7 +100,7 @@ public class OldFleetTest extends OldTestBase {
         CarLicenseActivity licences = start(CarLicenseActivity.class);
         ListView list = licences.findViewById(R.id.lvContent);
         rows(list, 4);
-        assertEquals("行驶证年审", text(list, 0, R.id.tvName));
+        assertEquals("行驶证年审", text(list.getChildAt(0), R.id.tvName));
     }
 
     @Test
@@ -130,8 +124,7 @@ public class OldFleetTest extends OldTestBase {
         ListView list = gasTolls.findViewById(R.id.lvGas);
         rows(list, 3);
         tap(list, 0);
-        EditText cost = gasTolls.findViewById(R.id.etGasFees);
-        text(cost, "1218.00");
+        shows(gasTolls, R.id.etGasFees, "1218.00");
         ((EditText) gasTolls.findViewById(R.id.etRemark)).setText("中石油龙岗站 发票已开");
         click(gasTolls.findViewById(R.id.tvSave));
         toast("已保存");
@@ -139,9 +132,8 @@ public class OldFleetTest extends OldTestBase {
         assertEquals("中石油龙岗站 发票已开", fee.get("remark").getAsString());
 
         tap((ListView) gasTolls.findViewById(R.id.lvGas), 0);
-        TextView delete = gasTolls.findViewById(R.id.tvRight);
-        assertEquals("删除", delete.getText().toString());
-        click(delete);
+        assertEquals("删除", text(gasTolls, R.id.tvRight));
+        click(gasTolls, R.id.tvRight);
         toast("费用已删除");
         assertEquals(2, call("/truck/manages/getOilFee/driver-token-1").getAsJsonArray("data").size());
     }
@@ -165,12 +157,12 @@ public class OldFleetTest extends OldTestBase {
     @Test
     public void theWalletOpensTheWithdrawalAndABankWithdrawalLowersIt() throws IOException {
         storeUser("driver-token-1", 2);
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        AppCompatActivity host = start(AppCompatActivity.class);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new WalletFragment()).commitNow();
-        text(host.findViewById(R.id.tvMoney), "520.00元");
+        shows(host, R.id.tvMoney, "520.00元");
         rows((ListView) host.findViewById(R.id.lvContent), 3);
         click(host.findViewById(R.id.tvCash));
-        CashActivity cash = start(CashActivity.class, started(host, CashActivity.class));
+        CashActivity cash = follow(host, CashActivity.class);
 
         ((EditText) cash.findViewById(R.id.etName)).setText("张三");
         ((EditText) cash.findViewById(R.id.etCardId)).setText("6222020200112233445");

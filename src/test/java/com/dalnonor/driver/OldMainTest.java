@@ -76,7 +76,7 @@ public class OldMainTest extends OldTestBase {
         assertEquals("http://203.0.113.10:8081/truck/page/qa.html", help.getStringExtra("url"));
 
         click(main.findViewById(R.id.lnOrderGetting));
-        assertFalse(start(OrderGettingActivity.class, started(main, OrderGettingActivity.class)).isFinishing());
+        assertFalse(follow(main, OrderGettingActivity.class).isFinishing());
         click(main.findViewById(R.id.lnWallet));
         started(main, WalletActivity.class);
         click(main.findViewById(R.id.lnGasTolls));

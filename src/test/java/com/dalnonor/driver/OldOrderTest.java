@@ -35,10 +35,6 @@ public class OldOrderTest extends OldTestBase {
         return call("/order/takeOrderInfo/driver-token-1", "orderId", String.valueOf(orderId)).getAsJsonObject("data");
     }
 
-    private static String title(Activity activity) {
-        return ((TextView) activity.findViewById(R.id.tvTitle)).getText().toString();
-    }
-
     @Test
     public void theOrderListOpensEachOrderByItsState() {
         storeUser("driver-token-1", 2);
@@ -57,7 +53,7 @@ public class OldOrderTest extends OldTestBase {
     public void theTraceListOpensAnOrdersTrace() {
         storeUser("driver-token-1", 2);
         OrderListActivity traces = start(OrderListActivity.class, new Intent().putExtra("showTrace", true));
-        assertEquals("车辆轨迹", title(traces));
+        assertEquals("车辆轨迹", text(traces, R.id.tvTitle));
         ListView list = traces.findViewById(R.id.lvContent);
         rows(list, 5);
         tap(list, 2);
@@ -73,13 +69,13 @@ public class OldOrderTest extends OldTestBase {
         OrderListActivity orders = start(OrderListActivity.class);
         rows((ListView) orders.findViewById(R.id.lvContent), 5);
         tap((ListView) orders.findViewById(R.id.lvContent), 0);
-        OtwActivity otw = start(OtwActivity.class, started(orders, OtwActivity.class));
-        waitUntil("the order", () -> "已接单".equals(title(otw)));
+        OtwActivity otw = follow(orders, OtwActivity.class);
+        waitUntil("the order", () -> "已接单".equals(text(otw, R.id.tvTitle)));
         locate(22.5400, 114.0500);
         TextView next = otw.findViewById(R.id.tvNextStep);
         for (String state : new String[]{"前往装货地", "装货中", "运输中", "卸货中"}) {
             click(next);
-            waitUntil(state, () -> state.equals(title(otw)));
+            waitUntil(state, () -> state.equals(text(otw, R.id.tvTitle)));
         }
         assertEquals(7, order(1011).get("orderState").getAsInt());
         click(next);
@@ -95,8 +91,8 @@ public class OldOrderTest extends OldTestBase {
         OrderListActivity orders = start(OrderListActivity.class);
         rows((ListView) orders.findViewById(R.id.lvContent), 5);
         tap((ListView) orders.findViewById(R.id.lvContent), 0);
-        OtwActivity otw = start(OtwActivity.class, started(orders, OtwActivity.class));
-        waitUntil("the order", () -> "已接单".equals(title(otw)));
+        OtwActivity otw = follow(orders, OtwActivity.class);
+        waitUntil("the order", () -> "已接单".equals(text(otw, R.id.tvTitle)));
         CancelOrderMag cancel = new CancelOrderMag();
         cancel.orderId = 1011;
         cancel.startAddress = "深圳市福田区会展中心";
@@ -117,8 +113,8 @@ public class OldOrderTest extends OldTestBase {
         OrderListActivity orders = start(OrderListActivity.class);
         rows((ListView) orders.findViewById(R.id.lvContent), 5);
         tap((ListView) orders.findViewById(R.id.lvContent), 0);
-        PaymentActivity payment = start(PaymentActivity.class, started(orders, PaymentActivity.class));
-        text(payment.findViewById(R.id.tvSumMoney), "145.00");
+        PaymentActivity payment = follow(orders, PaymentActivity.class);
+        shows(payment, R.id.tvSumMoney, "145.00");
         ((EditText) payment.findViewById(R.id.etTollFee)).setText("20");
         click(payment.findViewById(R.id.activity_payment_confirm));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btnYes));
@@ -134,8 +130,8 @@ public class OldOrderTest extends OldTestBase {
         SimpleOrderInfo newOrder = new SimpleOrderInfo();
         newOrder.ordersId = 1001;
         NewOrderDetailActivity detail = start(NewOrderDetailActivity.class, new Intent().putExtra("simpleOrderInfo", newOrder));
-        text(detail.findViewById(R.id.viewDeliverFrom).findViewById(R.id.tvV), "深圳市福田区深南大道6008号");
-        assertEquals("10.00元", ((TextView) detail.findViewById(R.id.viewTips).findViewById(R.id.tvV)).getText().toString());
+        shows(detail.findViewById(R.id.viewDeliverFrom), R.id.tvV, "深圳市福田区深南大道6008号");
+        assertEquals("10.00元", text(detail.findViewById(R.id.viewTips), R.id.tvV));
         click(detail.findViewById(R.id.viewGetOrder));
         assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
         assertTrue(shadowOf(detail).getResultIntent().getBooleanExtra("takeOrder", false));
@@ -145,10 +141,10 @@ public class OldOrderTest extends OldTestBase {
     public void aDriversEarningsOpenTheOrders() {
         storeUser("driver-token-1", 2);
         ProfitActivity profit = start(ProfitActivity.class);
-        text(profit.findViewById(R.id.tvTotal), "1025.00元");
+        shows(profit, R.id.tvTotal, "1025.00元");
         ListView list = profit.findViewById(R.id.lvContent);
         rows(list, 3);
-        assertEquals("待支付", ((TextView) list.getChildAt(0).findViewById(R.id.tvStatus)).getText().toString());
+        assertEquals("待支付", text(list.getChildAt(0), R.id.tvStatus));
         tap(list, 0);
         assertEquals(1015, started(profit, OrderDetailActivity.class).getIntExtra("orderId", 0));
     }
@@ -161,7 +157,7 @@ public class OldOrderTest extends OldTestBase {
         SimpleProfitActivity profit = start(SimpleProfitActivity.class, new Intent().putExtra("simpleDriver", driver));
         ListView list = profit.findViewById(R.id.lvContent);
         rows(list, 3);
-        assertEquals("已评价", ((TextView) list.getChildAt(2).findViewById(R.id.tvStatus)).getText().toString());
+        assertEquals("已评价", text(list.getChildAt(2), R.id.tvStatus));
         tap(list, 2);
         assertEquals(1013, started(profit, OrderDetailActivity.class).getIntExtra("orderId", 0));
     }

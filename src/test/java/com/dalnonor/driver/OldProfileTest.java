@@ -7,11 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
@@ -21,12 +19,8 @@ import com.google.gson.JsonObject;
 import com.ljmob.firimupdate.FirimUpdate;
 import com.zalvarel.lutil.Lutil;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
 import java.io.IOException;
 import java.util.Arrays;
-
-import javax.imageio.ImageIO;
 
 import localserver.Accounts;
 
@@ -48,8 +42,8 @@ public class OldProfileTest extends OldTestBase {
     public void anApprovedDriverSeesTheProfileAndMayAddPhotos() {
         storeUser("driver-token-1", 2);
         MyInfoActivity info = start(MyInfoActivity.class);
-        text(info.findViewById(R.id.tvReviewState), "已认证");
-        assertEquals("13800000001", ((TextView) info.findViewById(R.id.tvPhone)).getText().toString());
+        shows(info, R.id.tvReviewState, "已认证");
+        assertEquals("13800000001", text(info, R.id.tvPhone));
         assertEquals(5, ((GridView) info.findViewById(R.id.gvPhotos)).getAdapter().getCount());
         click(info.findViewById(R.id.tvAddMorePhoto));
         assertTrue(started(info, InfoCompletionActivity.class).getBooleanExtra("isAddingMorePhoto", false));
@@ -60,34 +54,30 @@ public class OldProfileTest extends OldTestBase {
         server.world().part(Accounts.class).byToken("driver-token-2").addProperty("isEnabled", 4);
         storeUser("driver-token-2", 2);
         MyInfoActivity myInfo = start(MyInfoActivity.class);
-        text(myInfo.findViewById(R.id.tvReviewState), "审核未通过");
+        shows(myInfo, R.id.tvReviewState, "审核未通过");
         click(myInfo.findViewById(R.id.tvAddMorePhoto));
-        InfoCompletionActivity completion = start(InfoCompletionActivity.class, started(myInfo, InfoCompletionActivity.class));
+        InfoCompletionActivity completion = follow(myInfo, InfoCompletionActivity.class);
         GridView grid = completion.findViewById(R.id.gvPhotos);
         assertEquals(3, grid.getAdapter().getCount());
         tapGrid(grid, 0);
         Intent demoIntent = started(completion, CertificationDemoActivity.class);
-
         CertificationDemoActivity demo = start(CertificationDemoActivity.class, demoIntent);
-        assertEquals("请拍摄身份证国徽面，四角完整", ((TextView) demo.findViewById(R.id.tvDemo)).getText().toString());
+        assertEquals("请拍摄身份证国徽面，四角完整", text(demo, R.id.tvDemo));
         click(demo.findViewById(R.id.tvSubmit));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tvGallery));
-        Intent gallery = shadowOf(demo).getNextStartedActivityForResult().intent;
-        File photo = new File(app().getCacheDir(), "id-back.png");
-        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", photo);
-        shadowOf(demo).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        shadowOf(demo).receiveResult(shadowOf(demo).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(picture()));
         assertEquals(Activity.RESULT_OK, shadowOf(demo).getResultCode());
 
         shadowOf(completion).receiveResult(demoIntent, Activity.RESULT_OK, shadowOf(demo).getResultIntent());
         click(completion.findViewById(R.id.tvRegister));
         dialog("上传完成");
-        for (JsonElement element : call("/certificate/show/driver-token-2").getAsJsonArray("data")) {
-            JsonObject certificate = element.getAsJsonObject();
-            if (certificate.get("certificateTypeId").getAsInt() == 2) {
-                assertTrue(certificate.get("address").getAsString().startsWith(server.baseUrl() + "/files/"));
-                assertEquals(2, certificate.get("state").getAsInt());
-            }
-        }
+        JsonObject idBack = null;
+        for (JsonElement element : call("/certificate/show/driver-token-2").getAsJsonArray("data"))
+            if (element.getAsJsonObject().get("certificateTypeId").getAsInt() == 2)
+                idBack = element.getAsJsonObject();
+        assertTrue(idBack.get("address").getAsString().startsWith(server.baseUrl() + "/files/"));
+        assertEquals(2, idBack.get("state").getAsInt());
     }
 
     @Test
@@ -96,8 +86,8 @@ public class OldProfileTest extends OldTestBase {
         CommentActivity comments = start(CommentActivity.class);
         ListView list = comments.findViewById(R.id.lvContent);
         rows(list, 2);
-        assertEquals("准时送达，服务很好", ((TextView) list.getChildAt(0).findViewById(R.id.tvComment)).getText().toString());
-        assertEquals("该用户没有填写评价内容", ((TextView) list.getChildAt(1).findViewById(R.id.tvComment)).getText().toString());
+        assertEquals("准时送达，服务很好", text(list.getChildAt(0), R.id.tvComment));
+        assertEquals("该用户没有填写评价内容", text(list.getChildAt(1), R.id.tvComment));
     }
 
     @Test
@@ -130,7 +120,7 @@ public class OldProfileTest extends OldTestBase {
         NearListActivity near = start(NearListActivity.class,
                 new Intent().putExtra("nearType", NearFragment.NearType.GasStation));
         locate(22.5400, 114.0500);
-        waitUntil("the title", () -> "附近加油站".equals(((TextView) near.findViewById(R.id.tvTitle)).getText().toString()));
+        shows(near, R.id.tvTitle, "附近加油站");
         // AMap's place search needs AMap's servers: its answer is given here as the search would give it
         near.onSearched(null, Arrays.asList(
                 new PoiItem("p1", new LatLonPoint(22.5372, 114.0561), "中国石化福华加油站", "福华三路"),
@@ -151,7 +141,7 @@ public class OldProfileTest extends OldTestBase {
         assertFalse(start(TestActivity.class).isFinishing());
         EvaluationUserActivity evaluation = start(EvaluationUserActivity.class);
         click(evaluation.findViewById(R.id.tvOperate));
-        EvaluationOkActivity ok = start(EvaluationOkActivity.class, started(evaluation, EvaluationOkActivity.class));
+        EvaluationOkActivity ok = follow(evaluation, EvaluationOkActivity.class);
         assertTrue(evaluation.isFinishing());
         click(ok.findViewById(R.id.tvOperate));
         assertTrue(ok.isFinishing());

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -22,7 +21,6 @@ import localserver.Orders;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * An order from its detail to fees confirmed: taking it on OrderDetailActivity, the steps on
@@ -30,27 +28,23 @@ import org.robolectric.shadows.ShadowToast;
  */
 public class OrderFlowTest extends OrderTestBase {
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void takingAnOrderOnItsDetail() {
         driverPhone("driver-token-1");
-        InstanceActivity instance = start(InstanceActivity.class, new Intent());
-        moveTo(22.54, 114.05);
+        InstanceActivity instance = start(InstanceActivity.class);
+        locate(22.54, 114.05);
         RecyclerView list = instance.findViewById(R.id.rvContent);
         waitUntil("the nearby orders", () -> list.getAdapter().getItemCount() == 3);
         click(row(list, 1));
         ShadowActivity.IntentForResult forResult = shadowOf(instance).getNextStartedActivityForResult();
         OrderDetailActivity detail = start(OrderDetailActivity.class, forResult.intent);
-        waitUntil("the order", () -> text(detail, R.id.tvOrderId).equals("1001"));
+        shows(detail, R.id.tvOrderId, "1001");
         click(detail.findViewById(R.id.flCargo));
         click(row(detail.findViewById(R.id.rvCargo), 0));
         Intent photo = shadowOf(detail).getNextStartedActivity();
         assertEquals(server.baseUrl() + "/img/cargo-1001.png", photo.getStringArrayExtra("imageUrlArray")[0]);
-        moveTo(22.54, 114.05);
-        waitUntil("the distance", () -> text(detail, R.id.tvOrderStatus).equals(detail.getString(R.string.fmt_mileage2, 0.88)));
+        locate(22.54, 114.05);
+        shows(detail, R.id.tvOrderStatus, detail.getString(R.string.fmt_mileage2, 0.88));
 
         click(detail.findViewById(R.id.tvGetOrder));
         waitUntil("the order taken", detail::isFinishing);
@@ -66,10 +60,10 @@ public class OrderFlowTest extends OrderTestBase {
 
     private MapActivity openOnTheMap(int orderId) {
         OrderDetailActivity detail = start(OrderDetailActivity.class, new Intent().putExtra("orderId", orderId));
-        waitUntil("the order", () -> text(detail, R.id.tvOperate).equals(detail.getString(R.string.start)));
+        shows(detail, R.id.tvOperate, detail.getString(R.string.start));
         click(detail.findViewById(R.id.tvOperate));
         MapActivity map = follow(detail, MapActivity.class);
-        waitUntil("the order on the map", () -> text(map, R.id.tvOperate).equals("出发去装货地"));
+        shows(map, R.id.tvOperate, "出发去装货地");
         return map;
     }
 
@@ -90,17 +84,17 @@ public class OrderFlowTest extends OrderTestBase {
 
         // No fix yet: the step waits for one and then goes on by itself.
         click(map.findViewById(R.id.tvOperate));
-        moveTo(22.54, 114.05);
+        locate(22.54, 114.05);
         waitUntil("heading to the pickup", () -> orderState(1011) == 4);
-        waitUntil("the next step shown", () -> text(map, R.id.tvOperate).equals("已到达装货地"));
+        shows(map, R.id.tvOperate, "已到达装货地");
         step(map, 5);
-        waitUntil("the next step shown", () -> text(map, R.id.tvOperate).equals("装货完成，出发"));
+        shows(map, R.id.tvOperate, "装货完成，出发");
         step(map, 6);
         // Under way, CoreService sends the track points of the order.
         waitUntil("a track point", () -> server.world().part(Orders.class).path(1011).size() > 0);
         assertEquals(1011, CoreService.getInstance().currentOrderId);
         step(map, 7);
-        waitUntil("the next step shown", () -> text(map, R.id.tvOperate).equals("卸货完成"));
+        shows(map, R.id.tvOperate, "卸货完成");
         step(map, 8);
         waitUntil("the fees", map::isFinishing);
         assertEquals(1011, shadowOf(map).getNextStartedActivity().getIntExtra("orderId", 0));
@@ -110,10 +104,10 @@ public class OrderFlowTest extends OrderTestBase {
     public void aStepOutOfOrderIsRefused() {
         driverPhone("driver-token-1");
         MapActivity map = openOnTheMap(1011);
-        moveTo(22.54, 114.05);
+        locate(22.54, 114.05);
         order(1011).addProperty("orderState", 5);
         click(map.findViewById(R.id.tvOperate));
-        waitUntil("the refusal", () -> map.getString(R.string.operate_failed).equals(ShadowToast.getTextOfLatestToast()));
+        toast(map.getString(R.string.operate_failed));
         assertEquals(5, orderState(1011));
     }
 
@@ -165,7 +159,7 @@ public class OrderFlowTest extends OrderTestBase {
         driverPhone("driver-token-1");
         OrderDetailActivity detail = start(OrderDetailActivity.class,
                 new Intent().putExtra("orderId", 1002).putExtra("newOrder", true));
-        waitUntil("the order", () -> text(detail, R.id.tvOrderId).equals("1002"));
+        shows(detail, R.id.tvOrderId, "1002");
         idleFor(100);
         click(detail.findViewById(R.id.imgMap));
         MapActivity map = follow(detail, MapActivity.class);

@@ -1,9 +1,6 @@
 package com.dalnonor.driver;
 
-import static com.dalnonor.driver.MainScreenTest.breakServer;
-import static com.dalnonor.driver.MainScreenTest.next;
 import static com.dalnonor.driver.MainScreenTest.openMain;
-import static com.dalnonor.driver.MainScreenTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -15,19 +12,15 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.dalnonor.driver.fragment.OrderListFragment;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import localserver.Orders;
 
-import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -39,15 +32,10 @@ import org.robolectric.shadows.ShadowToast;
 @Config(qualifiers = "h1000dp")
 public class OrdersTabTest extends AppTestBase {
 
-    @After
-    public void mendServer() {
-        System.setProperty("stub.server", server.baseUrl());
-    }
-
     /** The main screen on its orders tab, once the driver's orders are in. */
     private static MainActivity ordersTab(String token, int orders) {
         MainActivity main = openMain(token);
-        next(main); // the guide
+        started(main, GuideActivity.class);
         click(main, R.id.lnOrder);
         waitUntil("the orders", () -> pageList(main).getAdapter().getItemCount() == orders);
         return main;
@@ -62,18 +50,9 @@ public class OrdersTabTest extends AppTestBase {
         return page(main).getView().findViewById(R.id.rvContent);
     }
 
-    /** The start addresses of the rows of a list, as shown. */
-    private static List<String> starts(RecyclerView list) {
-        idleFor(50);
-        List<String> starts = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++)
-            starts.add(((TextView) list.getChildAt(i).findViewById(R.id.tvStart)).getText().toString());
-        return starts;
-    }
-
     private static List<String> startsOnTab(MainActivity main, int tab) {
         click(main, tab);
-        return starts(pageList(main));
+        return texts(pageList(main), R.id.tvStart);
     }
 
     @Test
@@ -86,9 +65,7 @@ public class OrdersTabTest extends AppTestBase {
         assertEquals(Arrays.asList("深圳市福田区景田"), startsOnTab(main, R.id.tvCanceled));
 
         click(pageList(main).getChildAt(0));
-        Intent details = next(main);
-        assertEquals(OrderDetailActivity.class.getName(), details.getComponent().getClassName());
-        assertEquals(1014, details.getIntExtra("orderId", 0));
+        assertEquals(1014, started(main, OrderDetailActivity.class).getIntExtra("orderId", 0));
     }
 
     @Test
@@ -100,7 +77,7 @@ public class OrdersTabTest extends AppTestBase {
 
         click(main, R.id.tvDone);
         click(pageList(main).getChildAt(0).findViewById(R.id.imgDelete));
-        assertEquals(Arrays.asList("深圳市宝安区福永"), starts(pageList(main)));
+        assertEquals(Arrays.asList("深圳市宝安区福永"), texts(pageList(main), R.id.tvStart));
         waitUntil("the order hidden", () -> server.world().part(Orders.class).isHidden(1012));
 
         click(main, R.id.tvAll);
@@ -108,7 +85,7 @@ public class OrdersTabTest extends AppTestBase {
         page(main).onRefresh();
         assertTrue(spinner.isRefreshing());
         waitUntil("the refresh", () -> !spinner.isRefreshing());
-        assertFalse(starts(pageList(main)).contains("深圳市南山区后海大道"));
+        assertFalse(texts(pageList(main), R.id.tvStart).contains("深圳市南山区后海大道"));
         assertEquals(4, pageList(main).getAdapter().getItemCount());
     }
 
@@ -134,10 +111,9 @@ public class OrdersTabTest extends AppTestBase {
     public void theSearchFindsOrdersByAddressAndKeepsItsHistory() {
         MainActivity main = ordersTab("driver-token-1", 5);
         click(main, R.id.tvRight);
-        Intent search = next(main);
-        assertEquals(OrderSearchActivity.class.getName(), search.getComponent().getClassName());
+        Intent search = started(main, OrderSearchActivity.class);
 
-        ActivityController<OrderSearchActivity> screen = Robolectric.buildActivity(OrderSearchActivity.class, search).setup();
+        ActivityController<OrderSearchActivity> screen = screen(OrderSearchActivity.class, search);
         OrderSearchActivity searching = screen.get();
         EditText keyword = searching.findViewById(R.id.etSearch);
         RecyclerView results = searching.findViewById(R.id.rvContent);
@@ -145,17 +121,16 @@ public class OrdersTabTest extends AppTestBase {
         waitUntil("the results", () -> results.getAdapter().getItemCount() == 3);
         assertEquals(View.GONE, searching.findViewById(R.id.lnSearchHistory).getVisibility());
         keyword.setText("惠州");
-        assertEquals(Arrays.asList("深圳市宝安区福永"), starts(results));
+        assertEquals(Arrays.asList("深圳市宝安区福永"), texts(results, R.id.tvStart));
 
         // Leaving the screen keeps the keyword; the next search offers it.
         screen.pause().stop().destroy();
-        screen = Robolectric.buildActivity(OrderSearchActivity.class, search).setup();
+        screen = screen(OrderSearchActivity.class, search);
         searching = screen.get();
         RecyclerView history = searching.findViewById(R.id.rvHistory);
-        idleFor(50);
         assertEquals(View.VISIBLE, searching.findViewById(R.id.lnSearchHistory).getVisibility());
-        assertEquals("惠州", ((TextView) history.getChildAt(0)).getText().toString());
-        click(history.getChildAt(0));
+        assertEquals("惠州", texts(history, 0).get(0));
+        click(row(history, 0));
         assertEquals("惠州", text(searching, R.id.etSearch));
 
         click(searching, R.id.tvDelete);

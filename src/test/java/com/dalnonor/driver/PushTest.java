@@ -5,13 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -23,7 +21,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -39,8 +36,7 @@ public class PushTest extends OrderTestBase {
             + "\"startLat\":22.548,\"startLon\":114.118,\"useByDate\":\"2030-01-01 09:30:00\",\"startPhone\":\"13700000002\"}";
 
     private static void push(String message) {
-        Application app = RuntimeEnvironment.getApplication();
-        app.sendBroadcast(new Intent(YunBaMessageBox.ACTION).setPackage(app.getPackageName())
+        app().sendBroadcast(new Intent(YunBaMessageBox.ACTION).setPackage(app().getPackageName())
                 .putExtra(YunBaMessageBox.EXTRA_MESSAGE, message));
         idleFor(10);
     }
@@ -50,19 +46,19 @@ public class PushTest extends OrderTestBase {
         driverPhone("driver-token-1");
         push("{\"type\":2,\"ordersMag\":" + ORDER_1001 + "}");
         NewOrderActivity newOrder = start(NewOrderActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+                shadowOf(app()).getNextStartedActivity());
         RecyclerView list = newOrder.findViewById(R.id.rvContent);
         assertEquals(1, list.getAdapter().getItemCount());
         // With NewOrderActivity in front, the next order joins its list.
         push("{\"type\":2,\"ordersMag\":" + ORDER_1002 + "}");
         assertEquals(2, list.getAdapter().getItemCount());
-        assertEquals("深圳市福田区深南大道6008号", ((TextView) row(list, 1).findViewById(R.id.tvStart)).getText().toString());
+        assertEquals("深圳市福田区深南大道6008号", text(row(list, 1), R.id.tvStart));
 
         click(row(list, 1));
         ShadowActivity.IntentForResult forResult = shadowOf(newOrder).getNextStartedActivityForResult();
         OrderDetailActivity detail = start(OrderDetailActivity.class, forResult.intent);
-        waitUntil("the order", () -> ((TextView) detail.findViewById(R.id.tvOrderId)).getText().toString().equals("1001"));
-        moveTo(22.54, 114.05);
+        shows(detail, R.id.tvOrderId, "1001");
+        locate(22.54, 114.05);
         click(detail.findViewById(R.id.tvRefuse));
         waitUntil("the order refused", detail::isFinishing);
         assertFalse(shadowOf(detail).getResultIntent().getBooleanExtra("got", true));
@@ -76,8 +72,7 @@ public class PushTest extends OrderTestBase {
     public void aCancelClosesTheOrdersMap() {
         driverPhone("driver-token-1");
         MapActivity map = start(MapActivity.class, new Intent().putExtra("viewType", 2).putExtra("orderId", 1011));
-        waitUntil("the order on the map",
-                () -> ((TextView) map.findViewById(R.id.tvOperate)).getText().toString().equals("出发去装货地"));
+        shows(map, R.id.tvOperate, "出发去装货地");
         push("{\"type\":7,\"cancelOrderMag\":{\"orderId\":1011,\"startAddress\":\"会展中心\",\"endAddress\":\"人民南路\",\"remark\":\"不用了\"}}");
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
         assertEquals("会展中心至人民南路的订单已被取消\n原因:不用了", dialog.getContentView().getText().toString());
@@ -91,8 +86,7 @@ public class PushTest extends OrderTestBase {
         push("{\"type\":1,\"noticeMag\":\"系统维护通知\"}");
         push("{\"type\":3,\"payOrderMag\":{\"orderId\":1012,\"explain\":\"订单1012已支付\"}}");
         push("{\"type\":5,\"ADMag\":{\"title\":\"新活动\",\"content\":\"加油优惠\",\"link\":\"http://example.com/ad\"}}");
-        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationManager manager = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
         List<String> texts = new ArrayList<>();
         Notification ad = null;
         for (Notification n : shadowOf(manager).getAllNotifications()) {
@@ -100,9 +94,8 @@ public class PushTest extends OrderTestBase {
             if ("新活动".equals(n.extras.getString(Notification.EXTRA_TITLE)))
                 ad = n;
         }
-        Context context = RuntimeEnvironment.getApplication();
-        assertTrue(texts.toString(), texts.containsAll(Arrays.asList(context.getString(R.string.sys_msg) + ":系统维护通知",
-                context.getString(R.string.payment_msg) + ":订单1012已支付", "新活动:加油优惠")));
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList(app().getString(R.string.sys_msg) + ":系统维护通知",
+                app().getString(R.string.payment_msg) + ":订单1012已支付", "新活动:加油优惠")));
         Intent web = shadowOf(ad.contentIntent).getSavedIntent();
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("http://example.com/ad", web.getStringExtra("url"));

@@ -4,13 +4,11 @@ import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Switch;
-import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -23,7 +21,6 @@ import localserver.Accounts;
 import localserver.Supplies;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -37,7 +34,7 @@ public class SubscriptionsTest extends AppTestBase {
 
     /** Started from the freight list's app-bar button; shows its routes. */
     private ActivityController<SubscriptionsActivity> open() {
-        ActivityController<SubscriptionsActivity> controller = Robolectric.buildActivity(SubscriptionsActivity.class).setup();
+        ActivityController<SubscriptionsActivity> controller = screen(SubscriptionsActivity.class, null);
         subscriptions = controller.get();
         routes = (RecyclerView) subscriptions.findViewById(R.id.rvSubscriptions);
         listings = (RecyclerView) subscriptions.findViewById(R.id.rvContent);
@@ -46,28 +43,27 @@ public class SubscriptionsTest extends AppTestBase {
     }
 
     private void waitFor(List<String> routeNames, List<String> starts) {
-        waitUntil("routes " + routeNames + " with " + starts, () -> Ui.texts(routes, R.id.tvName).equals(routeNames)
-                && Ui.texts(listings, R.id.tvStart).equals(starts));
+        waitUntil("routes " + routeNames + " with " + starts, () -> texts(routes, R.id.tvName).equals(routeNames)
+                && texts(listings, R.id.tvStart).equals(starts));
     }
 
     /** Adds a route through the new-subscription screen as the list's button opens it. */
     private NewSubscriptionActivity addRoute(String startProvince, String start, String endProvince, String end) {
         click(subscriptions.findViewById(R.id.tvNewSubscriptions));
-        Intent intent = shadowOf(subscriptions).getNextStartedActivity();
-        NewSubscriptionActivity add = Robolectric.buildActivity(NewSubscriptionActivity.class, intent).setup().get();
+        NewSubscriptionActivity add = follow(subscriptions, NewSubscriptionActivity.class);
         RecyclerView areas = (RecyclerView) add.findViewById(R.id.rvArea);
-        waitUntil("the provinces", () -> Ui.texts(areas, 0).contains(startProvince));
-        Ui.tap(areas, startProvince);
-        waitUntil("the cities", () -> Ui.texts(areas, 0).contains(start));
-        Ui.tap(areas, start);
+        waitUntil("the provinces", () -> texts(areas, 0).contains(startProvince));
+        tap(areas, startProvince);
+        waitUntil("the cities", () -> texts(areas, 0).contains(start));
+        tap(areas, start);
         click(add.findViewById(R.id.tvOperate));
         assertEquals("请选择目的城市", ShadowToast.getTextOfLatestToast());
         click(add.findViewById(R.id.tvUpperLevel));
-        Ui.tap(areas, endProvince);
-        waitUntil("the cities", () -> Ui.texts(areas, 0).contains(end));
-        Ui.tap(areas, end);
-        assertEquals(start, ((TextView) add.findViewById(R.id.tvStart)).getText().toString());
-        assertEquals(end, ((TextView) add.findViewById(R.id.tvEnd)).getText().toString());
+        tap(areas, endProvince);
+        waitUntil("the cities", () -> texts(areas, 0).contains(end));
+        tap(areas, end);
+        assertEquals(start, text(add, R.id.tvStart));
+        assertEquals(end, text(add, R.id.tvEnd));
         click(add.findViewById(R.id.tvOperate));
         return add;
     }
@@ -77,9 +73,8 @@ public class SubscriptionsTest extends AppTestBase {
         storeUser("driver-token-1", 2);
         open();
         waitFor(asList("全部订阅路线", "深圳-长沙"), asList("深圳福田", "深圳南山"));
-        click(Ui.at(listings, 1));
-        Intent detail = shadowOf(subscriptions).getNextStartedActivity();
-        assertEquals(LogisticDetailActivity.class.getName(), detail.getComponent().getClassName());
+        click(row(listings, 1));
+        Intent detail = started(subscriptions, LogisticDetailActivity.class);
         assertEquals(2004, detail.getIntExtra("supplyId", 0));
         click(subscriptions.findViewById(R.id.btnSubscriptions));
         assertEquals(View.GONE, subscriptions.findViewById(R.id.viewSubscriptions).getVisibility());
@@ -101,7 +96,7 @@ public class SubscriptionsTest extends AppTestBase {
         waitFor(asList("全部订阅路线", "深圳-长沙", "长沙-深圳"), asList("深圳福田", "深圳南山", "长沙岳麓"));
 
         NewSubscriptionActivity again = addRoute("湖南", "长沙", "广东", "深圳");
-        waitUntil("the refusal", () -> "该路线已经订阅过了".equals(ShadowToast.getTextOfLatestToast()));
+        toast("该路线已经订阅过了");
         assertFalse(again.isFinishing());
     }
 
@@ -110,7 +105,7 @@ public class SubscriptionsTest extends AppTestBase {
         storeUser("driver-token-1", 2);
         open();
         waitFor(asList("全部订阅路线", "深圳-长沙"), asList("深圳福田", "深圳南山"));
-        click(Ui.at(routes, 1).findViewById(R.id.imgDelete));
+        click(row(routes, 1).findViewById(R.id.imgDelete));
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
         assertEquals("确定删除深圳至长沙的订阅路线吗？", dialog.getContentView().getText().toString());
         click(dialog.getActionButton(DialogAction.POSITIVE));

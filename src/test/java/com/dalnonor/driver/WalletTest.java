@@ -14,10 +14,12 @@ import android.view.View;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
+import com.dalnonor.driver.context.MyApplication;
 import com.dalnonor.driver.entity.BankCard;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.zalvarel.lutil2.Preference;
+import com.zalvarel.lutil2.RequestTool;
 
 import java.util.Arrays;
 
@@ -25,7 +27,6 @@ import localserver.Wallets;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
@@ -43,7 +44,7 @@ public class WalletTest extends AppTestBase {
 
     @Test
     public void walletShowsBalanceAndEntriesAndItsHeaderOpensWithdraw() {
-        WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class).setup().get();
+        WalletActivity wallet = start(WalletActivity.class);
         RecyclerView rv = wallet.findViewById(R.id.rvContent);
         waitUntil("the entries", () -> rv.getAdapter().getItemCount() == 4);
         View header = row(rv, 0);
@@ -55,8 +56,7 @@ public class WalletTest extends AppTestBase {
         assertEquals("-300.00", text(row(rv, 2), R.id.tvMoney));
 
         click(header.findViewById(R.id.tvWithdraw));
-        Intent next = shadowOf(wallet).getNextStartedActivity();
-        assertEquals(WithdrawActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = started(wallet, WithdrawActivity.class);
         assertEquals(520f, next.getFloatExtra("drawableMoney", 0), 0);
     }
 
@@ -66,10 +66,10 @@ public class WalletTest extends AppTestBase {
         TextView card = withdraw.findViewById(R.id.etCardNum);
         card.setText("6222020200001234");
         assertEquals("6222 0202 0000 1234", card.getText().toString());
-        waitUntil("the bank", () -> text(withdraw, R.id.tvSelectedBank).equals("中国工商银行"));
+        shows(withdraw, R.id.tvSelectedBank, "中国工商银行");
         ((TextView) withdraw.findViewById(R.id.etWithdraw)).setText("100");
         click(withdraw.findViewById(R.id.tvOperate));
-        waitUntil("the detail", () -> shadowOf(withdraw).peekNextStartedActivity() != null);
+        Intent detailIntent = started(withdraw, WithdrawDetailActivity.class);
         assertTrue(withdraw.isFinishing());
         JsonObject balance = server.world().part(Wallets.class).wallet(1);
         assertEquals(420, balance.get("sumMoney").getAsDouble(), 0);
@@ -77,8 +77,7 @@ public class WalletTest extends AppTestBase {
         assertEquals(100, balance.get("inTreatment").getAsDouble(), 0);
         assertTrue(Preference.getString("bankCards").contains("6222 0202 0000 1234"));
 
-        Activity detail = Robolectric.buildActivity(WithdrawDetailActivity.class,
-                shadowOf(withdraw).getNextStartedActivity()).setup().get();
+        Activity detail = start(WithdrawDetailActivity.class, detailIntent);
         assertEquals("中国工商银行（尾号1234）", text(detail, R.id.tvBankInfo));
         assertEquals("100.00元", text(detail, R.id.tvMoney));
         assertEquals("提现申请已提交，预计3个工作日内到账", text(detail, R.id.tvDays));
@@ -94,7 +93,7 @@ public class WalletTest extends AppTestBase {
         ShadowActivity.IntentForResult request = shadowOf(withdraw).getNextStartedActivityForResult();
         assertEquals(CardActivity.class.getName(), request.intent.getComponent().getClassName());
 
-        CardActivity cards = Robolectric.buildActivity(CardActivity.class, request.intent).setup().get();
+        CardActivity cards = start(CardActivity.class, request.intent);
         View second = row(cards.findViewById(R.id.rvContent), 1);
         assertEquals("6225 **** **** 0001", text(second, R.id.tvBankCard));
         click(second);
@@ -110,10 +109,16 @@ public class WalletTest extends AppTestBase {
         assertEquals("请输入正确的提现金额", operate(withdraw, "", ""));
         assertEquals("提现金额不能超过520.00元", operate(withdraw, "", "521"));
         assertEquals("银行卡号有误", operate(withdraw, "6222 0202", "100"));
-        // The card-bin service does not know this card: the bank stays to be chosen.
+        // The card-bin service does not know this card: the bank stays to be chosen. (The app's
+        // listener of all answers is asked through one that notes the lookup's answer.)
+        boolean[] answered = {false};
+        MyApplication application = (MyApplication) app();
+        RequestTool.setGlobalResponseListener((code, body) -> {
+            answered[0] = true;
+            return application.onResponse(code, body);
+        });
         ((TextView) withdraw.findViewById(R.id.etCardNum)).setText("9999888877776666");
-        long asked = System.currentTimeMillis();
-        waitUntil("the lookup's answer", () -> System.currentTimeMillis() - asked > 500);
+        waitUntil("the lookup's answer", () -> answered[0]);
         assertEquals("请选择银行", operate(withdraw, "9999 8888 7777 6666", "100"));
         assertEquals(520, server.world().part(Wallets.class).wallet(1).get("sumMoney").getAsDouble(), 0);
 
@@ -131,7 +136,7 @@ public class WalletTest extends AppTestBase {
         // The amount the wallet screen passed is older than the server's balance.
         WithdrawActivity withdraw = openWithdraw(600f);
         ((TextView) withdraw.findViewById(R.id.etCardNum)).setText("6228480000005678");
-        waitUntil("the bank", () -> text(withdraw, R.id.tvSelectedBank).equals("中国农业银行"));
+        shows(withdraw, R.id.tvSelectedBank, "中国农业银行");
         ShadowToast.reset();
         operate(withdraw, "6228 4800 0000 5678", "600");
         waitUntil("the refusal", () -> ShadowToast.getTextOfLatestToast() != null);
@@ -142,8 +147,7 @@ public class WalletTest extends AppTestBase {
     }
 
     private static WithdrawActivity openWithdraw(float drawableMoney) {
-        return Robolectric.buildActivity(WithdrawActivity.class,
-                new Intent().putExtra("drawableMoney", drawableMoney)).setup().get();
+        return start(WithdrawActivity.class, new Intent().putExtra("drawableMoney", drawableMoney));
     }
 
     /** Types the card and amount, taps the withdraw button and gives the toast it showed. */
@@ -154,21 +158,5 @@ public class WalletTest extends AppTestBase {
         ((TextView) withdraw.findViewById(R.id.etWithdraw)).setText(amount);
         click(withdraw.findViewById(R.id.tvOperate));
         return ShadowToast.getTextOfLatestToast();
-    }
-
-    static View row(RecyclerView rv, int position) {
-        waitUntil("row " + position, () -> {
-            idleFor(20);
-            return rv.findViewHolderForAdapterPosition(position) != null;
-        });
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 }
