@@ -217,6 +217,16 @@ public abstract class AppTestBase {
         return row((RecyclerView) activity.findViewById(R.id.rvContent), position);
     }
 
+    /** Once the list holds count rows. */
+    static void rows(RecyclerView list, int count) {
+        waitUntil(count + " rows", () -> list.getAdapter().getItemCount() == count);
+    }
+
+    /** Once the screen's list (rvContent) holds count rows. */
+    static void rows(Activity activity, int count) {
+        rows((RecyclerView) activity.findViewById(R.id.rvContent), count);
+    }
+
     /** Each row's text: of its view viewId, or of the row itself when viewId is 0. */
     static List<String> texts(RecyclerView list, int viewId) {
         List<String> texts = new ArrayList<>();

@@ -4,7 +4,6 @@ import static com.dalnonor.driver.ManagementTest.choose;
 import static com.dalnonor.driver.ManagementTest.delete;
 import static com.dalnonor.driver.ManagementTest.pickPhoto;
 import static com.dalnonor.driver.ManagementTest.pickToday;
-import static com.dalnonor.driver.ManagementTest.rows;
 import static com.dalnonor.driver.ManagementTest.save;
 import static com.dalnonor.driver.ManagementTest.uploaded;
 import static org.junit.Assert.assertEquals;

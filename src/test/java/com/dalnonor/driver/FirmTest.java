@@ -33,7 +33,7 @@ public class FirmTest extends AppTestBase {
         storeUser("firm-token-1", 3);
         ManagerMainActivity main = start(ManagerMainActivity.class);
         RecyclerView rv = main.findViewById(R.id.rvContent);
-        waitUntil("the companies", () -> rv.getAdapter().getItemCount() == 3);
+        rows(rv, 3);
         TextView dot = main.findViewById(R.id.dot);
         waitUntil("the unread dot", () -> dot.getVisibility() == View.VISIBLE);
         assertEquals("1", dot.getText().toString());
@@ -57,7 +57,7 @@ public class FirmTest extends AppTestBase {
         storeUser("firm-token-1", 3);
         ManagerMainActivity main = start(ManagerMainActivity.class);
         RecyclerView companies = main.findViewById(R.id.rvContent);
-        waitUntil("the companies", () -> companies.getAdapter().getItemCount() == 3);
+        rows(companies, 3);
         NewCompanyActivity company = openNewCompany(main);
         ((TextView) company.findViewById(R.id.etCompanyName)).setText("东莞捷运物流有限公司");
         click(company.findViewById(R.id.tvOperate));
@@ -75,7 +75,7 @@ public class FirmTest extends AppTestBase {
 
         // A pull to refresh lists it, under review.
         ((SwipeRefreshLayout.OnRefreshListener) main).onRefresh();
-        waitUntil("the new company", () -> companies.getAdapter().getItemCount() == 4);
+        rows(companies, 4);
         assertEquals("东莞捷运物流有限公司", text(row(companies, 2), R.id.tvName));
         assertEquals("审核中", text(row(companies, 2), R.id.tvOperate));
     }
@@ -120,7 +120,7 @@ public class FirmTest extends AppTestBase {
         assertEquals(View.GONE, info.findViewById(R.id.viewCarType).getVisibility());
         assertEquals("已通过审核", text(info, R.id.tvReview));
         RecyclerView certificates = info.findViewById(R.id.rvContent);
-        waitUntil("the certificates", () -> certificates.getAdapter().getItemCount() == 2);
+        rows(certificates, 2);
         assertEquals("身份证正面", text(row(certificates, 0), R.id.tv));
     }
 
@@ -149,7 +149,7 @@ public class FirmTest extends AppTestBase {
         grant(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         PhotoUploaderActivity uploader = follow(info, PhotoUploaderActivity.class);
         RecyclerView certificates = uploader.findViewById(R.id.rvContent);
-        waitUntil("the certificates", () -> certificates.getAdapter().getItemCount() == 2);
+        rows(certificates, 2);
         waitUntil("the upload token", QiniuUploader::isTokenValid);
         pickInDemo(uploader, row(certificates, 0));
         click(uploader.findViewById(R.id.tvOperate));
@@ -161,7 +161,7 @@ public class FirmTest extends AppTestBase {
         click(main.findViewById(R.id.fab));
         NewCompanyActivity company = follow(main, NewCompanyActivity.class);
         RecyclerView certificates = company.findViewById(R.id.rvContent);
-        waitUntil("the templates", () -> certificates.getAdapter().getItemCount() == 3);
+        rows(certificates, 3);
         waitUntil("the upload token", QiniuUploader::isTokenValid);
         assertEquals("营业执照", text(row(certificates, 0), R.id.tv));
         assertTrue(pickInDemo(company, row(certificates, 0)).isFinishing());

@@ -95,22 +95,22 @@ public class LogisticsTest extends AppTestBase {
         }
         storeUser("driver-token-1", 2);
         open();
-        waitUntil("page 1", () -> list.getAdapter().getItemCount() == 50);
+        rows(list, 50);
         list.scrollToPosition(49);
-        waitUntil("page 2", () -> list.getAdapter().getItemCount() == 60);
+        rows(list, 60);
 
         list.scrollToPosition(0);
         logistics.onRefresh();
-        waitUntil("page 1 again", () -> list.getAdapter().getItemCount() == 50);
+        rows(list, 50);
         list.scrollToPosition(49);
-        waitUntil("page 2 again", () -> list.getAdapter().getItemCount() == 60);
+        rows(list, 60);
     }
 
     @Test
     public void startAndEndAreasFilterTheListAndAreKeptUntilLogout() {
         storeUser("driver-token-1", 2);
         open();
-        waitUntil("the listings", () -> list.getAdapter().getItemCount() == 5);
+        rows(list, 5);
         click(logistics.findViewById(R.id.lnDeliveryFrom));
         assertEquals(View.VISIBLE, logistics.findViewById(R.id.viewAreaSelector).getVisibility());
         waitUntil("the provinces", () -> texts(areas, 0).equals(asList("广东", "湖南", "北京")));
@@ -143,7 +143,7 @@ public class LogisticsTest extends AppTestBase {
         MyApplication.removeUser();
         storeUser("driver-token-1", 2);
         open();
-        waitUntil("all listings", () -> list.getAdapter().getItemCount() == 5);
+        rows(list, 5);
         assertEquals("目的地", text(logistics, R.id.tvDestination));
     }
 
@@ -184,7 +184,7 @@ public class LogisticsTest extends AppTestBase {
     public void carLengthAndTypeFilterTheList() {
         storeUser("driver-token-1", 2);
         open();
-        waitUntil("the listings", () -> list.getAdapter().getItemCount() == 5);
+        rows(list, 5);
         click(logistics.findViewById(R.id.lnCarType));
         assertEquals(View.VISIBLE, logistics.findViewById(R.id.viewCarTypeSelector).getVisibility());
         RecyclerView lengths = (RecyclerView) logistics.findViewById(R.id.rvLength);

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -204,12 +203,6 @@ public class ManagementTest extends AppTestBase {
         click(((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE));
         waitUntil("the record deleted", detail::isFinishing);
         assertEquals(toast, ShadowToast.getTextOfLatestToast());
-    }
-
-    /** Waits until the screen's list holds count rows. */
-    static void rows(Activity activity, int count) {
-        RecyclerView list = activity.findViewById(R.id.rvContent);
-        waitUntil(count + " rows", () -> list.getAdapter().getItemCount() == count);
     }
 
     /** Opens the date picker of the row and picks the day in it. */

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.amap.api.maps.model.LatLng;
@@ -71,7 +72,7 @@ public class OldFleetTest extends OldTestBase {
         assertTrue(driver.maintainTime.matches("\\d{4}-\\d{2}-\\d{2}"));
         // The firm user sees that driver's records (a header and two rows) and stays logged in.
         RecyclerView records = start(MaintenanceActivity.class, intent).findViewById(R.id.rvContent);
-        waitUntil("the driver's records", () -> records.getAdapter().getItemCount() == 3);
+        rows(records, 3);
         assertNotNull(MyApplication.getCurrentUser());
     }
 
@@ -126,12 +127,15 @@ public class OldFleetTest extends OldTestBase {
         tap(list, 0);
         shows(gasTolls, R.id.etGasFees, "1218.00");
         ((EditText) gasTolls.findViewById(R.id.etRemark)).setText("中石油龙岗站 发票已开");
+        ListAdapter before = list.getAdapter();
         click(gasTolls.findViewById(R.id.tvSave));
         toast("已保存");
         JsonObject fee = call("/truck/manages/getOilFee/driver-token-1").getAsJsonArray("data").get(0).getAsJsonObject();
         assertEquals("中石油龙岗站 发票已开", fee.get("remark").getAsString());
 
-        tap((ListView) gasTolls.findViewById(R.id.lvGas), 0);
+        // Back on the list once it is fetched again (its answer would find the list left for the form).
+        waitUntil("the list fetched again", () -> list.getAdapter() != before);
+        tap(list, 0);
         assertEquals("删除", text(gasTolls, R.id.tvRight));
         click(gasTolls, R.id.tvRight);
         toast("费用已删除");

@@ -35,6 +35,21 @@ public class OldOrderTest extends OldTestBase {
         return call("/order/takeOrderInfo/driver-token-1", "orderId", String.valueOf(orderId)).getAsJsonObject("data");
     }
 
+    /** The driver's order list with its first order (1011) tapped. */
+    private static OrderListActivity tapFirstOrder() {
+        OrderListActivity orders = start(OrderListActivity.class);
+        rows((ListView) orders.findViewById(R.id.lvContent), 5);
+        tap((ListView) orders.findViewById(R.id.lvContent), 0);
+        return orders;
+    }
+
+    /** Order 1011, taken, on the screen of an order under way. */
+    private static OtwActivity underWay() {
+        OtwActivity otw = follow(tapFirstOrder(), OtwActivity.class);
+        shows(otw, R.id.tvTitle, "已接单");
+        return otw;
+    }
+
     @Test
     public void theOrderListOpensEachOrderByItsState() {
         storeUser("driver-token-1", 2);
@@ -66,16 +81,12 @@ public class OldOrderTest extends OldTestBase {
         CoreService core = Robolectric.buildService(CoreService.class).create().get();
         shadowOf(app()).setComponentNameAndServiceForBindService(
                 new ComponentName(app(), CoreService.class), core.onBind(new Intent()));
-        OrderListActivity orders = start(OrderListActivity.class);
-        rows((ListView) orders.findViewById(R.id.lvContent), 5);
-        tap((ListView) orders.findViewById(R.id.lvContent), 0);
-        OtwActivity otw = follow(orders, OtwActivity.class);
-        waitUntil("the order", () -> "已接单".equals(text(otw, R.id.tvTitle)));
+        OtwActivity otw = underWay();
         locate(22.5400, 114.0500);
         TextView next = otw.findViewById(R.id.tvNextStep);
         for (String state : new String[]{"前往装货地", "装货中", "运输中", "卸货中"}) {
             click(next);
-            waitUntil(state, () -> state.equals(text(otw, R.id.tvTitle)));
+            shows(otw, R.id.tvTitle, state);
         }
         assertEquals(7, order(1011).get("orderState").getAsInt());
         click(next);
@@ -88,11 +99,7 @@ public class OldOrderTest extends OldTestBase {
     @Test
     public void anOrderCancelledWhileUnderWayClosesItsScreen() {
         storeUser("driver-token-1", 2);
-        OrderListActivity orders = start(OrderListActivity.class);
-        rows((ListView) orders.findViewById(R.id.lvContent), 5);
-        tap((ListView) orders.findViewById(R.id.lvContent), 0);
-        OtwActivity otw = follow(orders, OtwActivity.class);
-        waitUntil("the order", () -> "已接单".equals(text(otw, R.id.tvTitle)));
+        OtwActivity otw = underWay();
         CancelOrderMag cancel = new CancelOrderMag();
         cancel.orderId = 1011;
         cancel.startAddress = "深圳市福田区会展中心";
@@ -110,10 +117,7 @@ public class OldOrderTest extends OldTestBase {
         for (String step : new String[]{"makeCargo", "shipment", "delivery", "arrive", "assessment"})
             call("/order/" + step + "/driver-token-1", "orderId", "1011", "distance", "1000", "toa", "5000");
         storeUser("driver-token-1", 2);
-        OrderListActivity orders = start(OrderListActivity.class);
-        rows((ListView) orders.findViewById(R.id.lvContent), 5);
-        tap((ListView) orders.findViewById(R.id.lvContent), 0);
-        PaymentActivity payment = follow(orders, PaymentActivity.class);
+        PaymentActivity payment = follow(tapFirstOrder(), PaymentActivity.class);
         shows(payment, R.id.tvSumMoney, "145.00");
         ((EditText) payment.findViewById(R.id.etTollFee)).setText("20");
         click(payment.findViewById(R.id.activity_payment_confirm));

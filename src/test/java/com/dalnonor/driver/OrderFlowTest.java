@@ -34,11 +34,11 @@ public class OrderFlowTest extends OrderTestBase {
         InstanceActivity instance = start(InstanceActivity.class);
         locate(22.54, 114.05);
         RecyclerView list = instance.findViewById(R.id.rvContent);
-        waitUntil("the nearby orders", () -> list.getAdapter().getItemCount() == 3);
+        rows(list, 3);
         click(row(list, 1));
         ShadowActivity.IntentForResult forResult = shadowOf(instance).getNextStartedActivityForResult();
-        OrderDetailActivity detail = start(OrderDetailActivity.class, forResult.intent);
-        shows(detail, R.id.tvOrderId, "1001");
+        OrderDetailActivity detail = detail(forResult.intent);
+        assertEquals("1001", text(detail, R.id.tvOrderId));
         click(detail.findViewById(R.id.flCargo));
         click(row(detail.findViewById(R.id.rvCargo), 0));
         Intent photo = shadowOf(detail).getNextStartedActivity();
@@ -59,8 +59,8 @@ public class OrderFlowTest extends OrderTestBase {
     }
 
     private MapActivity openOnTheMap(int orderId) {
-        OrderDetailActivity detail = start(OrderDetailActivity.class, new Intent().putExtra("orderId", orderId));
-        shows(detail, R.id.tvOperate, detail.getString(R.string.start));
+        OrderDetailActivity detail = detail(new Intent().putExtra("orderId", orderId));
+        assertEquals(detail.getString(R.string.start), text(detail, R.id.tvOperate));
         click(detail.findViewById(R.id.tvOperate));
         MapActivity map = follow(detail, MapActivity.class);
         shows(map, R.id.tvOperate, "出发去装货地");
@@ -157,10 +157,7 @@ public class OrderFlowTest extends OrderTestBase {
     @Test
     public void theStaticMapOpensTheRoute() {
         driverPhone("driver-token-1");
-        OrderDetailActivity detail = start(OrderDetailActivity.class,
-                new Intent().putExtra("orderId", 1002).putExtra("newOrder", true));
-        shows(detail, R.id.tvOrderId, "1002");
-        idleFor(100);
+        OrderDetailActivity detail = detail(new Intent().putExtra("orderId", 1002).putExtra("newOrder", true));
         click(detail.findViewById(R.id.imgMap));
         MapActivity map = follow(detail, MapActivity.class);
         TencentMap tencentMap = ((SupportMapFragment) map.getSupportFragmentManager()

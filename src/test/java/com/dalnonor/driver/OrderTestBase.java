@@ -1,6 +1,8 @@
 package com.dalnonor.driver;
 
 import android.Manifest;
+import android.content.Intent;
+import android.widget.ImageView;
 
 import com.dalnonor.driver.service.CoreService;
 import com.google.gson.JsonObject;
@@ -35,6 +37,18 @@ abstract class OrderTestBase extends AppTestBase {
         closeScreens();
         if (CoreService.getInstance() != null)
             CoreService.getInstance().stopLocating();
+    }
+
+    /**
+     * OrderDetailActivity as the intent opens it, once its order and its static map are in (the
+     * map's route would otherwise be answered after the test has closed the screen).
+     */
+    static OrderDetailActivity detail(Intent intent) {
+        OrderDetailActivity detail = start(OrderDetailActivity.class, intent);
+        shows(detail, R.id.tvOrderId, String.valueOf(intent.getIntExtra("orderId", 0)));
+        ImageView map = detail.findViewById(R.id.imgMap);
+        waitUntil("the static map", () -> map.getDrawable() != null);
+        return detail;
     }
 
     static JsonObject order(int orderId) {

@@ -118,7 +118,7 @@ public class OrdersTabTest extends AppTestBase {
         EditText keyword = searching.findViewById(R.id.etSearch);
         RecyclerView results = searching.findViewById(R.id.rvContent);
         keyword.setText("福田");
-        waitUntil("the results", () -> results.getAdapter().getItemCount() == 3);
+        rows(results, 3);
         assertEquals(View.GONE, searching.findViewById(R.id.lnSearchHistory).getVisibility());
         keyword.setText("惠州");
         assertEquals(Arrays.asList("深圳市宝安区福永"), texts(results, R.id.tvStart));

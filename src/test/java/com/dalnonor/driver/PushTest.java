@@ -56,8 +56,8 @@ public class PushTest extends OrderTestBase {
 
         click(row(list, 1));
         ShadowActivity.IntentForResult forResult = shadowOf(newOrder).getNextStartedActivityForResult();
-        OrderDetailActivity detail = start(OrderDetailActivity.class, forResult.intent);
-        shows(detail, R.id.tvOrderId, "1001");
+        OrderDetailActivity detail = detail(forResult.intent);
+        assertEquals("1001", text(detail, R.id.tvOrderId));
         locate(22.54, 114.05);
         click(detail.findViewById(R.id.tvRefuse));
         waitUntil("the order refused", detail::isFinishing);

@@ -46,7 +46,7 @@ public class WalletTest extends AppTestBase {
     public void walletShowsBalanceAndEntriesAndItsHeaderOpensWithdraw() {
         WalletActivity wallet = start(WalletActivity.class);
         RecyclerView rv = wallet.findViewById(R.id.rvContent);
-        waitUntil("the entries", () -> rv.getAdapter().getItemCount() == 4);
+        rows(rv, 4);
         View header = row(rv, 0);
         assertEquals("520.00", text(header, R.id.tvBalance));
         assertEquals(View.GONE, header.findViewById(R.id.tvProcessing).getVisibility());
