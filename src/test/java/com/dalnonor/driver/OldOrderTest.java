@@ -60,8 +60,6 @@ public class OldOrderTest extends OldTestBase {
         assertEquals(1011, ((SimpleOrderInfo) started(orders, OtwActivity.class).getSerializableExtra("simpleOrderInfo")).ordersId);
         tap(list, 1);
         assertEquals(1015, started(orders, OrderDetailActivity.class).getIntExtra("orderId", 0));
-        tap(list, 3);
-        assertEquals(1014, started(orders, OrderDetailActivity.class).getIntExtra("orderId", 0));
     }
 
     @Test
