@@ -17,6 +17,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -32,6 +33,7 @@ public class LocalServer {
 
     private final HttpServer http;
     private final List<Route> routes = new ArrayList<>();
+    private final AtomicInteger serving = new AtomicInteger();
     private World world;
 
     public interface Handler {
@@ -101,7 +103,21 @@ public class LocalServer {
         routes.add(new Route(Pattern.compile(regex), handler));
     }
 
+    /** Whether a request is being answered right now. */
+    public boolean isServing() {
+        return serving.get() > 0;
+    }
+
     private void serve(HttpExchange exchange) throws IOException {
+        serving.incrementAndGet();
+        try {
+            answer(exchange);
+        } finally {
+            serving.decrementAndGet();
+        }
+    }
+
+    private void answer(HttpExchange exchange) throws IOException {
         Reply reply;
         try {
             String path = exchange.getRequestURI().getRawPath();

@@ -74,6 +74,7 @@ public abstract class AppTestBase {
 
     @After
     public void tearDown() {
+        settle();
         screens.clear();
         if (MyApplication.getCurrentUser() != null)
             MyApplication.removeUser();
@@ -88,10 +89,29 @@ public abstract class AppTestBase {
      * reach a closed screen, which the app does not expect.)
      */
     static void closeScreens() {
-        shadowOf(Looper.getMainLooper()).idle();
+        settle();
         for (ActivityController<?> screen : screens)
             if (!screen.get().isDestroyed())
                 screen.pause().stop().destroy();
+    }
+
+    /**
+     * Runs the main looper until the local server has had nothing to answer for 100 ms (at most
+     * 5 s), so that answers still on their way reach this test's screens, not the next test's.
+     */
+    private static void settle() {
+        long end = System.currentTimeMillis() + 5000;
+        long quietSince = System.currentTimeMillis();
+        while (System.currentTimeMillis() < end && System.currentTimeMillis() - quietSince < 100) {
+            if (server.isServing())
+                quietSince = System.currentTimeMillis();
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
     }
 
     static Application app() {
