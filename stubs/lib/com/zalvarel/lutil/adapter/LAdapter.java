@@ -2,24 +2,23 @@ package com.zalvarel.lutil.adapter;
 
 import android.widget.BaseAdapter;
 
-import com.zalvarel.lutil.entity.LEntity;
-
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for the maker's older lutil library (stubs/lib): a BaseAdapter over a list of
- * entities; subclasses write getView. setNewData swaps the list and refreshes the views.
+ * Stand-in for the maker's older lutil library (stubs/lib): a BaseAdapter over a list (of
+ * entities in the library's callers); subclasses write getView. setNewData swaps the list and
+ * refreshes the views.
  */
 public abstract class LAdapter extends BaseAdapter {
-    protected List<? extends LEntity> data;
+    protected List<?> data;
 
-    public LAdapter(List<? extends LEntity> data) {
-        this.data = data == null ? new ArrayList<LEntity>() : data;
+    public LAdapter(List<?> data) {
+        this.data = data == null ? new ArrayList<>() : data;
     }
 
-    public void setNewData(List<? extends LEntity> data) {
-        this.data = data == null ? new ArrayList<LEntity>() : data;
+    public void setNewData(List<?> data) {
+        this.data = data == null ? new ArrayList<>() : data;
         notifyDataSetChanged();
     }
 

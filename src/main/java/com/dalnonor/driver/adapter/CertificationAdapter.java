@@ -3,7 +3,6 @@ package com.dalnonor.driver.adapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -12,6 +11,7 @@ import butterknife.ButterKnife;
 
 import com.squareup.picasso.Picasso;
 import com.zalvarel.lutil2.TextUtil;
+import com.zalvarel.lutil.adapter.LAdapter;
 import com.dalnonor.driver.R;
 import com.dalnonor.driver.entity.Certificate;
 
@@ -21,31 +21,9 @@ import java.util.List;
  * Grid of certificates with their type name: the photo picked on this phone if there is one,
  * otherwise the uploaded one.
  */
-public class CertificationAdapter extends BaseAdapter {
-    private List<Certificate> certificates;
-
+public class CertificationAdapter extends LAdapter {
     public CertificationAdapter(List<Certificate> certificates) {
-        this.certificates = certificates;
-    }
-
-    public void setNewData(List<Certificate> certificates) {
-        this.certificates = certificates;
-        notifyDataSetChanged();
-    }
-
-    @Override
-    public int getCount() {
-        return certificates.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return certificates.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(certificates);
     }
 
     @Override
@@ -56,7 +34,7 @@ public class CertificationAdapter extends BaseAdapter {
             convertView.setTag(new ViewHolder(convertView));
         }
         ViewHolder holder = (ViewHolder) convertView.getTag();
-        Certificate certificate = certificates.get(position);
+        Certificate certificate = (Certificate) getItem(position);
         if (certificate.imageFile != null) {
             Picasso.with(parent.getContext()).load(certificate.imageFile).fit().centerCrop().into(holder.img);
         } else if (!TextUtil.isEmpty(certificate.address)) {

@@ -3,13 +3,13 @@ package com.dalnonor.driver.adapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.zalvarel.lutil2.TextUtil;
+import com.zalvarel.lutil.adapter.LAdapter;
 import com.dalnonor.driver.R;
 import com.dalnonor.driver.entity.OilFee;
 
@@ -20,32 +20,15 @@ import java.util.List;
  * Fuel records of the old GasFragment's ListView; each row's holder keeps its OilFee, whose month
  * the fragment shows above the list.
  */
-public class GasListAdapter extends BaseAdapter {
-    private List<OilFee> gasFees;
-
+public class GasListAdapter extends LAdapter {
     public GasListAdapter(List<OilFee> gasFees) {
-        this.gasFees = gasFees;
+        super(gasFees);
         // Each fee keeps its parsed Calendar, so the header reads the month without parsing again.
         for (OilFee g : gasFees) {
             Calendar c = Calendar.getInstance();
             c.setTimeInMillis(TextUtil.getTimeStamp("yyyy-MM-dd", g.refuelTime));
             g.refuelCalendar = c;
         }
-    }
-
-    @Override
-    public int getCount() {
-        return gasFees.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return gasFees.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override
@@ -56,7 +39,7 @@ public class GasListAdapter extends BaseAdapter {
             convertView.setTag(new ViewHolder(convertView));
         }
         ViewHolder holder = (ViewHolder) convertView.getTag();
-        OilFee gasFee = gasFees.get(position);
+        OilFee gasFee = (OilFee) getItem(position);
         holder.gasFee = gasFee;
         holder.tvDate.setText(gasFee.refuelTime.replaceFirst("-", "\n"));
         holder.tvKm.setText(String.format("%s", gasFee.mileage));

@@ -3,13 +3,13 @@ package com.dalnonor.driver.adapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import butterknife.BindArray;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.zalvarel.lutil.adapter.LAdapter;
 import com.dalnonor.driver.R;
 import com.dalnonor.driver.entity.Wallet;
 
@@ -18,26 +18,9 @@ import java.util.List;
 /**
  * Wallet entries of the old WalletFragment's ListView: type, amount and time.
  */
-public class WalletListAdapter extends BaseAdapter {
-    private List<Wallet> walletList;
-
+public class WalletListAdapter extends LAdapter {
     public WalletListAdapter(List<Wallet> walletList) {
-        this.walletList = walletList;
-    }
-
-    @Override
-    public int getCount() {
-        return walletList.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return walletList.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(walletList);
     }
 
     @Override
@@ -48,7 +31,7 @@ public class WalletListAdapter extends BaseAdapter {
             convertView.setTag(new ViewHolder(convertView));
         }
         ViewHolder holder = (ViewHolder) convertView.getTag();
-        Wallet wallet = walletList.get(position);
+        Wallet wallet = (Wallet) getItem(position);
         // 流水类型从1数：1减，2加
         holder.tvType.setText(holder.moneyTypes[wallet.moneyType - 1]);
         holder.tvMoney.setText(parent.getResources().getString(R.string.fmt_yuan, wallet.money));
