@@ -28,7 +28,6 @@ import java.util.regex.Pattern;
  * registers its paths in {@link #LocalServer(int)} and keeps its own state in {@link World}.
  */
 public class LocalServer {
-    public static final int DEFAULT_PORT = 18080;
     static final Gson GSON = new GsonBuilder().serializeNulls().create();
 
     private final HttpServer http;
@@ -173,12 +172,5 @@ public class LocalServer {
         for (int n; (n = in.read(buffer)) > 0; )
             out.write(buffer, 0, n);
         return out.toByteArray();
-    }
-
-    /** Runs the server on its default port (or the first argument) until the process ends. */
-    public static void main(String[] args) throws IOException {
-        LocalServer server = new LocalServer(args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT);
-        server.start();
-        System.out.println("local server at " + server.baseUrl());
     }
 }

@@ -164,6 +164,8 @@ public class OrderFlowTest extends OrderTestBase {
                 .findFragmentById(R.id.mapFragment)).getMap();
         // The pickup, one way point and the destination.
         assertEquals(3, tencentMap.getMarkers().size());
+        // The camera frames them, in Shenzhen.
+        assertEquals(22.5, tencentMap.getCameraPosition().target.latitude, 0.5);
         waitUntil("the route", () -> tencentMap.getPolylines().size() == 1);
     }
 }
