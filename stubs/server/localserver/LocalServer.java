@@ -64,6 +64,7 @@ public class LocalServer {
         Management.routes(this);
         Maps.routes(this);
         OldApi.routes(this);
+        Updates.routes(this);
         reset();
     }
 

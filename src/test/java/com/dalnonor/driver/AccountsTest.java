@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 
@@ -19,9 +20,11 @@ import com.zalvarel.lutil2.Preference;
 
 import localserver.Accounts;
 import localserver.Messages;
+import localserver.Updates;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -201,7 +204,24 @@ public class AccountsTest extends AppTestBase {
         storeUser("driver-token-1", 2);
         SettingsActivity settings = start(SettingsActivity.class);
         assertEquals("1.0.0", settings.tvVersion.getText().toString());
-        assertEquals(str(R.string.checking_update), toast(settings.findViewById(R.id.lnVersion)));
+        click(settings.findViewById(R.id.lnVersion));
+        toast("已是最新版本");
+        assertTrue(ShadowToast.showedToast(str(R.string.checking_update)));
+        // A newer version on the update service is offered; its button opens the download.
+        JsonObject latest = server.world().part(Updates.class).apps.get(0);
+        latest.addProperty("version", 2);
+        latest.addProperty("versionShort", "1.1.0");
+        latest.addProperty("changelog", "新增油费统计");
+        latest.addProperty("installUrl", server.baseUrl() + "/download/driver-1.1.0.apk");
+        click(settings.findViewById(R.id.lnVersion));
+        waitUntil("the offer", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("发现新版本 1.1.0", shadowOf(offer).getTitle().toString());
+        assertEquals("新增油费统计", shadowOf(offer).getMessage().toString());
+        click(offer.getButton(AlertDialog.BUTTON_POSITIVE));
+        Intent download = shadowOf(settings).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, download.getAction());
+        assertEquals(server.baseUrl() + "/download/driver-1.1.0.apk", download.getDataString());
         click(settings.findViewById(R.id.lnChangePassword));
         started(settings, ChangePasswordActivity.class);
         click(settings.findViewById(R.id.lnFeedback));
