@@ -100,6 +100,7 @@ public class GasTollsActivity extends UserSensitiveActivity
 				.commit();
 		appBarFragment.setRightButton(0, 0, this);
 		addGasFragment.edit(null);
+		addTollsFragment.edit(null);
 		isAddingGasFee = false;
 		isAddingTollsFee = false;
 	}
@@ -113,6 +114,7 @@ public class GasTollsActivity extends UserSensitiveActivity
 				.addToBackStack("")
 				.commit();
 		appBarFragment.setRightButton(0, 0, this);
+		addGasFragment.edit(null);
 		addTollsFragment.edit(null);
 		isAddingGasFee = false;
 		isAddingTollsFee = false;

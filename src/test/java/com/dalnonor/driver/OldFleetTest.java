@@ -143,6 +143,22 @@ public class OldFleetTest extends OldTestBase {
     }
 
     @Test
+    public void deletingATollLeavesTheRefuelOpenedBefore() throws IOException {
+        storeUser("driver-token-1", 2);
+        GasTollsActivity gasTolls = start(GasTollsActivity.class);
+        rows((ListView) gasTolls.findViewById(R.id.lvGas), 3);
+        tap((ListView) gasTolls.findViewById(R.id.lvGas), 0);
+        shows(gasTolls, R.id.etGasFees, "1218.00");
+        click(gasTolls.findViewById(R.id.btnTolls));
+        rows((ListView) gasTolls.findViewById(R.id.lvTolls), 3);
+        tap((ListView) gasTolls.findViewById(R.id.lvTolls), 0);
+        click(gasTolls, R.id.tvRight);
+        toast("费用已删除");
+        rows((ListView) gasTolls.findViewById(R.id.lvTolls), 2);
+        assertEquals(3, call("/truck/manages/getOilFee/driver-token-1").getAsJsonArray("data").size());
+    }
+
+    @Test
     public void aDriverAddsAToll() throws IOException {
         storeUser("driver-token-1", 2);
         GasTollsActivity gasTolls = start(GasTollsActivity.class);
