@@ -34,7 +34,6 @@ import com.zalvarel.amaputil.LocationUtil;
 import com.zalvarel.amaputil.MapFragment;
 import com.zalvarel.amaputil.NavigationActivity;
 import com.zalvarel.amaputil.util.DistanceCalculator;
-import com.zalvarel.lutil.Lutil;
 import com.zalvarel.lutil.entity.LResponse;
 import com.zalvarel.lutil.impl.OnResponseListener;
 import com.zalvarel.lutil.util.LRequestTool;
@@ -298,12 +297,13 @@ public class OtwActivity extends UserSensitiveActivity implements OnResponseList
 
         // 在配送过程中开启位置请求
         if (orderInfo.ordersState==6){
-            // 注册前置参数
-            Lutil.preferences.edit().putInt("inServiceOrderId", orderInfo.ordersId).apply();
             serviceConnection=new ServiceConnection() {
                 @Override
                 public void onServiceConnected(ComponentName name, IBinder service) {
                     CoreService coreService=((CoreService.LocalBinder)service).getCoreService();
+                    // 注册前置参数
+                    coreService.currentOrderStates=6;
+                    coreService.currentOrderId=orderInfo.ordersId;
                     coreService.startLocating();
                 }
 
@@ -313,8 +313,9 @@ public class OtwActivity extends UserSensitiveActivity implements OnResponseList
                 }
             };
             bindService(new Intent(this,CoreService.class),serviceConnection,BIND_AUTO_CREATE);
-        }else {
-            Lutil.preferences.edit().putInt("inServiceOrderId",0).apply();
+        }else if (CoreService.getInstance()!=null){
+            CoreService.getInstance().currentOrderStates=0;
+            CoreService.getInstance().currentOrderId=0;
         }
         // 订单完成
         if (orderInfo.ordersState==8){

@@ -21,6 +21,8 @@ import com.google.gson.JsonObject;
 
 import java.io.IOException;
 
+import localserver.Orders;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -73,12 +75,18 @@ public class OldOrderTest extends OldTestBase {
         assertEquals(1012, started(traces, TraceActivity.class).getIntExtra("orderId", 0));
     }
 
-    @Test
-    public void aDriverDrivesAnOrderFromTakenToItsFees() throws IOException {
-        storeUser("driver-token-1", 2);
+    /** CoreService, running and bound when a screen binds it. */
+    private static CoreService coreService() {
         CoreService core = Robolectric.buildService(CoreService.class).create().get();
         shadowOf(app()).setComponentNameAndServiceForBindService(
                 new ComponentName(app(), CoreService.class), core.onBind(new Intent()));
+        return core;
+    }
+
+    @Test
+    public void aDriverDrivesAnOrderFromTakenToItsFees() throws IOException {
+        storeUser("driver-token-1", 2);
+        CoreService core = coreService();
         OtwActivity otw = underWay();
         locate(22.5400, 114.0500);
         TextView next = otw.findViewById(R.id.tvNextStep);
@@ -92,6 +100,28 @@ public class OldOrderTest extends OldTestBase {
         assertEquals(1011, fare.ordersId);
         assertEquals(145, fare.sumFreight, 0.001);
         assertEquals(8, order(1011).get("orderState").getAsInt());
+        core.stopLocating();
+    }
+
+    @Test
+    public void anOrderUnderWayRecordsItsTrack() throws IOException {
+        for (String step : new String[]{"makeCargo", "shipment"})
+            call("/order/" + step + "/driver-token-1", "orderId", "1011");
+        storeUser("driver-token-1", 2);
+        CoreService core = coreService();
+        OtwActivity otw = follow(tapFirstOrder(), OtwActivity.class);
+        shows(otw, R.id.tvTitle, "装货中");
+        click(otw.findViewById(R.id.tvNextStep));
+        shows(otw, R.id.tvTitle, "运输中");
+        waitUntil("a track point", () -> {
+            locate(22.5400, 114.0500);
+            return !server.world().part(Orders.class).path(1011).isEmpty();
+        });
+        // Arrived: the service no longer sends points for the order.
+        click(otw.findViewById(R.id.tvNextStep));
+        shows(otw, R.id.tvTitle, "卸货中");
+        assertEquals(0, core.currentOrderId);
+        core.stopLocating();
     }
 
     @Test
