@@ -465,12 +465,12 @@ public class Management {
     }
 
     private Reply orderPath(Request r) {
-        JsonObject user = Accounts.session(r, 0, 2);
+        JsonObject user = Accounts.session(r, 0);
         if (user == null)
             return Reply.status(401);
         Orders orders = world.part(Orders.class);
-        JsonObject order = orders.order(r.intParam("orderId"));
-        if (order == null || Json.integer(order, "driverId") != Json.integer(user, "driverId"))
+        JsonObject order = orders.visible(r, user);
+        if (order == null)
             return Reply.fail("订单不存在");
         return Reply.ok(orders.path(Json.integer(order, "orderId")));
     }

@@ -367,11 +367,19 @@ public class Orders {
         return order != null && Json.integer(order, "driverId") == Json.integer(user, "driverId") ? order : null;
     }
 
+    /** The request's order when the user may see it: a driver's own, or an order of a firm user's driver; or null. */
+    JsonObject visible(Request r, JsonObject user) {
+        if (Json.num(user, "userType") == 2)
+            return own(r, user);
+        JsonObject order = order(r.intParam("orderId"));
+        return order != null && r.world.part(Firms.class).employs(user, Json.integer(order, "driverId")) ? order : null;
+    }
+
     private Reply takeOrderInfo(Request r) {
-        JsonObject user = Accounts.session(r, 0, 2);
+        JsonObject user = Accounts.session(r, 0);
         if (user == null)
             return Reply.status(401);
-        JsonObject order = own(r, user);
+        JsonObject order = visible(r, user);
         return order == null ? Reply.fail("订单不存在") : Reply.ok(full(order));
     }
 

@@ -1,6 +1,7 @@
 package com.dalnonor.driver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -18,6 +19,8 @@ import com.dalnonor.driver.entity.DriverMaintain;
 import com.dalnonor.driver.entity.SimpleDriver;
 import com.dalnonor.driver.fragment.WalletFragment;
 import com.google.gson.JsonObject;
+import com.tencent.tencentmap.mapsdk.maps.SupportMapFragment;
+import com.tencent.tencentmap.mapsdk.maps.TencentMap;
 import com.zalvarel.amaputil.MapFragment;
 
 import java.io.IOException;
@@ -74,6 +77,24 @@ public class OldFleetTest extends OldTestBase {
         RecyclerView records = start(MaintenanceActivity.class, intent).findViewById(R.id.rvContent);
         rows(records, 3);
         assertNotNull(MyApplication.getCurrentUser());
+    }
+
+    @Test
+    public void theFirmOpensTheTraceOfADriversOrderAndStaysLoggedIn() throws IOException {
+        CarListActivity carList = carList(CarListActivity.ViewType.Trace);
+        tap((ListView) carList.findViewById(R.id.lvContent), 1);
+        OrderListActivity orders = follow(carList, OrderListActivity.class);
+        ListView list = orders.findViewById(R.id.lvContent);
+        rows(list, 5);
+        tap(list, 2);
+        TraceActivity trace = follow(orders, TraceActivity.class);
+        TencentMap map = ((SupportMapFragment) trace.getSupportFragmentManager()
+                .findFragmentById(R.id.mapFragment)).getMap();
+        waitUntil("the path", () -> !map.getPolylines().isEmpty());
+        assertNotNull(MyApplication.getCurrentUser());
+        // An order of none of its drivers is refused, as another driver's order is to a driver.
+        assertFalse(call("/manages/driver/orderPath/firm-token-1", "orderId", "1001").get("success").getAsBoolean());
+        closeScreens();
     }
 
     @Test

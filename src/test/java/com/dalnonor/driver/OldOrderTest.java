@@ -1,6 +1,7 @@
 package com.dalnonor.driver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
+import com.dalnonor.driver.context.MyApplication;
 import com.dalnonor.driver.entity.CancelOrderMag;
 import com.dalnonor.driver.entity.DriverEarning;
 import com.dalnonor.driver.entity.FareDto;
@@ -191,6 +193,10 @@ public class OldOrderTest extends OldTestBase {
         rows(list, 3);
         assertEquals("已评价", text(list.getChildAt(2), R.id.tvStatus));
         tap(list, 2);
-        assertEquals(1013, started(profit, OrderDetailActivity.class).getIntExtra("orderId", 0));
+        // The order's detail, as a firm user, who stays logged in.
+        Robolectric.setupService(CoreService.class);
+        OrderDetailActivity detail = follow(profit, OrderDetailActivity.class);
+        shows(detail, R.id.tvOrderId, "1013");
+        assertNotNull(MyApplication.getCurrentUser());
     }
 }
