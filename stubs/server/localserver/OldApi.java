@@ -266,7 +266,11 @@ public class OldApi {
                 "orderId", r.param("ordersId")), OldApi::oldKeys);
     }
 
-    /** FareDto: the order's fees; until the driver confirms them the sum leaves out the driver's fees. */
+    /**
+     * FareDto: the order's fees, its starting fee being the order's freight (expectFreight), so that the
+     * parts add up to the sum as the main endpoints count it; until the driver confirms them the sum
+     * leaves out the driver's fees.
+     */
     private static JsonObject fare(JsonObject order) {
         JsonObject fare = new JsonObject();
         fare.addProperty("ordersId", Json.integer(order, "orderId"));
@@ -275,7 +279,7 @@ public class OldApi {
             fare.addProperty(key, Json.num(order, key));
         fare.addProperty("pathwayFee", Json.num(order, "wayFee"));
         fare.addProperty("waySum", Json.num(order, "sumWay"));
-        fare.addProperty("startingFee", Json.num(order, "startingFare"));
+        fare.addProperty("startingFee", Json.num(order, "expectFreight"));
         double sum = Json.integer(order, "orderState") >= 9 ? Json.num(order, "sumFreight")
                 : Orders.round2(Json.num(order, "expectFreight") + Json.num(order, "waitFee")
                 + Json.num(order, "unloadWaitFee") + Json.num(order, "tip") + Json.num(order, "actualExceedKmFee"));

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -151,6 +152,9 @@ public class OldOrderTest extends OldTestBase {
         shows(payment, R.id.tvSumMoney, "145.00");
         ((EditText) payment.findViewById(R.id.etTollFee)).setText("20");
         click(payment.findViewById(R.id.activity_payment_confirm));
+        // The confirmation's total (its first row) is the sum the server then stores.
+        ViewGroup parts = ShadowDialog.getLatestDialog().findViewById(R.id.lnPayment);
+        assertEquals("165.00元", text(parts.getChildAt(0), R.id.tvValue));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btnYes));
         waitUntil("the payment screen to close", payment::isFinishing);
         JsonObject order = order(1011);
