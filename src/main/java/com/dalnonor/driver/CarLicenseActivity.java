@@ -62,7 +62,7 @@ public class CarLicenseActivity extends UserSensitiveActivity implements OnRespo
             tvPhone.setText(simpleDriver.phone);
             tvCarType.setText(simpleDriver.typeName);
             tvCarPlate.setText(simpleDriver.plateNo);
-            String url = "http://203.0.113.10:8081/truck"
+            String url = "https://203.0.113.10:8081/truck"
                     + String.format("/manages/coExpire/%s", MyApplication.getLoginInfo().token);
             requestTool.doPost(url, new DefaultParams().put("driverId", simpleDriver.driverId), LICENSE_MANAGE);
         } else {
@@ -74,7 +74,7 @@ public class CarLicenseActivity extends UserSensitiveActivity implements OnRespo
             tvPhone.setText(MyApplication.getLoginInfo().phone);
             tvCarType.setText(MyApplication.getLoginInfo().typeName);
             tvCarPlate.setText(MyApplication.getLoginInfo().plateNo);
-            String url = "http://203.0.113.10:8081/truck"
+            String url = "https://203.0.113.10:8081/truck"
                     + String.format("/manages/expire/%s", MyApplication.getLoginInfo().token);
             requestTool.doPost(url, new DefaultParams(), LICENSE_MANAGE);
         }

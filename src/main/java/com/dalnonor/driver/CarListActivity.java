@@ -124,7 +124,7 @@ public class CarListActivity extends UserSensitiveActivity implements OnResponse
 				case Maintenance:
 					// 获得中队维修保养信息
 					requestTool.doPost(
-							"http://203.0.113.1:8081/truck" + String.format("/company/coMaintain/%s", MyApplication.getLoginInfo().token),
+							"https://203.0.113.1:8081/truck" + String.format("/company/coMaintain/%s", MyApplication.getLoginInfo().token),
 							new DefaultParams()
 									.put("companyId", MyApplication.getLoginInfo().companyId)
 									.put("plateNo", ""),
@@ -133,7 +133,7 @@ public class CarListActivity extends UserSensitiveActivity implements OnResponse
 				case GasTolls:
 					// 获得中队加油费收费信息
 					requestTool.doPost(
-							"http://203.0.113.1:8081/truck" + String.format("/company/cost/%s", MyApplication.getLoginInfo().token),
+							"https://203.0.113.1:8081/truck" + String.format("/company/cost/%s", MyApplication.getLoginInfo().token),
 							new DefaultParams()
 									.put("companyId", MyApplication.getLoginInfo().companyId)
 									.put("plateNo", ""),
@@ -142,7 +142,7 @@ public class CarListActivity extends UserSensitiveActivity implements OnResponse
 				case Trace:
 					// 获得中队车辆司机信息
 					requestTool.doPost(
-							"http://203.0.113.1:8081/truck" + String.format("/company/driver/%s", MyApplication.getLoginInfo().token),
+							"https://203.0.113.1:8081/truck" + String.format("/company/driver/%s", MyApplication.getLoginInfo().token),
 							new DefaultParams()
 									.put("companyId", MyApplication.getLoginInfo().companyId)
 									.put("plateNo", ""),
@@ -151,7 +151,7 @@ public class CarListActivity extends UserSensitiveActivity implements OnResponse
 				case CarProfit:
 					// 获得中队收益信息
 					requestTool.doPost(
-							"http://203.0.113.1:8081/truck" + String.format("/company/earning/%s", MyApplication.getLoginInfo().token),
+							"https://203.0.113.1:8081/truck" + String.format("/company/earning/%s", MyApplication.getLoginInfo().token),
 							new DefaultParams()
 									.put("companyId", MyApplication.getLoginInfo().companyId)
 									.put("plateNo", ""),
@@ -160,7 +160,7 @@ public class CarListActivity extends UserSensitiveActivity implements OnResponse
 				case License:
 					// 获得中队车辆司机信息
 					requestTool.doPost(
-							"http://203.0.113.1:8081/truck" + String.format("/company/driver/%s", MyApplication.getLoginInfo().token),
+							"https://203.0.113.1:8081/truck" + String.format("/company/driver/%s", MyApplication.getLoginInfo().token),
 							new DefaultParams()
 									.put("companyId", MyApplication.getLoginInfo().companyId)
 									.put("plateNo", ""),
@@ -169,7 +169,7 @@ public class CarListActivity extends UserSensitiveActivity implements OnResponse
 				case Location:
 					// 获得中队车辆位置信息
 					requestTool.doPost(
-							"http://203.0.113.1:8081/truck" + String.format("/company/getOrbit/%s", MyApplication.getLoginInfo().token),
+							"https://203.0.113.1:8081/truck" + String.format("/company/getOrbit/%s", MyApplication.getLoginInfo().token),
 							new DefaultParams()
 									.put("companyId", MyApplication.getLoginInfo().companyId)
 									.put("plateNo", ""),

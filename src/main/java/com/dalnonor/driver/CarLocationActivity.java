@@ -56,7 +56,7 @@ public class CarLocationActivity extends UserSensitiveActivity implements OnResp
 			mapFragment.lookAt(driver.orbitLat, driver.orbitLon);
 		} else {
 			requestTool.doPost(
-					"http://203.0.113.1:8081/truck/orders/driverPlace",
+					"https://203.0.113.1:8081/truck/orders/driverPlace",
 					new DefaultParams()
 							.put("driverId", driverId),
 					DRIVER_PLACE);

@@ -86,7 +86,7 @@ public class CommentActivity extends UserSensitiveActivity
 	@Override
 	public void onRefresh() {
 		srl.setRefreshing(true);
-		requestTool.doPost("http://203.0.113.10:8081/truck"
+		requestTool.doPost("https://203.0.113.10:8081/truck"
 						+ String.format("/orders/getAppraise/%s", MyApplication.getLoginInfo().token),
 				new DefaultParams(), MY_EVALUATION);
 	}

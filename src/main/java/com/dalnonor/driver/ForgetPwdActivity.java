@@ -57,7 +57,7 @@ public class ForgetPwdActivity extends UmengActivity
 			ToastUtil.show(R.string.toast_account_err);
 		} else {
 			verificationCountDown.start();
-			requestTool.doPost("http://203.0.113.10:8081/truck"
+			requestTool.doPost("https://203.0.113.10:8081/truck"
 							+ String.format("/driverUser/verification/%s", etAccount.getText().toString()), new DefaultParams()
 							.put("verificationType", 2)
 							.put("userType",isCompany?3:2)
@@ -80,7 +80,7 @@ public class ForgetPwdActivity extends UmengActivity
 		} else if (!pwdNew.equals(pwdConfirm)) {
 			ToastUtil.show(R.string.toast_password_not_match_err);
 		} else {
-			requestTool.doPost("http://203.0.113.10:8081/truck"
+			requestTool.doPost("https://203.0.113.10:8081/truck"
 							+ String.format("/driverUser/resetPassword/%s", phone), new DefaultParams()
 							.put("phone", phone)
 							.put("password", pwdNew)

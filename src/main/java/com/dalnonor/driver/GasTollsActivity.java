@@ -164,13 +164,13 @@ public class GasTollsActivity extends UserSensitiveActivity
 	public void onRightButtonClick() {
 		if (addGasFragment.getEditingGasFee() != null) {
 			progressDialog.show();
-			requestTool.doPost("http://203.0.113.10:8081/truck" + String.format("/manages/delOilFee/%s",
+			requestTool.doPost("https://203.0.113.10:8081/truck" + String.format("/manages/delOilFee/%s",
 					MyApplication.getLoginInfo().token), new DefaultParams()
 					.put("oilFeeId", addGasFragment.getEditingGasFee().oilFeeId), DELETE_GAS_FEE);
 		}
 		if (addTollsFragment.getEditingToll() != null) {
 			progressDialog.show();
-			requestTool.doPost("http://203.0.113.10:8081/truck" + String.format("/manages/delTolls/%s",
+			requestTool.doPost("https://203.0.113.10:8081/truck" + String.format("/manages/delTolls/%s",
 							MyApplication.getLoginInfo().token),
 					new DefaultParams().put("tollsId", addTollsFragment.getEditingToll().tollsId)
 					, DELETE_TOLLS_FEE);

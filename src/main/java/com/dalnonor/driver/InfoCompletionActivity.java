@@ -95,7 +95,7 @@ public class InfoCompletionActivity extends UserSensitiveActivity implements OnR
     }
 
     private void refreshUpToken() {
-        requestTool.doPost("http://203.0.113.50:8081/truck"
+        requestTool.doPost("https://203.0.113.50:8081/truck"
                 + String.format("/certificate/upToken/%s",
                         MyApplication.getLoginInfo().token), new DefaultParams(), UP_TOKEN);
     }
@@ -226,7 +226,7 @@ public class InfoCompletionActivity extends UserSensitiveActivity implements OnR
 
         String list = (new Gson()).toJson(uploadCertificates);
         progressDialog.setMessage(getString(R.string.uploading));
-        requestTool.doPost("http://203.0.113.50:8081/truck"
+        requestTool.doPost("https://203.0.113.50:8081/truck"
                 + String.format("/certificate/create/%s",
                 MyApplication.getLoginInfo().token), new DefaultParams()
                 .put("CertificateDto",

@@ -211,7 +211,7 @@ public class Main2Activity extends UserSensitiveActivity implements AppBarFragme
         switch (which) {
             case POSITIVE://下班
                 new LRequestTool(null)
-                        .doPost("http://203.0.113.50:8081/truck" + String.format("/driverUser/offDuty/%s",
+                        .doPost("https://203.0.113.50:8081/truck" + String.format("/driverUser/offDuty/%s",
                                 MyApplication.getLoginInfo().token), new DefaultParams(), 0);
             case NEUTRAL://挂起
                 finish();

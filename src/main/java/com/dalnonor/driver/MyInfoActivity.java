@@ -128,7 +128,7 @@ public class MyInfoActivity extends UserSensitiveActivity implements OnResponseL
   }
 
   private void refreshUserData() {
-    String url = "http://203.0.113.50:8081/truck";
+    String url = "https://203.0.113.50:8081/truck";
     // drivers (type 2) use the driver endpoint, everyone else the company one
     url += String.format(MyApplication.getLoginInfo().userType == 2
         ? "/driverUser/userInfo/%s"

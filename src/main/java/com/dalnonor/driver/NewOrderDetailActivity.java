@@ -105,7 +105,7 @@ public class NewOrderDetailActivity extends UserSensitiveActivity implements OnR
 		initViews();
 
 		simpleOrderInfo = (SimpleOrderInfo) getIntent().getSerializableExtra("simpleOrderInfo");
-		requestTool.doPost("http://203.0.113.1:8081/truck" +
+		requestTool.doPost("https://203.0.113.1:8081/truck" +
 				String.format("/orders/takeOrderInfo/%s", MyApplication.getLoginInfo().token), new DefaultParams().put("ordersId", simpleOrderInfo.ordersId), ORDER_INFO);
 	}
 

@@ -91,18 +91,18 @@ public class OrderListActivity extends UserSensitiveActivity implements SwipeRef
 		}
 		if (simpleDriver != null) {
 			requestTool.doPost(
-					"http://203.0.113.1:8081/truck" +
+					"https://203.0.113.1:8081/truck" +
 							String.format("/company/trackList/%s", MyApplication.getLoginInfo().token),
 					new DefaultParams().put("driverId", simpleDriver.driverId),
 					TAKE_ORDER_LIST);
 		} else if (getIntent().getBooleanExtra("showTrace", false)) {
 			requestTool.doPost(
-					"http://203.0.113.1:8081/truck" +
+					"https://203.0.113.1:8081/truck" +
 							String.format("/manages/trackList/%s", MyApplication.getLoginInfo().token),
 					new DefaultParams(),
 					TAKE_ORDER_LIST);
 		} else {
-			requestTool.doPost("http://203.0.113.1:8081/truck" +
+			requestTool.doPost("https://203.0.113.1:8081/truck" +
 					String.format("/orders/takeOrderList/%s", MyApplication.getLoginInfo().token), new DefaultParams(), TAKE_ORDER_LIST);
 		}
 	}

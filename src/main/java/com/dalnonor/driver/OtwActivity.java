@@ -60,7 +60,7 @@ import java.util.TimerTask;
 public class OtwActivity extends UserSensitiveActivity implements OnResponseListener,
         LocationUtil.SimpleLocationListener {
     public static final String ACTION_ORDER_CANCELED = "com.dalnonor.driver.ACTION_ORDER_CANCELED";
-    private static final String URL_SERVER = "http://203.0.113.10:8081/truck";
+    private static final String URL_SERVER = "https://203.0.113.10:8081/truck";
     private static final int ORDER_INFO = 1;
     private static final int MAKE_CARGO = 2;
     private static final int SHIPPING = 3;

@@ -81,7 +81,7 @@ public class PaymentActivity extends UserSensitiveActivity implements OnResponse
 		progressDialog = ProgressDialogMaker.make(this, false);
 		if (fareDto == null) {
 			progressDialog.setMessage(getString(R.string.getting_fare_dto));
-			requestTool.doPost("http://203.0.113.50:8081/truck/orders/fareDetail",
+			requestTool.doPost("https://203.0.113.50:8081/truck/orders/fareDetail",
 					new DefaultParams().put("ordersId", ordersId), FARE_DETAIL);
 		} else {
 			initView();
@@ -195,7 +195,7 @@ public class PaymentActivity extends UserSensitiveActivity implements OnResponse
 				public void confirm() {
 					progressDialog.setMessage(getString(R.string.loading));
 					progressDialog.show();
-					requestTool.doPost("http://203.0.113.50:8081/truck" + String.format("/orders/awaitPay/%s", MyApplication
+					requestTool.doPost("https://203.0.113.50:8081/truck" + String.format("/orders/awaitPay/%s", MyApplication
 									.getLoginInfo().token),
 							new DefaultParams()
 									.put("ordersId", fareDto.ordersId)

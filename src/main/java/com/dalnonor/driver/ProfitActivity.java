@@ -81,7 +81,7 @@ public class ProfitActivity extends UserSensitiveActivity implements OnResponseL
 	@Override
 	public void onRefresh() {
 		srl.setRefreshing(true);
-		requestTool.doPost("http://203.0.113.50:8081/truck"
+		requestTool.doPost("https://203.0.113.50:8081/truck"
 						+ String.format("/manages/vehicleEarning/%s", MyApplication.getLoginInfo().token),
 				new DefaultParams(), VEHICLE_EARNING);
 	}

@@ -46,7 +46,7 @@ public class SimpleProfitActivity extends AppCompatActivity implements OnRespons
     protected void onResume() {
         super.onResume();
 
-        StringBuilder sb = new StringBuilder("http://203.0.113.50:8081/truck");
+        StringBuilder sb = new StringBuilder("https://203.0.113.50:8081/truck");
         sb.append(String.format("/company/driverEarning/%s", MyApplication.getLoginInfo().token));
         requestTool.doPost(sb.toString(), new DefaultParams()
                 .put("driverId", simpleDriver.driverId), COMPANY_INSPECT_EARNING);

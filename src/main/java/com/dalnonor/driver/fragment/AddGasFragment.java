@@ -116,7 +116,7 @@ public class AddGasFragment extends Fragment implements OnResponseListener {
             params.put("imageThree", gasFee == null ? "" : gasFee.imageThree);
             params.put("remark", remark);
 
-            requestTool.doPost("http://203.0.113.10:8081/truck" + String.format((gasFee == null ? "/manages/addOilFee/%s" : "/manages/updateOilFee/%s"), MyApplication.getLoginInfo().token)
+            requestTool.doPost("https://203.0.113.10:8081/truck" + String.format((gasFee == null ? "/manages/addOilFee/%s" : "/manages/updateOilFee/%s"), MyApplication.getLoginInfo().token)
                     , params
                     , ADD_GAS_FEE);
             progressDialog.show();

@@ -65,7 +65,7 @@ public class AddTollsFragment extends Fragment implements OnResponseListener {
       progressDialog.show();
       DefaultParams params = new DefaultParams().put("money", money).put("remark", remark);
       if (toll != null) params.put("tollsId", toll.tollsId);
-      requestTool.doPost("http://203.0.113.10:8081/truck" + String.format((toll == null ? "/manages/addTolls/%s" : "/manages/updateTolls/%s"), MyApplication.getLoginInfo().token)
+      requestTool.doPost("https://203.0.113.10:8081/truck" + String.format((toll == null ? "/manages/addTolls/%s" : "/manages/updateTolls/%s"), MyApplication.getLoginInfo().token)
           , params
           , ADD_TOLLS_FEE);
     }

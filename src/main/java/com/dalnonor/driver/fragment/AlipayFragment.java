@@ -70,7 +70,7 @@ public class AlipayFragment extends Fragment implements OnResponseListener {
             } else if (amountInt > canCarryMoney) {
                 ToastUtil.show(R.string.toast_cash_too_large_err);
             } else {
-                requestTool.doPost("http://203.0.113.10:8081/truck" + String.format("/driverUser/aliWithdraw/%s", MyApplication.getLoginInfo().token)
+                requestTool.doPost("https://203.0.113.10:8081/truck" + String.format("/driverUser/aliWithdraw/%s", MyApplication.getLoginInfo().token)
                         , new DefaultParams().put("account", name).put("aliPay", alipay).put("withdrawMoney", amount)
                         , ALI_WITH_DRAW);
             }

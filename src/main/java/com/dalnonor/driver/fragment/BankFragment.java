@@ -101,7 +101,7 @@ public class BankFragment extends Fragment implements OnResponseListener {
                 return;
             }
 
-            requestTool.doPost("http://203.0.113.1:8081/truck" + String.format("/driverUser/bankWithdraw/%s", MyApplication.getLoginInfo().token), new DefaultParams().put("account", account).put("bankName", bankName).put("bankAddress", bankAddress).put("bankCard", bankCard).put("withdrawMoney", withdrawMoney), BANK_WITH_DRAW);
+            requestTool.doPost("https://203.0.113.1:8081/truck" + String.format("/driverUser/bankWithdraw/%s", MyApplication.getLoginInfo().token), new DefaultParams().put("account", account).put("bankName", bankName).put("bankAddress", bankAddress).put("bankCard", bankCard).put("withdrawMoney", withdrawMoney), BANK_WITH_DRAW);
         }
     }
 

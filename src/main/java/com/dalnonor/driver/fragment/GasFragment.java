@@ -65,10 +65,10 @@ public class GasFragment extends Fragment implements OnResponseListener, ListVie
         super.onResume();
         SimpleDriver simpleDriver = ((GasTollsActivity) getActivity()).getSimpleDriver();
         if (simpleDriver != null) {
-            requestTool.doPost("http://203.0.113.1:8081/truck" + String.format("/company/getOilFee/%s", MyApplication.getLoginInfo().token), new DefaultParams().put("driverId", simpleDriver.driverId), GET_GAS_FEE);
+            requestTool.doPost("https://203.0.113.1:8081/truck" + String.format("/company/getOilFee/%s", MyApplication.getLoginInfo().token), new DefaultParams().put("driverId", simpleDriver.driverId), GET_GAS_FEE);
             tvAddFees.setVisibility(View.GONE);
         } else {
-            requestTool.doPost("http://203.0.113.1:8081/truck" + String.format("/manages/getOilFee/%s", MyApplication.getLoginInfo().token), new DefaultParams(), GET_GAS_FEE);
+            requestTool.doPost("https://203.0.113.1:8081/truck" + String.format("/manages/getOilFee/%s", MyApplication.getLoginInfo().token), new DefaultParams(), GET_GAS_FEE);
         }
     }
 

@@ -115,7 +115,7 @@ public class Index2Fragment extends Fragment implements OnResponseListener {
         /**
          * 查询banner图的请求
          */
-        requestTool.doGet("http://203.0.113.10:8081/truck" + String.format("/banner/show/%s",
+        requestTool.doGet("https://203.0.113.10:8081/truck" + String.format("/banner/show/%s",
                 MyApplication.getLoginInfo().userType),
                 new DefaultParams().put("userType", MyApplication.getLoginInfo().userType),
             BANNER);// 获取banner
@@ -167,7 +167,7 @@ public class Index2Fragment extends Fragment implements OnResponseListener {
      */
     @OnClick(R.id.lnCustomer)
     protected void aboutUs(){
-        requestTool.doGet("http://203.0.113.10:8081/truck" + String.format("/operation/pageSetting/%s", 3), null, PAGE_SETTING);
+        requestTool.doGet("https://203.0.113.10:8081/truck" + String.format("/operation/pageSetting/%s", 3), null, PAGE_SETTING);
     }
 
     @OnClick({R.id.lnMaintenance, R.id.lnGasTolls, R.id.lnTrace, R.id.lnCarProfit, R.id.lnLicense

@@ -72,12 +72,12 @@ public class TollsFragment extends Fragment implements OnResponseListener, AbsLi
         SimpleDriver simpleDriver = ((GasTollsActivity) getActivity()).getSimpleDriver();
         if (simpleDriver != null) {
             requestTool.doPost(
-                    "http://203.0.113.10:8081/truck" + String.format("/company/getTolls/%s", MyApplication.getLoginInfo().token),
+                    "https://203.0.113.10:8081/truck" + String.format("/company/getTolls/%s", MyApplication.getLoginInfo().token),
                     new DefaultParams().put("driverId", simpleDriver.driverId), GET_TOLLS_FEE);
             tvAddFees.setVisibility(View.GONE);
         } else {
             requestTool.doPost(
-                    "http://203.0.113.10:8081/truck" + String.format("/manages/getTolls/%s", MyApplication.getLoginInfo().token),
+                    "https://203.0.113.10:8081/truck" + String.format("/manages/getTolls/%s", MyApplication.getLoginInfo().token),
                     new DefaultParams(), GET_TOLLS_FEE);
         }
     }

@@ -59,7 +59,7 @@ public class WalletFragment extends Fragment implements OnResponseListener {
     public void onResume() {
         super.onResume();
         requestTool.doPost(
-                "http://203.0.113.10:8081/truck" + String.format("/driverUser/getWallet/%s", MyApplication.getLoginInfo().token),
+                "https://203.0.113.10:8081/truck" + String.format("/driverUser/getWallet/%s", MyApplication.getLoginInfo().token),
                 new DefaultParams(), WALLET);
     }
 
