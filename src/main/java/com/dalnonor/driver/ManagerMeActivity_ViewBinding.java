@@ -43,7 +43,7 @@ public class ManagerMeActivity_ViewBinding implements Unbinder {
     target.imgAvatar = Utils.findRequiredViewAsType(source, R.id.imgAvatar, "field 'imgAvatar'", CircleImageView.class);
     target.tvName = Utils.findRequiredViewAsType(source, R.id.tvName, "field 'tvName'", TextView.class);
     target.tvPhone = Utils.findRequiredViewAsType(source, R.id.tvPhone, "field 'tvPhone'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.viewInfo, "method 'info'");
+    view = Utils.findRequiredView(source, R.id.lnHead, "method 'info'");
     viewInfo = view;
     // The debouncing listener drops repeat clicks that arrive in quick succession.
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -103,9 +103,7 @@ public class FirmTest extends AppTestBase {
         ManagerMeActivity me = start(ManagerMeActivity.class);
         shows(me, R.id.tvName, "陈总");
         assertEquals("13900000001", text(me, R.id.tvPhone));
-        // The header is bound by its id viewInfo; lnHead inside it takes no click of its own.
-        assertFalse(me.findViewById(R.id.lnHead).isClickable());
-        click(me.findViewById(R.id.viewInfo));
+        click(me.findViewById(R.id.lnHead));
         Intent infoIntent = started(me, InfoActivity.class);
         click(me.findViewById(R.id.lnQr));
         started(me, QrActivity.class);
