@@ -10,7 +10,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
+import com.dalnonor.driver.context.MyApplication;
+import com.google.gson.JsonObject;
 import com.zalvarel.qiniuuploader.QiniuUploader;
 
 import java.io.File;
@@ -62,6 +65,25 @@ public class MeTabTest extends AppTestBase {
         idleFor(100);
         assertEquals(5, photos.pager.getAdapter().getCount());
         assertEquals(3, photos.pager.getCurrentItem());
+    }
+
+    @Test
+    public void aDriverApprovedMeanwhileSeesTheCarTypeAndRatingOnComingBack() {
+        MainActivity main = meTab("driver-token-2");
+        assertEquals(View.GONE, main.findViewById(R.id.lnCarType).getVisibility());
+        assertEquals(View.INVISIBLE, main.findViewById(R.id.tvEvaluation).getVisibility());
+        // The documents are approved; the profile fetches the driver anew.
+        JsonObject driver = server.world().part(Accounts.class).byToken("driver-token-2");
+        driver.addProperty("isEnabled", 3);
+        driver.addProperty("typeName", "厢式货车");
+        click(main.findViewById(R.id.lnInfo));
+        follow(main, InfoActivity.class);
+        waitUntil("the approved driver", () -> MyApplication.getCurrentUser().isEnabled == 3);
+        mainScreen.pause().resume();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.lnCarType).getVisibility());
+        assertEquals("厢式货车", text(main, R.id.tvCarType));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.viewEvaluation).getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.tvEvaluation).getVisibility());
     }
 
     private PhotoUploaderActivity uploader;

@@ -93,6 +93,7 @@ public class MeFragment extends Fragment {
         if (TextUtil.isEmpty(MyApplication.getCurrentUser().typeName)) {
             lnCarType.setVisibility(View.GONE);
         } else {
+            lnCarType.setVisibility(View.VISIBLE);
             tvCarType.setText(MyApplication.getCurrentUser().typeName);
             if (TextUtil.isUrl(MyApplication.getCurrentUser().expenseImage))
                 Glide.with(this).load(MyApplication.getCurrentUser().expenseImage).into(imgCarType);
@@ -103,6 +104,8 @@ public class MeFragment extends Fragment {
             viewEvaluation.setVisibility(View.INVISIBLE);
             tvEvaluation.setVisibility(View.INVISIBLE);
         } else {
+            viewEvaluation.setVisibility(View.VISIBLE);
+            tvEvaluation.setVisibility(View.VISIBLE);
             rbRate.setRating(MyApplication.getCurrentUser().grade);
             tvRate.setText(getString(R.string.fmt_score, MyApplication.getCurrentUser().grade));
         }
