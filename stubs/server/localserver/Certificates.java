@@ -75,6 +75,14 @@ public class Certificates {
         return list;
     }
 
+    /** The user's document of that type as the server keeps it, where a review changes it. */
+    public JsonObject of(JsonObject user, int certificateTypeId) {
+        for (JsonObject row : rowsOf(user))
+            if (Json.num(row, "certificateTypeId") == certificateTypeId)
+                return row;
+        return null;
+    }
+
     /** The row as the app's Certificate. */
     private JsonObject view(JsonObject row) {
         JsonObject view = new JsonObject();

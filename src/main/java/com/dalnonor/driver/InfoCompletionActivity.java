@@ -103,6 +103,7 @@ public class InfoCompletionActivity extends UserSensitiveActivity implements OnR
     @Override
     public void onResponse(LResponse response) {
         if (response.responseCode != 200) {
+            if (progressDialog.isShowing()) progressDialog.dismiss();
             ToastUtil.serverErr(response);
             return;
         }
@@ -112,6 +113,7 @@ public class InfoCompletionActivity extends UserSensitiveActivity implements OnR
                         new TypeToken<BaseResponse<UpToken>>() {
                         }.getType());
                 if (!resp.success) {
+                    if (progressDialog.isShowing()) progressDialog.dismiss();
                     ToastUtil.show(resp.error);
                     return;
                 }
@@ -121,6 +123,7 @@ public class InfoCompletionActivity extends UserSensitiveActivity implements OnR
                     QiniuUploader.setToken(upToken);
                     if (uploadWhenVerified) uploadFiles();
                 } else {
+                    if (progressDialog.isShowing()) progressDialog.dismiss();
                     ToastUtil.show(R.string.toast_up_token);
                 }
                 break;
@@ -130,6 +133,7 @@ public class InfoCompletionActivity extends UserSensitiveActivity implements OnR
                         new TypeToken<BaseResponse<String>>() {
                         }.getType());
                 if (!resp.success) {
+                    if (progressDialog.isShowing()) progressDialog.dismiss();
                     ToastUtil.show(resp.error);
                     return;
                 }
@@ -241,6 +245,8 @@ public class InfoCompletionActivity extends UserSensitiveActivity implements OnR
 
     @Override
     public void onUploadingErr(@NonNull QiniuUploader.UploadListener.Error error) {
+        progressDialog.dismiss();
+        ToastUtil.show(R.string.photo_upload_err);
     }
 
     @Override

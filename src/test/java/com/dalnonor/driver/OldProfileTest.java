@@ -23,9 +23,11 @@ import java.io.IOException;
 import java.util.Arrays;
 
 import localserver.Accounts;
+import localserver.Certificates;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The older version's profile and document upload, ratings, password reset, first run, nearby
@@ -56,20 +58,20 @@ public class OldProfileTest extends OldTestBase {
         MyInfoActivity myInfo = start(MyInfoActivity.class);
         shows(myInfo, R.id.tvReviewState, "审核未通过");
         click(myInfo.findViewById(R.id.tvAddMorePhoto));
+        // The connection is lost: no upload token comes.
+        breakServer();
         InfoCompletionActivity completion = follow(myInfo, InfoCompletionActivity.class);
+        toast("服务器错误(404)");
         GridView grid = completion.findViewById(R.id.gvPhotos);
         assertEquals(3, grid.getAdapter().getCount());
-        tapGrid(grid, 0);
-        Intent demoIntent = started(completion, CertificationDemoActivity.class);
-        CertificationDemoActivity demo = start(CertificationDemoActivity.class, demoIntent);
-        assertEquals("请拍摄身份证国徽面，四角完整", text(demo, R.id.tvDemo));
-        click(demo.findViewById(R.id.tvSubmit));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.tvGallery));
-        shadowOf(demo).receiveResult(shadowOf(demo).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                new Intent().setData(picture()));
-        assertEquals(Activity.RESULT_OK, shadowOf(demo).getResultCode());
+        pickForGrid(completion, 0, "请拍摄身份证国徽面，四角完整");
+        ShadowToast.reset();
+        click(completion.findViewById(R.id.tvRegister));
+        toast("服务器错误(404)");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
-        shadowOf(completion).receiveResult(demoIntent, Activity.RESULT_OK, shadowOf(demo).getResultIntent());
+        // With the connection back, the photo goes up.
+        System.setProperty("stub.server", server.baseUrl());
         click(completion.findViewById(R.id.tvRegister));
         dialog("上传完成");
         JsonObject idBack = null;
@@ -78,6 +80,35 @@ public class OldProfileTest extends OldTestBase {
                 idBack = element.getAsJsonObject();
         assertTrue(idBack.get("address").getAsString().startsWith(server.baseUrl() + "/files/"));
         assertEquals(2, idBack.get("state").getAsInt());
+
+        // Another photo for it: the upload fails, then the document was approved meanwhile.
+        click(myInfo.findViewById(R.id.tvAddMorePhoto));
+        completion = follow(myInfo, InfoCompletionActivity.class);
+        pickForGrid(completion, 0, "请拍摄身份证国徽面，四角完整");
+        breakServer();
+        click(completion.findViewById(R.id.tvRegister));
+        toast("照片上传失败");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        System.setProperty("stub.server", server.baseUrl());
+        server.world().part(Certificates.class).of(server.world().part(Accounts.class).byToken("driver-token-2"), 2)
+                .addProperty("ifQualified", 2);
+        click(completion.findViewById(R.id.tvRegister));
+        toast("已审核通过的证件不能修改");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** Picks the picture from the gallery for the document at the grid's position, whose demo shows the text. */
+    private static void pickForGrid(InfoCompletionActivity completion, int position, String demoText) {
+        tapGrid(completion.findViewById(R.id.gvPhotos), position);
+        Intent demoIntent = started(completion, CertificationDemoActivity.class);
+        CertificationDemoActivity demo = start(CertificationDemoActivity.class, demoIntent);
+        assertEquals(demoText, text(demo, R.id.tvDemo));
+        click(demo.findViewById(R.id.tvSubmit));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tvGallery));
+        shadowOf(demo).receiveResult(shadowOf(demo).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(picture()));
+        assertEquals(Activity.RESULT_OK, shadowOf(demo).getResultCode());
+        shadowOf(completion).receiveResult(demoIntent, Activity.RESULT_OK, shadowOf(demo).getResultIntent());
     }
 
     @Test
