@@ -37,10 +37,9 @@ import java.util.HashMap;
  */
 public class ShareDialog extends Dialog implements PlatformActionListener {
     /**
-     * Static: built once per process from the user current at the first construction and reused by
-     * every later dialog.
+     * Built at construction from the user current then.
      */
-    private static String downloadPage = null;
+    private String downloadPage = null;
 
     @BindBitmap(R.mipmap.ic_launcher)
     Bitmap icLauncher;
