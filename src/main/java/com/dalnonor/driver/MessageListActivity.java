@@ -60,7 +60,7 @@ public class MessageListActivity extends AppCompatActivity implements SwipeRefre
 
   @Override
   public void onRefresh() {
-    srl.setRefreshing(true);
+    srl.setRefreshing(MyApplication.getCurrentUser() != null);
 
     fetchAds();
   }

@@ -156,4 +156,9 @@ public class WelcomeActivity extends UserSensitiveActivity {
   @Override public void onLogout() {
     showErr();
   }
+
+  @Override protected void onDestroy() {
+    super.onDestroy();
+    handler.removeCallbacksAndMessages(null);
+  }
 }
