@@ -67,6 +67,17 @@ public class InstanceTest extends OrderTestBase {
     }
 
     @Test
+    public void anOnDutyDriverWithoutAFixShowsPushOnAndMayGoOff() {
+        server.world().part(Accounts.class).byToken("driver-token-1").addProperty("orderState", 2);
+        InstanceActivity instance = open("driver-token-1");
+        assertTrue(((Switch) row(list, 0).findViewById(R.id.switchPush)).isChecked());
+        assertEquals(instance.getString(R.string.push_on), text(row(list, 0), R.id.tvPush));
+        toggleDuty();
+        waitUntil("off duty", () -> MyApplication.getCurrentUser().orderState == 3);
+        assertEquals(3, server.world().part(Accounts.class).byToken("driver-token-1").get("orderState").getAsInt());
+    }
+
+    @Test
     public void anIncompleteDriverGoingOnDutyIsSentToCompleteTheInfo() {
         InstanceActivity instance = open("driver-token-2");
         locateNear(2);

@@ -183,8 +183,10 @@ public class InstanceAdapter extends RecyclerView.Adapter {
                 switchPush.setChecked(false);
                 return;
             }
-            // A latitude or longitude of exactly 0 counts as no fix yet.
-            if (location == null || location.getLatitude() == 0 || location.getLongitude() == 0) {
+            // Going on duty needs a fix; a driver already on duty needs none to stay on or go off. A
+            // latitude or longitude of exactly 0 counts as no fix yet.
+            if (MyApplication.getCurrentUser().orderState != 2
+                    && (location == null || location.getLatitude() == 0 || location.getLongitude() == 0)) {
                 switchPush.setChecked(false);
                 ToastUtil.show(R.string.locating);
                 return;
@@ -290,9 +292,8 @@ public class InstanceAdapter extends RecyclerView.Adapter {
             if (orderInfo == null) {
                 return;
             }
-            progressDialog.show();
             // Prefer the activity's last fix and fall back to the service's. With neither, no
-            // takeAnOrder request is sent.
+            // takeAnOrder request is sent and no progress dialog is shown.
             TencentLocation lastLocation = activity.lastLocation;
             if (lastLocation == null) {
                 lastLocation = CoreService.getInstance().getLastLocation();
@@ -301,6 +302,7 @@ public class InstanceAdapter extends RecyclerView.Adapter {
                 ToastUtil.show(R.string.locating);
                 return;
             }
+            progressDialog.show();
             // These are recorded before posting, so they name the order this grab request is for.
             operatingOrderId = orderInfo.orderId;
             operatingOrderPhone = orderInfo.startPhone;
