@@ -13,8 +13,14 @@ import android.widget.EditText;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.dalnonor.driver.service.CoreService;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
 import com.tencent.tencentmap.mapsdk.maps.SupportMapFragment;
 import com.tencent.tencentmap.mapsdk.maps.TencentMap;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 
 import localserver.Orders;
 
@@ -56,6 +62,28 @@ public class OrderFlowTest extends OrderTestBase {
         assertEquals(1001, shadowOf(instance).getNextStartedActivity().getIntExtra("orderId", 0));
         click(dialog.findViewById(R.id.viewCall));
         assertEquals("tel:13700000001", shadowOf(dialog).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void aVoucherWithoutAPictureIsLeftOutOfTheDetail() {
+        driverPhone("driver-token-1");
+        JsonArray vouchers = new JsonArray();
+        vouchers.add(JsonParser.parseString("{\"driverId\":1,\"voucherId\":2,\"voucherPic\":null,\"orderId\":1012}"));
+        vouchers.addAll(order(1012).getAsJsonArray("vouchers"));
+        order(1012).add("vouchers", vouchers);
+        OrderDetailActivity detail = detail(new Intent().putExtra("orderId", 1012));
+        assertEquals(detail.getString(R.string.fees_proof_), text(detail, R.id.tvFeesProof));
+    }
+
+    @Test
+    public void theLoadingTimerCountsAMonth() {
+        driverPhone("driver-token-1");
+        order(1011).addProperty("orderState", 5);
+        order(1011).addProperty("shipmentTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA)
+                .format(new Date(System.currentTimeMillis() - 30L * 24 * 3600 * 1000)));
+        MapActivity map = start(MapActivity.class, new Intent().putExtra("viewType", 2).putExtra("orderId", 1011));
+        String month = map.getString(R.string.fmt_upload_timer, "720:00:");
+        waitUntil("a month of loading", () -> text(map, R.id.tvPin).startsWith(month));
     }
 
     private MapActivity openOnTheMap(int orderId) {

@@ -44,8 +44,8 @@ public class MyOrderInfo extends OrderInfo {
      * time. For example, a time 90 seconds ago gives 90.
      */
     public String shipmentTimer() {
-        int second = (int) (System.currentTimeMillis() - TextUtil.getTimeStamp(
-                "yyyy-MM-dd HH:mm:ss", shipmentTime)) / 1000;
+        int second = (int) ((System.currentTimeMillis() - TextUtil.getTimeStamp(
+                "yyyy-MM-dd HH:mm:ss", shipmentTime)) / 1000);
         if (second < 0) {
             second = 0;
         }
@@ -57,21 +57,22 @@ public class MyOrderInfo extends OrderInfo {
      * clamping.
      */
     public String unloadTimer() {
-        int second = (int) (System.currentTimeMillis() - TextUtil.getTimeStamp(
-                "yyyy-MM-dd HH:mm:ss", endTime)) / 1000;
+        int second = (int) ((System.currentTimeMillis() - TextUtil.getTimeStamp(
+                "yyyy-MM-dd HH:mm:ss", endTime)) / 1000);
         return TextUtil.secondToReadable(second);
     }
 
     /**
      * Builds a new list on every call, so changing it leaves vouchers untouched. A null field
-     * gives an empty list; null entries and pictures ending in "/00" are dropped.
+     * gives an empty list; null entries, entries without a picture and pictures ending in "/00"
+     * are dropped.
      */
     public List<FeesProof> getVouchers() {
         List<FeesProof> tempProofs = new ArrayList<>();
         if (vouchers == null) return tempProofs;
         for (FeesProof p : vouchers) {
             if (p == null) continue;
-            if (!p.voucherPic.endsWith("/00")) {
+            if (p.voucherPic != null && !p.voucherPic.endsWith("/00")) {
                 tempProofs.add(p);
             }
         }
