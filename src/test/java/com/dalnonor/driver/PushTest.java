@@ -13,6 +13,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.dalnonor.driver.service.MessageBox;
 import com.zalvarel.lutil2.Preference;
 import com.zalvarel.yunbapush.YunBaMessageBox;
 
@@ -39,6 +40,18 @@ public class PushTest extends OrderTestBase {
         app().sendBroadcast(new Intent(YunBaMessageBox.ACTION).setPackage(app().getPackageName())
                 .putExtra(YunBaMessageBox.EXTRA_MESSAGE, message));
         idleFor(10);
+    }
+
+    /** Hands the message to a MessageBox as the push service does; whether it was handled. */
+    private static boolean handled(String message) {
+        boolean[] handled = new boolean[1];
+        new MessageBox() {
+            @Override
+            protected boolean messageReceived(String s) {
+                return handled[0] = super.messageReceived(s);
+            }
+        }.onReceive(app(), new Intent(YunBaMessageBox.ACTION).putExtra(YunBaMessageBox.EXTRA_MESSAGE, message));
+        return handled[0];
     }
 
     @Test
@@ -83,21 +96,27 @@ public class PushTest extends OrderTestBase {
     @Test
     public void noticesPaymentsAndAdsNotify() {
         driverPhone("driver-token-1");
-        push("{\"type\":1,\"noticeMag\":\"系统维护通知\"}");
+        assertTrue(handled("{\"type\":1,\"noticeMag\":\"系统维护通知\"}"));
         push("{\"type\":3,\"payOrderMag\":{\"orderId\":1012,\"explain\":\"订单1012已支付\"}}");
         push("{\"type\":5,\"ADMag\":{\"title\":\"新活动\",\"content\":\"加油优惠\",\"link\":\"http://example.com/ad\"}}");
+        push("{\"type\":5,\"ADMag\":{\"title\":\"新路线\",\"content\":\"路线推荐\",\"link\":\"http://example.com/route\"}}");
         NotificationManager manager = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
         List<String> texts = new ArrayList<>();
         Notification ad = null;
+        Notification route = null;
         for (Notification n : shadowOf(manager).getAllNotifications()) {
             texts.add(n.extras.getString(Notification.EXTRA_TITLE) + ":" + n.extras.getString(Notification.EXTRA_TEXT));
             if ("新活动".equals(n.extras.getString(Notification.EXTRA_TITLE)))
                 ad = n;
+            if ("新路线".equals(n.extras.getString(Notification.EXTRA_TITLE)))
+                route = n;
         }
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList(app().getString(R.string.sys_msg) + ":系统维护通知",
                 app().getString(R.string.payment_msg) + ":订单1012已支付", "新活动:加油优惠")));
         Intent web = shadowOf(ad.contentIntent).getSavedIntent();
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("http://example.com/ad", web.getStringExtra("url"));
+        // Each ad's notification opens its own link.
+        assertEquals("http://example.com/route", shadowOf(route.contentIntent).getSavedIntent().getStringExtra("url"));
     }
 }

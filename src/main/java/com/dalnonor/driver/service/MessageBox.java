@@ -124,8 +124,9 @@ public class MessageBox extends YunBaMessageBox {
                             .putExtra("orderId", baseMessage.cancelOrderMag.orderId)
                             .putExtra("cancelOrderMag", baseMessage.cancelOrderMag));
                     break;
+                default:
+                    ret = false;
             }
-            ret = false;
         }
         return ret;
     }

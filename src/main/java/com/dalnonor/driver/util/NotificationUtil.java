@@ -46,8 +46,9 @@ public class NotificationUtil {
         } else {
             PendingIntent pendingIntent = null;
             if (intent != null) {
-                // Request code 0 with FLAG_ONE_SHOT: the pending intent can be fired only once.
-                pendingIntent = PendingIntent.getActivity(context, 0,
+                // This call's random id as request code, so each notification keeps its own pending
+                // intent and extras; FLAG_ONE_SHOT: it can be fired only once.
+                pendingIntent = PendingIntent.getActivity(context, randomId,
                         intent, PendingIntent.FLAG_ONE_SHOT);
             }
 
