@@ -82,6 +82,26 @@ public class PushTest extends OrderTestBase {
     }
 
     @Test
+    public void theOrderTakenIsTheOneTappedThoughAnotherArrivesMeanwhile() {
+        driverPhone("driver-token-1");
+        push("{\"type\":2,\"ordersMag\":" + ORDER_1001 + "}");
+        NewOrderActivity newOrder = start(NewOrderActivity.class,
+                shadowOf(app()).getNextStartedActivity());
+        RecyclerView list = newOrder.findViewById(R.id.rvContent);
+        locate(22.54, 114.05);
+        // The server answers the take only after the next order has joined the list, at its top.
+        synchronized (server) {
+            click(row(list, 0).findViewById(R.id.tvGetOrder));
+            push("{\"type\":2,\"ordersMag\":" + ORDER_1002 + "}");
+        }
+        toast(newOrder.getString(R.string.order_got_));
+        assertEquals(1, order(1001).get("driverId").getAsInt());
+        assertEquals("深圳市罗湖区东门步行街", text(row(list, 0), R.id.tvStart));
+        assertEquals("13700000001", shadowOf(newOrder).getNextStartedActivity().getStringExtra("phone"));
+        assertEquals(1001, started(newOrder, OrderDetailActivity.class).getIntExtra("orderId", 0));
+    }
+
+    @Test
     public void aCancelClosesTheOrdersMap() {
         driverPhone("driver-token-1");
         MapActivity map = start(MapActivity.class, new Intent().putExtra("viewType", 2).putExtra("orderId", 1011));

@@ -51,11 +51,12 @@ public class NewOrderAdapter extends RecyclerView.Adapter<NewOrderAdapter.NewOrd
      */
     private boolean getOrderNow;
     /**
-     * The last tap is remembered here. The response handlers read the order from clickedHolder's
-     * layout position at response time, not at tap time.
+     * The last tap is remembered here. The response handlers report clickedOrder, the order tapped,
+     * wherever the list has moved it since.
      */
     private NewOrderHolder clickedHolder;
     private View clickedView;
+    private SimpleOrder clickedOrder;
 
     public NewOrderAdapter(List<SimpleOrder> orderList, NewOrderActivity activity) {
         this.orderList = orderList;
@@ -124,17 +125,15 @@ public class NewOrderAdapter extends RecyclerView.Adapter<NewOrderAdapter.NewOrd
     }
 
     /**
-     * With a pending tap the tap is replayed instead of refreshing, so the list is not rebound in
-     * that case.
+     * A pending tap is replayed, and the list is rebound so its rows show the distances.
      */
     public void setLocation(TencentLocation tencentLocation) {
         this.tencentLocation = tencentLocation;
         if (getOrderNow) {
             getOrderNow = false;
             clickedHolder.getThisOrder(clickedView);
-        } else {
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
     }
 
     class NewOrderHolder extends RecyclerView.ViewHolder {
@@ -199,6 +198,7 @@ public class NewOrderAdapter extends RecyclerView.Adapter<NewOrderAdapter.NewOrd
             if (orderInfo == null) return;
             clickedHolder = this;
             clickedView = v;
+            clickedOrder = orderInfo;
             // The dialog stays up until a response handler dismisses it, including while waiting
             // for a location.
             progressDialog.show();
@@ -248,8 +248,7 @@ public class NewOrderAdapter extends RecyclerView.Adapter<NewOrderAdapter.NewOrd
             if (!baseResponse.success) ToastUtil.show(baseResponse.error);
             else {
                 ToastUtil.show(R.string.order_got_);
-                activity.orderOperated(true, orderList.get(clickedHolder.getLayoutPosition()).orderId,
-                        orderList.get(clickedHolder.getLayoutPosition()).startPhone);
+                activity.orderOperated(true, clickedOrder.orderId, clickedOrder.startPhone);
             }
         } else switch (responseCode) {
             case 429:
@@ -284,8 +283,7 @@ public class NewOrderAdapter extends RecyclerView.Adapter<NewOrderAdapter.NewOrd
             if (!baseResponse.success) ToastUtil.show(baseResponse.error);
             else {
                 ToastUtil.show(R.string.order_refused);
-                activity.orderOperated(false, orderList.get(clickedHolder.getLayoutPosition()).orderId,
-                        orderList.get(clickedHolder.getLayoutPosition()).startPhone);
+                activity.orderOperated(false, clickedOrder.orderId, clickedOrder.startPhone);
             }
         } else ToastUtil.serverErr(responseCode);
     }
