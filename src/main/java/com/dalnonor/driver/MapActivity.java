@@ -30,6 +30,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.zalvarel.lutil2.RequestManager;
 import com.zalvarel.lutil2.RequestTool;
 import com.zalvarel.lutil2.TextUtil;
 import com.zalvarel.lutil2.ToastUtil;
@@ -329,7 +330,8 @@ public class MapActivity extends LocationActivity implements RoutePlanner.Result
         if (timerTask != null) {
             timerTask.cancel();
         }
-        timer.purge();
+        timer.cancel();
+        RequestManager.destroyRequester(this);
     }
 
     public void plantRouteWithWayPoints(List<WayPoint> wayPoints) {
@@ -490,6 +492,8 @@ public class MapActivity extends LocationActivity implements RoutePlanner.Result
                                 .onPositive(new MaterialDialog.SingleButtonCallback() {
                                     @Override
                                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+                                        timerTask.cancel();
+                                        timer.purge();
                                         progressDialog.setMessage(getString(R.string.updating_order_states));
                                         progressDialog.show();
                                         requestTool
@@ -510,8 +514,6 @@ public class MapActivity extends LocationActivity implements RoutePlanner.Result
                                     }
                                 })
                                 .show();
-                        timerTask.cancel();
-                        timer.purge();
                         break;
                     case 6:
                         new MaterialDialog.Builder(this)
@@ -533,8 +535,6 @@ public class MapActivity extends LocationActivity implements RoutePlanner.Result
                                 .show();
                         break;
                     case 7:
-                        timerTask.cancel();
-                        timer.purge();
                         new MaterialDialog.Builder(this)
                                 .title(R.string.confirm_plz)
                                 .content(R.string.confirm_unload_done)
@@ -543,6 +543,8 @@ public class MapActivity extends LocationActivity implements RoutePlanner.Result
                                 .onPositive(new MaterialDialog.SingleButtonCallback() {
                                     @Override
                                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+                                        timerTask.cancel();
+                                        timer.purge();
                                         progressDialog.setMessage(getString(R.string.updating_order_states));
                                         progressDialog.show();
                                         requestTool
@@ -627,7 +629,7 @@ public class MapActivity extends LocationActivity implements RoutePlanner.Result
             timerTask.cancel();
         }
         timer.purge();
-        if (orderInfo == null || orderInfo.orderId == MyApplication.getCurrentUser().driverId) {
+        if (orderInfo == null || orderInfo.driverId != MyApplication.getCurrentUser().driverId) {
             ToastUtil.show(R.string.order_err);
             finish();
             return;

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -15,6 +16,9 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.dalnonor.driver.service.CoreService;
 import com.tencent.tencentmap.mapsdk.maps.SupportMapFragment;
 import com.tencent.tencentmap.mapsdk.maps.TencentMap;
+
+import java.util.HashSet;
+import java.util.Set;
 
 import localserver.Orders;
 
@@ -109,6 +113,38 @@ public class OrderFlowTest extends OrderTestBase {
         click(map.findViewById(R.id.tvOperate));
         toast(map.getString(R.string.operate_failed));
         assertEquals(5, orderState(1011));
+    }
+
+    /** The threads of java.util.Timer that are alive. */
+    private static Set<Thread> timerThreads() {
+        Set<Thread> threads = new HashSet<>();
+        for (Thread thread : Thread.getAllStackTraces().keySet())
+            if (thread.getName().startsWith("Timer-"))
+                threads.add(thread);
+        return threads;
+    }
+
+    @Test
+    public void closingTheMapEndsItsTimer() {
+        driverPhone("driver-token-1");
+        Set<Thread> before = timerThreads();
+        openOnTheMap(1011);
+        Set<Thread> map = timerThreads();
+        map.removeAll(before);
+        assertEquals(1, map.size());
+        closeScreens();
+        waitUntil("the map's timer to end", () -> !map.iterator().next().isAlive());
+    }
+
+    @Test
+    public void theMapRefusesAnOrderOfAnotherUser() {
+        // A firm user, whose driver has taken the order, as its detail would open it.
+        storeUser("firm-token-1", 3);
+        grant(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.READ_PHONE_STATE);
+        MapActivity map = start(MapActivity.class, new Intent().putExtra("viewType", 2).putExtra("orderId", 1011));
+        toast(map.getString(R.string.order_err));
+        assertTrue(map.isFinishing());
     }
 
     @Test
