@@ -159,6 +159,7 @@ public class OtwActivity extends UserSensitiveActivity implements OnResponseList
         try{
             unregisterReceiver(otwReceiver);
         }catch (Exception ignored){}
+        timer.cancel();
         // 解除绑定核心服务
         if (serviceConnection!=null){
             try{
@@ -295,6 +296,12 @@ public class OtwActivity extends UserSensitiveActivity implements OnResponseList
             stopTimer();
         }
 
+        if (serviceConnection!=null){
+            try{
+                unbindService(serviceConnection);
+            }catch (Exception ignored){}
+            serviceConnection=null;
+        }
         // 在配送过程中开启位置请求
         if (orderInfo.ordersState==6){
             serviceConnection=new ServiceConnection() {

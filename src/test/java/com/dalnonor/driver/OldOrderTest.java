@@ -1,6 +1,7 @@
 package com.dalnonor.driver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,6 +24,8 @@ import com.dalnonor.driver.service.CoreService;
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
+import java.util.HashSet;
+import java.util.Set;
 
 import localserver.Orders;
 
@@ -125,6 +128,30 @@ public class OldOrderTest extends OldTestBase {
         shows(otw, R.id.tvTitle, "卸货中");
         assertEquals(0, core.currentOrderId);
         core.stopLocating();
+    }
+
+    /** The threads of java.util.Timer that are alive. */
+    private static Set<Thread> timerThreads() {
+        Set<Thread> threads = new HashSet<>();
+        for (Thread thread : Thread.getAllStackTraces().keySet())
+            if (thread.getName().startsWith("Timer-"))
+                threads.add(thread);
+        return threads;
+    }
+
+    @Test
+    public void closingTheScreenOfALoadingOrderEndsItsTimer() throws IOException {
+        for (String step : new String[]{"makeCargo", "shipment"})
+            call("/order/" + step + "/driver-token-1", "orderId", "1011");
+        storeUser("driver-token-1", 2);
+        Set<Thread> before = timerThreads();
+        OtwActivity otw = follow(tapFirstOrder(), OtwActivity.class);
+        shows(otw, R.id.tvTitle, "装货中");
+        Set<Thread> screen = timerThreads();
+        screen.removeAll(before);
+        assertFalse(screen.isEmpty());
+        closeScreens();
+        waitUntil("the screen's timers to end", () -> screen.stream().noneMatch(Thread::isAlive));
     }
 
     @Test
