@@ -9,6 +9,8 @@ import com.dalnonor.driver.service.CoreService;
 import localserver.Orders;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
 
 /**
  * CoreService uploads the driver's position while on duty (the track points of a running order
@@ -39,5 +41,23 @@ public class CoreServiceTest extends OrderTestBase {
             locate(22.6, 114.1);
             return uploaded() != null && uploaded()[0] == 22.6;
         });
+    }
+
+    @Test
+    public void aStoppedServiceNoLongerUploads() throws InterruptedException {
+        driverPhone("driver-token-1");
+        User user = MyApplication.getCurrentUser();
+        user.orderState = 2;
+        MyApplication.saveUser(user, 2);
+        ServiceController<CoreService> service = Robolectric.buildService(CoreService.class).create();
+        service.get().startLocating();
+        service.destroy();
+        // A tick would come after 1 s and upload the next fix.
+        Thread.sleep(1500);
+        idleFor(10);
+        locate(22.6, 114.1);
+        idleFor(10);
+        Thread.sleep(1000);
+        assertFalse(uploaded() != null && uploaded()[0] == 22.6);
     }
 }

@@ -33,7 +33,8 @@ import java.util.TimerTask;
  */
 public class CoreService extends Service implements TencentLocationListener {
     /**
-     * This is set in onCreate, so getInstance returns null until the service has been created.
+     * This is set in onCreate and cleared in onDestroy, so getInstance returns null while no
+     * service is created.
      */
     private static CoreService instance;
     private TencentLocation lastLocation;
@@ -82,6 +83,14 @@ public class CoreService extends Service implements TencentLocationListener {
         startForeground(12345, new Notification());
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
+        locationManager.removeUpdates(this);
+        instance = null;
+    }
+
     public void startLocating24() {
         // Any earlier task is cancelled even when no user is signed in and nothing new gets
         // scheduled below.
@@ -98,10 +107,9 @@ public class CoreService extends Service implements TencentLocationListener {
                     @Override
                     public void onLocationChanged(TencentLocation tencentLocation, int i, String s) {
                         lastLocation = tencentLocation;
-                        if (!LocationActivity.hasLocatingActivity())
-                            locationManager.removeUpdates(this);
+                        locationManager.removeUpdates(this);
                         if (MyApplication.getCurrentUser() != null) {
-                            requestTool.doPost("https://api.freight.example/driver/addOrbit", new DefaultParam("orbitLon", tencentLocation.getLongitude())
+                            new RequestTool(this).doPost("https://api.freight.example/driver/addOrbit", new DefaultParam("orbitLon", tencentLocation.getLongitude())
                                     .put("orbitLat", tencentLocation.getLatitude())
                                     .put("address", tencentLocation.getPoiList().size() == 0 ? "" :
                                             tencentLocation.getPoiList().get(0).getAddress())
