@@ -296,6 +296,7 @@ public class FeesActivity extends AppCompatActivity implements PhotoFragment.Upl
             }
             // With no vouchers to send, the screen closes without a request.
             if (feesProofs.size() == 0) {
+                progressDialog.dismiss();
                 finish();
             } else {
                 requestTool.doPost(

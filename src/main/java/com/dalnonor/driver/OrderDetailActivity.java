@@ -166,9 +166,12 @@ public class OrderDetailActivity extends LocationActivity implements PhotoFragme
 
 	@Override
 	public void onLocationChanged(TencentLocation tencentLocation, int error, String reason) {
-		// Only one fix is needed. A take/reject that was waiting for a location is resumed with
-		// the button that started it; otherwise the view is redrawn so the distance replaces the
-		// locating text.
+		// Only one valid fix is needed; a failed one is skipped and locating goes on. A take/reject
+		// that was waiting for a location is resumed with the button that started it; otherwise
+		// the view is redrawn so the distance replaces the locating text.
+		if (error != 0) {
+			return;
+		}
 		stopLocating();
 		this.tencentLocation = tencentLocation;
 		if (getOrderNow) {

@@ -81,6 +81,7 @@ public class PaymentActivity extends UserSensitiveActivity implements OnResponse
 		progressDialog = ProgressDialogMaker.make(this, false);
 		if (fareDto == null) {
 			progressDialog.setMessage(getString(R.string.getting_fare_dto));
+			progressDialog.show();
 			requestTool.doPost("https://203.0.113.50:8081/truck/orders/fareDetail",
 					new DefaultParams().put("ordersId", ordersId), FARE_DETAIL);
 		} else {
@@ -144,6 +145,9 @@ public class PaymentActivity extends UserSensitiveActivity implements OnResponse
 
 	@OnClick(R.id.activity_payment_confirm)
 	protected void confirm() {
+		if (fareDto == null) {
+			return;
+		}
 		String strToll = etTollFee.getText().toString();
 		String strPontage = etPontage.getText().toString();
 		String strParking = etParkingFee.getText().toString();
