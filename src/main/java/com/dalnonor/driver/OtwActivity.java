@@ -548,7 +548,7 @@ public class OtwActivity extends UserSensitiveActivity implements OnResponseList
         public void onReceive(Context context, Intent intent) {
             if (ACTION_ORDER_CANCELED.equals(intent.getAction())){
                 int ordersId=intent.getIntExtra("orderId",0);
-                if (ordersId==orderInfo.ordersId){
+                if (orderInfo!=null&&ordersId==orderInfo.ordersId){
                     CancelOrderMag cancelOrderMag= (CancelOrderMag) intent.getSerializableExtra("cancelOrderMag");
                     String content=getString(R.string.fmt_order_canceled,cancelOrderMag.startAddress,cancelOrderMag.endAddress);
                     if (!TextUtil.isEmpty(cancelOrderMag.remark)){

@@ -1,5 +1,6 @@
 package com.dalnonor.driver;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -168,6 +169,22 @@ public class OldOrderTest extends OldTestBase {
                 .putExtra("cancelOrderMag", cancel));
         click(dialog("订单已取消").getActionButton(DialogAction.POSITIVE));
         assertTrue(otw.isFinishing());
+    }
+
+    @Test
+    public void aCancelledOrderReachesAScreenWithoutItsOrder() {
+        storeUser("driver-token-1", 2);
+        SimpleOrderInfo order = new SimpleOrderInfo();
+        order.ordersId = 1011;
+        breakServer();
+        OtwActivity otw = start(OtwActivity.class, new Intent().putExtra("simpleOrderInfo", order));
+        toast("服务器错误(404)");
+        CancelOrderMag cancel = new CancelOrderMag();
+        cancel.orderId = 1011;
+        app().sendBroadcast(new Intent(OtwActivity.ACTION_ORDER_CANCELED).putExtra("orderId", 1011)
+                .putExtra("cancelOrderMag", cancel));
+        shadowOf(getMainLooper()).idle();
+        assertFalse(otw.isFinishing());
     }
 
     @Test
