@@ -159,6 +159,7 @@ public class OtwActivity extends UserSensitiveActivity implements OnResponseList
         try{
             unregisterReceiver(otwReceiver);
         }catch (Exception ignored){}
+        timer.cancel();
         // 解除绑定核心服务
         if (serviceConnection!=null){
             try{
@@ -295,6 +296,12 @@ public class OtwActivity extends UserSensitiveActivity implements OnResponseList
             stopTimer();
         }
 
+        if (serviceConnection!=null){
+            try{
+                unbindService(serviceConnection);
+            }catch (Exception ignored){}
+            serviceConnection=null;
+        }
         // 在配送过程中开启位置请求
         if (orderInfo.ordersState==6){
             serviceConnection=new ServiceConnection() {
@@ -541,7 +548,7 @@ public class OtwActivity extends UserSensitiveActivity implements OnResponseList
         public void onReceive(Context context, Intent intent) {
             if (ACTION_ORDER_CANCELED.equals(intent.getAction())){
                 int ordersId=intent.getIntExtra("orderId",0);
-                if (ordersId==orderInfo.ordersId){
+                if (orderInfo!=null&&ordersId==orderInfo.ordersId){
                     CancelOrderMag cancelOrderMag= (CancelOrderMag) intent.getSerializableExtra("cancelOrderMag");
                     String content=getString(R.string.fmt_order_canceled,cancelOrderMag.startAddress,cancelOrderMag.endAddress);
                     if (!TextUtil.isEmpty(cancelOrderMag.remark)){

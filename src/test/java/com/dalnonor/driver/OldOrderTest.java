@@ -1,6 +1,8 @@
 package com.dalnonor.driver;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,6 +25,8 @@ import com.dalnonor.driver.service.CoreService;
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
+import java.util.HashSet;
+import java.util.Set;
 
 import localserver.Orders;
 
@@ -127,6 +131,30 @@ public class OldOrderTest extends OldTestBase {
         core.stopLocating();
     }
 
+    /** The threads of java.util.Timer that are alive. */
+    private static Set<Thread> timerThreads() {
+        Set<Thread> threads = new HashSet<>();
+        for (Thread thread : Thread.getAllStackTraces().keySet())
+            if (thread.getName().startsWith("Timer-"))
+                threads.add(thread);
+        return threads;
+    }
+
+    @Test
+    public void closingTheScreenOfALoadingOrderEndsItsTimer() throws IOException {
+        for (String step : new String[]{"makeCargo", "shipment"})
+            call("/order/" + step + "/driver-token-1", "orderId", "1011");
+        storeUser("driver-token-1", 2);
+        Set<Thread> before = timerThreads();
+        OtwActivity otw = follow(tapFirstOrder(), OtwActivity.class);
+        shows(otw, R.id.tvTitle, "装货中");
+        Set<Thread> screen = timerThreads();
+        screen.removeAll(before);
+        assertFalse(screen.isEmpty());
+        closeScreens();
+        waitUntil("the screen's timers to end", () -> screen.stream().noneMatch(Thread::isAlive));
+    }
+
     @Test
     public void anOrderCancelledWhileUnderWayClosesItsScreen() {
         storeUser("driver-token-1", 2);
@@ -141,6 +169,22 @@ public class OldOrderTest extends OldTestBase {
                 .putExtra("cancelOrderMag", cancel));
         click(dialog("订单已取消").getActionButton(DialogAction.POSITIVE));
         assertTrue(otw.isFinishing());
+    }
+
+    @Test
+    public void aCancelledOrderReachesAScreenWithoutItsOrder() {
+        storeUser("driver-token-1", 2);
+        SimpleOrderInfo order = new SimpleOrderInfo();
+        order.ordersId = 1011;
+        breakServer();
+        OtwActivity otw = start(OtwActivity.class, new Intent().putExtra("simpleOrderInfo", order));
+        toast("服务器错误(404)");
+        CancelOrderMag cancel = new CancelOrderMag();
+        cancel.orderId = 1011;
+        app().sendBroadcast(new Intent(OtwActivity.ACTION_ORDER_CANCELED).putExtra("orderId", 1011)
+                .putExtra("cancelOrderMag", cancel));
+        shadowOf(getMainLooper()).idle();
+        assertFalse(otw.isFinishing());
     }
 
     @Test
