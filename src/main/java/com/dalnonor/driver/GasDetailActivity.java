@@ -87,7 +87,7 @@ public class GasDetailActivity extends UserSensitiveActivity implements AppBarFr
             etOil.setText(String.format("%s", oilFee.oilMass));
             etOilPrice.setText(String.format("%s", oilFee.oilPrice));
             etFee.setText(String.format("%s", oilFee.oilCost));
-            etRemark.setText(String.format("%s", oilFee.remark));
+            etRemark.setText(oilFee.remark);
             photoFragment.setOneUrl(oilFee.imageOne);
             photoFragment.setTwoUrl(oilFee.imageTwo);
             photoFragment.setThreeUrl(oilFee.imageThree);
@@ -285,41 +285,45 @@ public class GasDetailActivity extends UserSensitiveActivity implements AppBarFr
 
     @OnTextChanged({R.id.etFee, R.id.etOilPrice, R.id.etOil})
     public void inputChanged(CharSequence text) {
-        if (!editedOil) {
-            if (etOilPrice.length() == 0 || etFee.length() == 0) {
-                return;
+        try {
+            if (!editedOil) {
+                if (etOilPrice.length() == 0 || etFee.length() == 0) {
+                    return;
+                }
+                float oilPrice = Float.parseFloat(etOilPrice.getText().toString());
+                float fee = Float.parseFloat(etFee.getText().toString());
+                // Oil mass is fee divided by price, e.g. fee 300 at price 7.5 gives 40.
+                String value = getString(R.string.fmt_2f, fee / oilPrice);
+                // setText fires this watcher again. Writing only when the text differs stops the
+                // recursion, because the second pass computes the same string.
+                if (!value.equals(etOil.getText().toString())) {
+                    etOil.setText(value);
+                }
+            } else if (!editedPrice) {
+                if (etOil.length() == 0 || etFee.length() == 0) {
+                    return;
+                }
+                float oil = Float.parseFloat(etOil.getText().toString());
+                float fee = Float.parseFloat(etFee.getText().toString());
+                // Price is fee divided by mass, e.g. 300 / 40 gives 7.5.
+                String value = getString(R.string.fmt_2f, fee / oil);
+                if (!value.equals(etOilPrice.getText().toString())) {
+                    etOilPrice.setText(value);
+                }
+            } else if (!editedFee) {
+                if (etOilPrice.length() == 0 || etOil.length() == 0) {
+                    return;
+                }
+                float oilPrice = Float.parseFloat(etOilPrice.getText().toString());
+                float oil = Float.parseFloat(etOil.getText().toString());
+                // Fee is mass times price, e.g. 40 × 7.5 gives 300.
+                String value = getString(R.string.fmt_2f, oil * oilPrice);
+                if (!value.equals(etFee.getText().toString())) {
+                    etFee.setText(value);
+                }
             }
-            float oilPrice = Float.parseFloat(etOilPrice.getText().toString());
-            float fee = Float.parseFloat(etFee.getText().toString());
-            // Oil mass is fee divided by price, e.g. fee 300 at price 7.5 gives 40.
-            String value = getString(R.string.fmt_2f, fee / oilPrice);
-            // setText fires this watcher again. Writing only when the text differs stops the
-            // recursion, because the second pass computes the same string.
-            if (!value.equals(etOil.getText().toString())) {
-                etOil.setText(value);
-            }
-        } else if (!editedPrice) {
-            if (etOil.length() == 0 || etFee.length() == 0) {
-                return;
-            }
-            float oil = Float.parseFloat(etOil.getText().toString());
-            float fee = Float.parseFloat(etFee.getText().toString());
-            // Price is fee divided by mass, e.g. 300 / 40 gives 7.5.
-            String value = getString(R.string.fmt_2f, fee / oil);
-            if (!value.equals(etOilPrice.getText().toString())) {
-                etOilPrice.setText(value);
-            }
-        } else if (!editedFee) {
-            if (etOilPrice.length() == 0 || etOil.length() == 0) {
-                return;
-            }
-            float oilPrice = Float.parseFloat(etOilPrice.getText().toString());
-            float oil = Float.parseFloat(etOil.getText().toString());
-            // Fee is mass times price, e.g. 40 × 7.5 gives 300.
-            String value = getString(R.string.fmt_2f, oil * oilPrice);
-            if (!value.equals(etFee.getText().toString())) {
-                etFee.setText(value);
-            }
+        } catch (NumberFormatException e) {
+            // A field holding only "." is no number yet; nothing is recomputed until it is.
         }
     }
 }

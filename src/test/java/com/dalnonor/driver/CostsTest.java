@@ -49,6 +49,9 @@ public class CostsTest extends AppTestBase {
         ((EditText) gas.findViewById(R.id.etOilPrice)).setText("7.5");
         ((EditText) gas.findViewById(R.id.etFee)).setText("1200");
         assertEquals("160.00", text(gas, R.id.etOil));
+        // a price retyped from its decimal point
+        ((EditText) gas.findViewById(R.id.etOilPrice)).setText(".");
+        ((EditText) gas.findViewById(R.id.etOilPrice)).setText("7.5");
         save(gas, "记录已添加");
         controller.pause().resume();
         rows(cost, 5);
