@@ -84,11 +84,11 @@ public class TraceActivity extends UserSensitiveActivity implements SeekBar.OnSe
     /**
      * 是否正在拖动
      */
-    private boolean isSeeking;
+    private volatile boolean isSeeking;
 
     private int multiple = 1;
 
-    private boolean isPlaying = true;
+    private volatile boolean isPlaying = true;
 
     private Timer timer = new Timer();
 
@@ -253,8 +253,10 @@ public class TraceActivity extends UserSensitiveActivity implements SeekBar.OnSe
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
         // While this is true the timer ticks return without advancing, so they don't fight the
-        // user's drag.
-        isSeeking = true;
+        // user's drag. The lock waits out a tick that is advancing, so the drag's position is kept.
+        synchronized (this) {
+            isSeeking = true;
+        }
     }
 
     @Override
@@ -281,6 +283,8 @@ public class TraceActivity extends UserSensitiveActivity implements SeekBar.OnSe
             isPlaying = !isPlaying;
             if (isPlaying) {
                 imgPlayOrPause.setImageResource(R.mipmap.ic_pause);
+                // Played to the end, it starts again from the beginning.
+                if (currentTimeInSecond >= totalTimeInSecond) currentTimeInSecond = 0;
                 play();
             } else {
                 imgPlayOrPause.setImageResource(R.mipmap.ic_play);
@@ -294,14 +298,15 @@ public class TraceActivity extends UserSensitiveActivity implements SeekBar.OnSe
     }
 
     /**
-     * The multiple is clamped to 1..4. Playback is then rescheduled with the new tick period.
+     * The multiple is clamped to 1..4. Running playback is then rescheduled with the new tick
+     * period; paused playback stays paused.
      */
     private void setMultiple(int multiple) {
         this.multiple = multiple;
         if (this.multiple < 1) this.multiple = 1;
         else if (this.multiple > 4) this.multiple = 4;
         tvMultiply.setText(getString(R.string.fmt_fold, this.multiple));
-        play();
+        if (isPlaying) play();
     }
 
     /**
@@ -316,9 +321,11 @@ public class TraceActivity extends UserSensitiveActivity implements SeekBar.OnSe
         currentTimeTask = new TimerTask() {
             @Override
             public void run() {
-                if (isSeeking) return;
-                // At x4 a tick comes every 250 ms, which gives 40 trace-seconds per real second.
-                currentTimeInSecond += 10;
+                synchronized (TraceActivity.this) {
+                    if (isSeeking) return;
+                    // At x4 a tick comes every 250 ms, which gives 40 trace-seconds per real second.
+                    currentTimeInSecond += 10;
+                }
                 // TimerTask runs on the timer thread, so view updates must be posted to the UI
                 // thread.
                 TraceActivity.this.runOnUiThread(new Runnable() {
@@ -338,7 +345,7 @@ public class TraceActivity extends UserSensitiveActivity implements SeekBar.OnSe
                     }
                 });
                 // The task also stops itself on the timer thread. isPlaying becomes false so the
-                // next play/pause tap restarts playback.
+                // next play/pause tap replays from the start.
                 if (currentTimeInSecond >= totalTimeInSecond) {
                     cancel();
                     timer.purge();

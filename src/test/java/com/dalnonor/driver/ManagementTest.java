@@ -8,7 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.EditText;
+import android.widget.SeekBar;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -170,6 +174,25 @@ public class ManagementTest extends AppTestBase {
         assertEquals(22.517, map.getMarkers().get(0).getPosition().latitude, 1e-9);
         assertEquals(22.72, map.getMarkers().get(1).getPosition().latitude, 1e-9);
         assertEquals("50:00", text(trace.get(), R.id.tvTotalTime));
+
+        // Paused, a faster speed keeps it paused.
+        SeekBar bar = trace.get().findViewById(R.id.sbProgress);
+        click(trace.get(), R.id.imgPlayOrPause);
+        idleAfter(300);
+        int paused = bar.getProgress();
+        click(trace.get(), R.id.imgFaster);
+        assertEquals("x2", text(trace.get(), R.id.tvMultiply));
+        idleAfter(1200);
+        assertEquals(paused, bar.getProgress());
+        // Played to its end, it plays again from the start.
+        click(trace.get(), R.id.imgPlayOrPause);
+        long now = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, bar.getWidth(), 1, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, bar.getWidth(), 1, 0));
+        idleAfter(1200);
+        assertEquals("50:00", text(trace.get(), R.id.tvCurrentTime));
+        click(trace.get(), R.id.imgPlayOrPause);
+        waitUntil("the replay", () -> bar.getProgress() < bar.getMax());
         trace.destroy();
 
         // an order without recorded points
@@ -178,6 +201,20 @@ public class ManagementTest extends AppTestBase {
         assertTrue(((SupportMapFragment) empty.get().getSupportFragmentManager()
                 .findFragmentById(R.id.mapFragment)).getMap().getPolylines().isEmpty());
         empty.destroy();
+    }
+
+    /** Lets the trace's timer run for the time, then lands what it posted. */
+    private static void idleAfter(long millis) {
+        sleep(millis);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static ActivityController<TraceActivity> openTrace(TraceListActivity traces, String start) {
