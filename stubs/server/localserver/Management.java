@@ -27,7 +27,7 @@ public class Management {
     private final List<JsonObject> spendingTypes;
     public final List<JsonObject> spendings;
     public final List<JsonObject> maintains;
-    private final List<JsonObject> vehicles;
+    public final List<JsonObject> vehicles;
     public final List<JsonObject> violations;
     private int nextId = 1;
 

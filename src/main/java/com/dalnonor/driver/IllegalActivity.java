@@ -110,6 +110,11 @@ public class IllegalActivity extends UserSensitiveActivity {
 
     @NetworkResponse(CAR_ORG)
     public void onCarOrgResponse(int code, String s) {
+        if (code != 200) {
+            progressDialog.dismiss();
+            ToastUtil.serverErr(code);
+            return;
+        }
         CarOrgResponse<CarOrgProvinceList> resp =
                 new Gson().fromJson(s, new TypeToken<CarOrgResponse<CarOrgProvinceList>>() {
                 }.getType());
@@ -145,13 +150,13 @@ public class IllegalActivity extends UserSensitiveActivity {
         String lsnum = infoForIllegal.plateNo.replace(lsprefix, "");
         String frameno;
         // "100" sends the whole VIN. Any other value is the number of trailing characters to send;
-        // for example, a 17-character VIN with "6" sends its last 6.
+        // for example, a 17-character VIN with "6" sends its last 6, a shorter one all of it.
         if (selectProvince.frameno.equals("100")) {
             frameno = infoForIllegal.vin;
         } else {
             frameno = infoForIllegal.vin
-                    .substring(infoForIllegal.vin.length()
-                            - Integer.parseInt(selectProvince.frameno));
+                    .substring(Math.max(0, infoForIllegal.vin.length()
+                            - Integer.parseInt(selectProvince.frameno)));
         }
         String engineno;
         // The engine number follows the same rule: "100" means all of it, otherwise the trailing
@@ -160,8 +165,8 @@ public class IllegalActivity extends UserSensitiveActivity {
             engineno = infoForIllegal.engineNo;
         } else {
             engineno = infoForIllegal.engineNo
-                    .substring(infoForIllegal.engineNo.length()
-                            - Integer.parseInt(selectProvince.engineno));
+                    .substring(Math.max(0, infoForIllegal.engineNo.length()
+                            - Integer.parseInt(selectProvince.engineno)));
         }
         String iscity = "1";
         requestTool.doPost(infoForIllegal.illegalUrl, new DefaultParam()
@@ -179,6 +184,10 @@ public class IllegalActivity extends UserSensitiveActivity {
     public void onIllegalListResponse(int code, String s) {
         if (progressDialog.isShowing()) {
             progressDialog.dismiss();
+        }
+        if (code != 200) {
+            ToastUtil.serverErr(code);
+            return;
         }
         // empty-string "list"/"result" fields can't be parsed as objects, so drop them
         s = s.replace(",\"list\":\"\"", "")

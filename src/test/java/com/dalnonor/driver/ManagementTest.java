@@ -1,6 +1,7 @@
 package com.dalnonor.driver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -147,6 +148,47 @@ public class ManagementTest extends AppTestBase {
         click(illegal.findViewById(R.id.tvOperate));
         toast("没有违章记录");
         assertNull(shadowOf(illegal).getNextStartedActivity());
+    }
+
+    @Test
+    public void anEngineNumberShorterThanTheProvinceWantsIsSentWhole() {
+        storeUser("driver-token-1", 2);
+        server.world().part(Management.class).vehicles.get(0).addProperty("engineNo", "15627");
+        IllegalActivity illegal = start(IllegalActivity.class);
+        shows(illegal, R.id.tvEngineNumber, "15627");
+        click(illegal.findViewById(R.id.tvOperate));
+        rows(follow(illegal, IllegalListActivity.class), 2);
+    }
+
+    @Test
+    public void aFailedLookupIsToldAndItsDialogCloses() {
+        storeUser("driver-token-1", 2);
+        IllegalActivity illegal = start(IllegalActivity.class);
+        shows(illegal, R.id.tvPlateNumber, "粤B12345");
+        breakServer();
+        click(illegal.findViewById(R.id.tvOperate));
+        toast("服务器错误(404)");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        // The provinces answer; the violation lookup they send fails.
+        System.setProperty("stub.server", server.baseUrl());
+        illegal.findViewById(R.id.tvOperate).performClick();
+        // only the click's own post runs, so the provinces' answer waits for the broken server
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        waitUntilAnswered();
+        breakServer();
+        waitUntil("the lookup's answer", () -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("服务器错误(404)", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(illegal).getNextStartedActivity());
+    }
+
+    /** Once an answer waits on the main looper, which is left unrun. */
+    private static void waitUntilAnswered() {
+        long end = System.currentTimeMillis() + 10000;
+        while (shadowOf(Looper.getMainLooper()).isIdle()) {
+            assertTrue("timed out waiting for an answer", System.currentTimeMillis() < end);
+            sleep(10);
+        }
     }
 
     @Test
