@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -18,6 +19,7 @@ import com.dalnonor.driver.context.MyApplication;
 import com.dalnonor.driver.entity.DriverMaintain;
 import com.dalnonor.driver.entity.SimpleDriver;
 import com.dalnonor.driver.fragment.WalletFragment;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.tencent.tencentmap.mapsdk.maps.SupportMapFragment;
 import com.tencent.tencentmap.mapsdk.maps.TencentMap;
@@ -25,8 +27,10 @@ import com.zalvarel.amaputil.MapFragment;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.util.Calendar;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The older version's fleet screens: a firm's drivers (CarListActivity) and, for a driver or one of
@@ -191,8 +195,31 @@ public class OldFleetTest extends OldTestBase {
         click(gasTolls.findViewById(R.id.tvSave));
         toast("已保存");
         rows((ListView) gasTolls.findViewById(R.id.lvTolls), 4);
+        assertEquals((Calendar.getInstance().get(Calendar.MONTH) + 1) + "月",
+                text(((ListView) gasTolls.findViewById(R.id.lvTolls)).getChildAt(0), R.id.tvMonth));
         JsonObject toll = call("/truck/manages/getTolls/driver-token-1").getAsJsonArray("data").get(0).getAsJsonObject();
         assertEquals("沈海高速", toll.get("remark").getAsString());
+    }
+
+    @Test
+    public void theTollListScrolledDownComesBackEmpty() throws IOException {
+        storeUser("driver-token-1", 2);
+        for (int i = 0; i < 12; i++)
+            call("/truck/manages/addTolls/driver-token-1", "money", "10");
+        ActivityController<GasTollsActivity> controller = screen(GasTollsActivity.class, null);
+        click(controller.get().findViewById(R.id.btnTolls));
+        ListView list = controller.get().findViewById(R.id.lvTolls);
+        rows(list, 15);
+        // scrolled down on a screen showing a few rows
+        list.setSelection(10);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 300);
+        assertTrue(list.getFirstVisiblePosition() > 0);
+        for (JsonElement toll : call("/truck/manages/getTolls/driver-token-1").getAsJsonArray("data"))
+            call("/truck/manages/delTolls/driver-token-1", "tollsId", toll.getAsJsonObject().get("tollsId").getAsString());
+        controller.pause().resume();
+        rows(list, 0);
     }
 
     @Test

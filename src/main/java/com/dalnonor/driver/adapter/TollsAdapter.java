@@ -54,9 +54,7 @@ public class TollsAdapter extends LAdapter {
 		ViewHolder holder = (ViewHolder) convertView.getTag();
 		Toll t = (Toll) getItem(position);
 		holder.toll = t;
-		if (position == 0) {
-			holder.tvMonth.setVisibility(View.VISIBLE);
-		} else if (headerPositions.contains(position)) {
+		if (position == 0 || headerPositions.contains(position)) {
 			holder.tvMonth.setVisibility(View.VISIBLE);
 			// Calendar.MONTH is zero-based: March gives 2, shown as 3.
 			holder.tvMonth.setText(parent.getResources().getString(R.string.fmt_month,

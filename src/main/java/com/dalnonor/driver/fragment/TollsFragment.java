@@ -108,11 +108,12 @@ public class TollsFragment extends Fragment implements OnResponseListener, AbsLi
                     break;
                 }
                 tollList = tollBaseResponse.data;
+                // the new list starts at its top, so an old scroll position names no row of it
+                firstVisibleItem = 0;
                 lvTolls.setAdapter(new TollsAdapter(tollList));
                 if (tollList.size() == 0) {
                     tvMonth.setText(getString(R.string.fmt_month, Calendar.getInstance().get(Calendar.MONTH) + 1));
                 } else {
-                    firstVisibleItem = 0;
                     lvTolls.post(new Runnable() {
                         @Override
                         public void run() {
