@@ -57,7 +57,9 @@ public class CarLicenseActivity extends UserSensitiveActivity implements OnRespo
         ButterKnife.bind(this);
         SimpleDriver simpleDriver = (SimpleDriver) getIntent().getSerializableExtra("simpleDriver");
         if (simpleDriver != null) {
-            Picasso.with(this).load(simpleDriver.headImage).resize(120, 120).centerCrop().into(imgAvatar);
+            if (!TextUtil.isEmpty(simpleDriver.headImage)) {
+                Picasso.with(this).load(simpleDriver.headImage).resize(120, 120).centerCrop().into(imgAvatar);
+            }
             tvName.setText(simpleDriver.nickName);
             tvPhone.setText(simpleDriver.phone);
             tvCarType.setText(simpleDriver.typeName);

@@ -29,6 +29,8 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.Calendar;
 
+import localserver.Accounts;
+
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 
@@ -110,6 +112,8 @@ public class OldFleetTest extends OldTestBase {
 
     @Test
     public void theFirmSeesTheDocumentsOfADriver() {
+        // a driver without an avatar
+        server.world().part(Accounts.class).byToken("driver-token-1").addProperty("headImage", "");
         CarListActivity carList = carList(CarListActivity.ViewType.License);
         tap((ListView) carList.findViewById(R.id.lvContent), 1);
         CarLicenseActivity licences = follow(carList, CarLicenseActivity.class);

@@ -13,6 +13,7 @@ import com.zalvarel.lutil.entity.LEntity;
 import com.squareup.picasso.Picasso;
 import com.dalnonor.driver.R;
 import com.dalnonor.driver.entity.SimpleDriver;
+import com.zalvarel.lutil2.TextUtil;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -34,7 +35,7 @@ public class Driver1LineAdapter extends LAdapter {
     SimpleDriver driver = (SimpleDriver) getItem(position);
     // 设置图片
     Picasso.with(parent.getContext())
-        .load(driver.headImage)
+        .load(TextUtil.isEmpty(driver.headImage) ? null : driver.headImage)
         .resize(120, 120)
         .centerCrop()
         .into(holder.imgAvatar);

@@ -15,6 +15,7 @@ import com.dalnonor.driver.R;
 import com.dalnonor.driver.entity.DriverMaintain;
 import com.dalnonor.driver.entity.DriverSimpleLocation;
 import com.dalnonor.driver.entity.SimpleDriver;
+import com.zalvarel.lutil2.TextUtil;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -36,7 +37,7 @@ public class Driver2LineAdapter extends LAdapter {
     SimpleDriver driver = (SimpleDriver) getItem(position);
     // 设置图片
     Picasso.with(parent.getContext())
-        .load(driver.headImage)
+        .load(TextUtil.isEmpty(driver.headImage) ? null : driver.headImage)
         .resize(120, 120)
         .centerCrop()
         .into(holder.imgAvatar);
