@@ -1,6 +1,7 @@
 package com.dalnonor.driver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,7 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.EditText;
+import android.widget.SeekBar;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -146,6 +151,47 @@ public class ManagementTest extends AppTestBase {
     }
 
     @Test
+    public void anEngineNumberShorterThanTheProvinceWantsIsSentWhole() {
+        storeUser("driver-token-1", 2);
+        server.world().part(Management.class).vehicles.get(0).addProperty("engineNo", "15627");
+        IllegalActivity illegal = start(IllegalActivity.class);
+        shows(illegal, R.id.tvEngineNumber, "15627");
+        click(illegal.findViewById(R.id.tvOperate));
+        rows(follow(illegal, IllegalListActivity.class), 2);
+    }
+
+    @Test
+    public void aFailedLookupIsToldAndItsDialogCloses() {
+        storeUser("driver-token-1", 2);
+        IllegalActivity illegal = start(IllegalActivity.class);
+        shows(illegal, R.id.tvPlateNumber, "粤B12345");
+        breakServer();
+        click(illegal.findViewById(R.id.tvOperate));
+        toast("服务器错误(404)");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        // The provinces answer; the violation lookup they send fails.
+        System.setProperty("stub.server", server.baseUrl());
+        illegal.findViewById(R.id.tvOperate).performClick();
+        // only the click's own post runs, so the provinces' answer waits for the broken server
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        waitUntilAnswered();
+        breakServer();
+        waitUntil("the lookup's answer", () -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("服务器错误(404)", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(illegal).getNextStartedActivity());
+    }
+
+    /** Once an answer waits on the main looper, which is left unrun. */
+    private static void waitUntilAnswered() {
+        long end = System.currentTimeMillis() + 10000;
+        while (shadowOf(Looper.getMainLooper()).isIdle()) {
+            assertTrue("timed out waiting for an answer", System.currentTimeMillis() < end);
+            sleep(10);
+        }
+    }
+
+    @Test
     public void incomeSumsTheFinishedOrders() {
         storeUser("driver-token-1", 2);
         IncomeActivity income = start(IncomeActivity.class);
@@ -170,6 +216,25 @@ public class ManagementTest extends AppTestBase {
         assertEquals(22.517, map.getMarkers().get(0).getPosition().latitude, 1e-9);
         assertEquals(22.72, map.getMarkers().get(1).getPosition().latitude, 1e-9);
         assertEquals("50:00", text(trace.get(), R.id.tvTotalTime));
+
+        // Paused, a faster speed keeps it paused.
+        SeekBar bar = trace.get().findViewById(R.id.sbProgress);
+        click(trace.get(), R.id.imgPlayOrPause);
+        idleAfter(300);
+        int paused = bar.getProgress();
+        click(trace.get(), R.id.imgFaster);
+        assertEquals("x2", text(trace.get(), R.id.tvMultiply));
+        idleAfter(1200);
+        assertEquals(paused, bar.getProgress());
+        // Played to its end, it plays again from the start.
+        click(trace.get(), R.id.imgPlayOrPause);
+        long now = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, bar.getWidth(), 1, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, bar.getWidth(), 1, 0));
+        idleAfter(1200);
+        assertEquals("50:00", text(trace.get(), R.id.tvCurrentTime));
+        click(trace.get(), R.id.imgPlayOrPause);
+        waitUntil("the replay", () -> bar.getProgress() < bar.getMax());
         trace.destroy();
 
         // an order without recorded points
@@ -178,6 +243,20 @@ public class ManagementTest extends AppTestBase {
         assertTrue(((SupportMapFragment) empty.get().getSupportFragmentManager()
                 .findFragmentById(R.id.mapFragment)).getMap().getPolylines().isEmpty());
         empty.destroy();
+    }
+
+    /** Lets the trace's timer run for the time, then lands what it posted. */
+    private static void idleAfter(long millis) {
+        sleep(millis);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static ActivityController<TraceActivity> openTrace(TraceListActivity traces, String start) {
