@@ -126,7 +126,11 @@ public class LogisticDetailActivity extends AppCompatActivity implements AppBarF
 
     @Override
     public void onRightButtonClick() {
-        // clientId is taken from the most recently fetched order.
+        // clientId is taken from the most recently fetched order, so nothing opens before one is
+        // fetched.
+        if (logisticsOrder == null) {
+            return;
+        }
         startActivity(new Intent(this, ComplaintActivity.class)
                 .putExtra("supplyId", supplyId)
                 .putExtra("clientId", logisticsOrder.clientId));
@@ -200,6 +204,10 @@ public class LogisticDetailActivity extends AppCompatActivity implements AppBarF
 
     @OnClick({R.id.viewPhone0, R.id.viewPhone1})
     public void onClick(View view) {
+        // Without a fetched order there is no number to call.
+        if (logisticsOrder == null) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.viewPhone0:
                 // A "*" marks a masked number. Tapping a masked first number opens the

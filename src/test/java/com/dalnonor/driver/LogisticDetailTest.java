@@ -2,6 +2,7 @@ package com.dalnonor.driver;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -102,6 +103,10 @@ public class LogisticDetailTest extends AppTestBase {
         waitUntil("the dialog", () -> ShadowDialog.getLatestDialog() != null);
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
         assertEquals("货源已失效", dialog.getTitleView().getText().toString());
+        // nothing fetched: the phone and the complaint button do nothing
+        click(taken.findViewById(R.id.viewPhone0));
+        click(taken.findViewById(R.id.tvRight));
+        assertNull(shadowOf(taken).getNextStartedActivity());
         assertFalse(taken.isFinishing());
         dialog.dismiss();
         idleFor(0);
