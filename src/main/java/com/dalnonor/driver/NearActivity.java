@@ -123,11 +123,14 @@ public class NearActivity extends LocationActivity implements HttpResponseListen
         .lng((float) tencentLocation.getLongitude());
     poiAdapter.setLocation(location);
     lastLocation = location;
+    // The parameters are built again around the new fix.
+    searchParam = null;
     searchPoi();
   }
 
   private void searchPoi() {
-    // The search parameters are built once. Later calls only change the page index.
+    // The search parameters are built once per location fix. Later calls only change the page
+    // index.
     if (searchParam == null) {
       SearchParam.Nearby by = new SearchParam.Nearby()
           .point(lastLocation)

@@ -50,6 +50,12 @@ public class NearTest extends AppTestBase {
         NearActivity near = searchNear(R.id.cardHotel, 39.9087, 116.3975);
         SwipeRefreshLayout srl = near.findViewById(R.id.srl);
         waitUntil("the answer", () -> !srl.isRefreshing());
-        assertEquals(0, ((RecyclerView) near.findViewById(R.id.rvContent)).getAdapter().getItemCount());
+        RecyclerView list = near.findViewById(R.id.rvContent);
+        assertEquals(0, list.getAdapter().getItemCount());
+
+        // moved to where hotels are: a pull to refresh and the new fix find them
+        near.onRefresh();
+        locate(22.5431, 114.0579);
+        waitUntil("the hotels", () -> list.getAdapter().getItemCount() == 3);
     }
 }
