@@ -17,7 +17,7 @@ import java.util.Set;
  */
 public class Supplies {
     public final List<JsonObject> supplies;
-    private final List<JsonObject> areas;
+    public final List<JsonObject> areas;
     private final List<JsonObject> carLengths;
     private final List<JsonObject> carTypes;
     public final List<JsonObject> subscriptions;

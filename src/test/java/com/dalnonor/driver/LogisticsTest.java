@@ -148,7 +148,7 @@ public class LogisticsTest extends AppTestBase {
     }
 
     @Test
-    public void areaChoicesFollowTheirRules() {
+    public void areaChoicesFollowTheirRules() throws InterruptedException {
         storeUser("driver-token-1", 2);
         open();
         RecyclerView chosen = (RecyclerView) logistics.findViewById(R.id.rvSelectedArea);
@@ -164,6 +164,11 @@ public class LogisticsTest extends AppTestBase {
 
         click(logistics.findViewById(R.id.tvUpperLevel));   // back past the skipped level
         assertEquals("全国", text(logistics, R.id.tvCurrentArea));
+        row(areas, 0).performClick();   // 广东, and back up before its cities are answered
+        click(logistics.findViewById(R.id.tvUpperLevel));
+        Thread.sleep(2000);
+        idleFor(0);
+        assertEquals(asList("广东", "湖南", "北京"), texts(areas, 0));
         tapArea("广东", "全广东");
         tapArea("深圳", "全深圳");
         tap(areas, "福田");

@@ -13,6 +13,7 @@ import android.widget.Switch;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.dalnonor.driver.context.MyApplication;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import java.util.List;
@@ -98,6 +99,24 @@ public class SubscriptionsTest extends AppTestBase {
         NewSubscriptionActivity again = addRoute("湖南", "长沙", "广东", "深圳");
         toast("该路线已经订阅过了");
         assertFalse(again.isFinishing());
+    }
+
+    @Test
+    public void aProvinceOfTwoCitiesListsThemBoth() {
+        List<JsonObject> areaList = server.world().part(Supplies.class).areas;
+        areaList.add(new Gson().fromJson("{id: 460000, parentId: 100000, levelType: 1, shortName: '海南'}", JsonObject.class));
+        areaList.add(new Gson().fromJson("{id: 460100, parentId: 460000, levelType: 2, shortName: '海口'}", JsonObject.class));
+        areaList.add(new Gson().fromJson("{id: 460200, parentId: 460000, levelType: 2, shortName: '三亚'}", JsonObject.class));
+        storeUser("driver-token-1", 2);
+        open();
+        click(subscriptions.findViewById(R.id.tvNewSubscriptions));
+        NewSubscriptionActivity add = follow(subscriptions, NewSubscriptionActivity.class);
+        RecyclerView areas = (RecyclerView) add.findViewById(R.id.rvArea);
+        waitUntil("the provinces", () -> texts(areas, 0).contains("海南"));
+        tap(areas, "海南");
+        waitUntil("its cities", () -> texts(areas, 0).equals(asList("海口", "三亚")));
+        tap(areas, "海口");
+        assertEquals("海口", text(add, R.id.tvStart));
     }
 
     @Test

@@ -230,6 +230,8 @@ public class AreaSelectorFragment extends Fragment implements
   @OnClick(R.id.tvUpperLevel)
   protected void upperLevel() {
     if (level > 1) {
+      // A child list still on its way belongs to the level being left, so it is dropped.
+      RequestManager.destroyRequester(this);
       leveledSelections.remove(level);
       level--;
       // A level-2 list of exactly two entries was skipped automatically on the way down, so it is
@@ -291,9 +293,9 @@ public class AreaSelectorFragment extends Fragment implements
     }
 
     leveledAreaList.put(level, baseResponse.data);
-    // Two entries at level 2 means one real child after the "all" entry. It is drilled into
-    // without a tap.
-    if (baseResponse.data.size() == 2 && level == 2) {
+    // Outside the city selector, two entries at level 2 means one real child after the "all"
+    // entry. It is drilled into without a tap.
+    if (!isCitySelector && baseResponse.data.size() == 2 && level == 2) {
       selectedArea(baseResponse.data.get(1));
     } else {
       areaAdapter.setAreaList(baseResponse.data);
