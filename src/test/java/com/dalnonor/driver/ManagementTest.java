@@ -1,6 +1,7 @@
 package com.dalnonor.driver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -86,6 +87,11 @@ public class ManagementTest extends AppTestBase {
         click(((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE));
         assertEquals("10", text(detail, R.id.tvRemindDays));
         pickPhoto(detail);
+        breakServer();   // the upload fails, and saving again sends it
+        click(detail.findViewById(R.id.tvOperate));
+        toast("照片上传失败");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        System.setProperty("stub.server", server.baseUrl());
         save(detail, "证件已添加");
         List<JsonObject> licences = server.world().part(Management.class).licences;
         JsonObject added = licences.get(licences.size() - 1);

@@ -405,6 +405,9 @@ public class PhotoFragment extends Fragment implements EasyImage.Callbacks, Qini
 
     @Override
     public void onUploadingErr(@NonNull QiniuUploader.UploadListener.Error error) {
+        // The picked files are kept, so saving again uploads them again.
+        progressDialog.dismiss();
+        ToastUtil.show(R.string.photo_upload_err);
     }
 
     private void fetchUpToken() {
@@ -418,7 +421,7 @@ public class PhotoFragment extends Fragment implements EasyImage.Callbacks, Qini
     public void upTokenFetched(int responseCode, String body) {
         // On any failure a toast is shown and the uploader token stays as it was.
         if (responseCode != 200) {
-            ToastUtil.show(responseCode);
+            ToastUtil.serverErr(responseCode);
             return;
         }
 
@@ -604,6 +607,16 @@ public class PhotoFragment extends Fragment implements EasyImage.Callbacks, Qini
         photoKeys[1] = null;
         photoKeys[2] = null;
         fileList.clear();
+
+        // The shown pictures and delete buttons go with the cleared data.
+        if (imgOne != null) {
+            imgOne.setImageResource(android.R.color.transparent);
+            imgTwo.setImageResource(android.R.color.transparent);
+            imgThree.setImageResource(android.R.color.transparent);
+            imgDeleteOne.setVisibility(View.INVISIBLE);
+            imgDeleteTwo.setVisibility(View.INVISIBLE);
+            imgDeleteThree.setVisibility(View.INVISIBLE);
+        }
 
         if (showAsFeesProof) {
             showAsFeesProof(inEditMode);
