@@ -13,16 +13,17 @@ import butterknife.OnClick;
 import com.dalnonor.driver.R;
 
 /**
- * A single-choice list of fixed strings. The highlight is drawn directly on the tapped holder's
- * views, not in onBindViewHolder.
+ * A single-choice list of fixed strings. The highlight is drawn on the tapped holder's views and
+ * again in onBindViewHolder for the chosen position.
  */
 public class CallResultAdapter extends RecyclerView.Adapter<CallResultAdapter.CallResultHolder> {
 
     /**
-     * Only one holder is remembered. Its views carry the highlight, and the previous holder is
-     * greyed when another is chosen.
+     * Only one holder is remembered, the one showing the chosen position. Its views carry the
+     * highlight, and the previous holder is greyed when another is chosen.
      */
     private CallResultHolder selectedHolder;
+    private int selection = -1;
     private String[] callResults;
 
     public CallResultAdapter(String... callResults) {
@@ -37,9 +38,14 @@ public class CallResultAdapter extends RecyclerView.Adapter<CallResultAdapter.Ca
 
     @Override
     public void onBindViewHolder(CallResultHolder holder, int position) {
-        // Sets only the text, so colors and background stay with the holder view rather than the
-        // position.
+        // A recycled holder takes the colors and background of the position it now shows.
         holder.tv.setText(callResults[position]);
+        boolean selected = position == selection;
+        holder.tv.setTextColor(selected ? holder.colorAccent : holder.colorG2);
+        holder.tv.setBackgroundResource(selected ? R.drawable.shape_tag_primary_border : R.drawable.shape_tag_g2_border);
+        if (selected) {
+            selectedHolder = holder;
+        }
     }
 
     @Override
@@ -49,7 +55,7 @@ public class CallResultAdapter extends RecyclerView.Adapter<CallResultAdapter.Ca
 
     public int getSelection() {
         // Returns -1 when nothing has been tapped yet. Otherwise it is an index into callResults.
-        return selectedHolder == null ? -1 : selectedHolder.getLayoutPosition();
+        return selection;
     }
 
     class CallResultHolder extends RecyclerView.ViewHolder {
@@ -71,11 +77,12 @@ public class CallResultAdapter extends RecyclerView.Adapter<CallResultAdapter.Ca
         public void select() {
             tv.setTextColor(colorAccent);
             tv.setBackgroundResource(R.drawable.shape_tag_primary_border);
-            if (selectedHolder != null) {
+            if (selectedHolder != null && selectedHolder != this) {
                 selectedHolder.tv.setTextColor(colorG2);
                 selectedHolder.tv.setBackgroundResource(R.drawable.shape_tag_g2_border);
             }
             selectedHolder = this;
+            selection = getLayoutPosition();
         }
 
     }

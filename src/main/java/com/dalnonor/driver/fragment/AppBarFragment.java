@@ -69,11 +69,12 @@ public class AppBarFragment extends Fragment {
     }
 
     private void initViews() {
-        // setTitle may run before the view exists. The stored title is then applied in
-        // onCreateView.
-        if (tvTitle != null) {
-            tvTitle.setText(title);
+        // setTitle and setRightButton may run before the view exists. The stored title and
+        // button are then applied in onCreateView.
+        if (tvTitle == null) {
+            return;
         }
+        tvTitle.setText(title);
 
         // A resource id of 0 means no right button of that kind.
         if (stringId == 0) {

@@ -17,10 +17,13 @@ public class ClipLayout extends FrameLayout {
 
     public ClipLayout(Context context) {
         super(context);
+        // A layout without a background skips onDraw, where the clip is set.
+        setWillNotDraw(false);
     }
 
     public ClipLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setWillNotDraw(false);
     }
 
     @Override

@@ -8,6 +8,7 @@ import android.view.View;
 
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.LatLng;
+import com.amap.api.maps.model.Polyline;
 import com.amap.api.maps.model.PolylineOptions;
 
 import java.util.List;
@@ -18,6 +19,7 @@ public class TraceUtil {
     @ColorInt
     private int lineColor;
     private PolylineOptions polylineOptions;
+    private Polyline polyline;
     private Context context;
     private View inflectionView;
 
@@ -48,6 +50,10 @@ public class TraceUtil {
         for (LatLng ll : latLngList) {
             polylineOptions.add(ll);
         }
-        mapView.getMap().addPolyline(polylineOptions);
+        // 刷新时先移除上次的轨迹
+        if (polyline != null) {
+            polyline.remove();
+        }
+        polyline = mapView.getMap().addPolyline(polylineOptions);
     }
 }

@@ -20,6 +20,7 @@ public final class NavAutoMapActionExecutor implements NavAutoActionExecutor {
 
     public NavAutoMapActionExecutor(f map, NavAutoActionAdapter adapter) {
         this.map = map;
+        this.adapter = adapter;
     }
 
     @Override
