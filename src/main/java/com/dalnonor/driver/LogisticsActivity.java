@@ -323,8 +323,10 @@ public class LogisticsActivity extends AppCompatActivity
         // receives the reply.
         requestTool.doGet("https://api.freight.example/supply/findPage", param, 1853840494);
 
-        // With no departure chosen, the label is left as it was.
-        if (selectedStarts.size() != 0) {
+        // With no departure chosen, the label returns to its default text.
+        if (selectedStarts.size() == 0) {
+            tvDeliveryFrom.setText(R.string.delivery_from);
+        } else {
             tvDeliveryFrom.setText(selectedStarts.get(0).shortName);
         }
 

@@ -11,6 +11,7 @@ import com.amap.api.services.poisearch.PoiResult;
 import com.amap.api.services.poisearch.PoiSearch;
 import com.zalvarel.amaputil.entity.City;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -119,6 +120,8 @@ public class NeighbouringSearch implements PoiSearch.OnPoiSearchListener, Locati
     public void onPoiSearched(PoiResult poiResult, int rCode) {
         if (poiResult == null) {
             Log.e("LocationUtil", "onPoiSearched: poiResult=null rCode=" + rCode);
+            // 查找失败时以空列表回调, 调用方不再一直等待
+            neighbouringSearchListener.onSearched(location, new ArrayList<PoiItem>());
             return;
         }
         List<PoiItem> poiItems = poiResult.getPois();

@@ -57,8 +57,7 @@ public class City extends LEntity implements Comparable<City> {
             return defaultCityList;
         }
         String json = "";
-        try {
-            InputStream open = context.getAssets().open("city_list.json");
+        try (InputStream open = context.getAssets().open("city_list.json")) {
             // 先收集全部字节再解码, 避免多字节字符被缓冲区截断
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             byte[] buffer = new byte[1024];
