@@ -91,6 +91,11 @@ public class ManagementTest extends AppTestBase {
         click(((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE));
         assertEquals("10", text(detail, R.id.tvRemindDays));
         pickPhoto(detail);
+        breakServer();   // the upload fails, and saving again sends it
+        click(detail.findViewById(R.id.tvOperate));
+        toast("照片上传失败");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        System.setProperty("stub.server", server.baseUrl());
         save(detail, "证件已添加");
         List<JsonObject> licences = server.world().part(Management.class).licences;
         JsonObject added = licences.get(licences.size() - 1);
