@@ -29,7 +29,9 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import localserver.Accounts;
@@ -161,6 +163,15 @@ public abstract class AppTestBase {
     /** Sends every request to a path the local server does not serve, so each answer is a 404. */
     static void breakServer() {
         System.setProperty("stub.server", server.baseUrl() + "/broken");
+    }
+
+    /** The threads of java.util.Timer that are alive. */
+    static Set<Thread> timerThreads() {
+        Set<Thread> threads = new HashSet<>();
+        for (Thread thread : Thread.getAllStackTraces().keySet())
+            if (thread.getName().startsWith("Timer-"))
+                threads.add(thread);
+        return threads;
     }
 
     static void grant(String... permissions) {

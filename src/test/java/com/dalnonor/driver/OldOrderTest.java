@@ -25,7 +25,6 @@ import com.dalnonor.driver.service.CoreService;
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
-import java.util.HashSet;
 import java.util.Set;
 
 import localserver.Orders;
@@ -129,15 +128,6 @@ public class OldOrderTest extends OldTestBase {
         shows(otw, R.id.tvTitle, "卸货中");
         assertEquals(0, core.currentOrderId);
         core.stopLocating();
-    }
-
-    /** The threads of java.util.Timer that are alive. */
-    private static Set<Thread> timerThreads() {
-        Set<Thread> threads = new HashSet<>();
-        for (Thread thread : Thread.getAllStackTraces().keySet())
-            if (thread.getName().startsWith("Timer-"))
-                threads.add(thread);
-        return threads;
     }
 
     @Test

@@ -21,7 +21,6 @@ import com.tencent.tencentmap.mapsdk.maps.TencentMap;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.HashSet;
 import java.util.Locale;
 import java.util.Set;
 
@@ -140,15 +139,6 @@ public class OrderFlowTest extends OrderTestBase {
         click(map.findViewById(R.id.tvOperate));
         toast(map.getString(R.string.operate_failed));
         assertEquals(5, orderState(1011));
-    }
-
-    /** The threads of java.util.Timer that are alive. */
-    private static Set<Thread> timerThreads() {
-        Set<Thread> threads = new HashSet<>();
-        for (Thread thread : Thread.getAllStackTraces().keySet())
-            if (thread.getName().startsWith("Timer-"))
-                threads.add(thread);
-        return threads;
     }
 
     @Test
