@@ -97,7 +97,7 @@ public class CostActivity extends UserSensitiveActivity implements SwipeRefreshL
                     new DefaultParam(), GET_OIL_FEES);
         } else {
             requestTool.doPost(Route.GET_SPENDING_FEES + MyApplication.getCurrentUser().token,
-                    new DefaultParam(), Route.id_2.GET_SPENDING_FEES);
+                    new DefaultParam(), Route.id.GET_SPENDING_FEES);
         }
     }
 
@@ -120,7 +120,7 @@ public class CostActivity extends UserSensitiveActivity implements SwipeRefreshL
         gasAdapter.notifyDataSetChanged();
     }
 
-    @NetworkResponse(Route.id_2.GET_SPENDING_FEES)
+    @NetworkResponse(Route.id.GET_SPENDING_FEES)
     public void fetchedSpendingFees(int responseCode, String body) {
         srl.setRefreshing(false);
         if (responseCode != 200) {

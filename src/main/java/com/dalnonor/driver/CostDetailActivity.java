@@ -85,10 +85,10 @@ public class CostDetailActivity extends UserSensitiveActivity implements AppBarF
         progressDialog = ProgressDialogMaker.make(this, false);
         photoFragment.setProgressDialog(progressDialog);
         photoFragment.setUploadListener(this);
-        requestTool.doPost(Route.GET_SPENDING_TYPES, new DefaultParam(), Route.id_2.GET_SPENDING_TYPES);
+        requestTool.doPost(Route.GET_SPENDING_TYPES, new DefaultParam(), Route.id.GET_SPENDING_TYPES);
     }
 
-    @NetworkResponse(Route.id_2.GET_SPENDING_TYPES)
+    @NetworkResponse(Route.id.GET_SPENDING_TYPES)
     public void fetchedSpendingTypes(int code, String response) {
         if (code != 200) {
             ToastUtil.serverErr(code);
@@ -184,10 +184,10 @@ public class CostDetailActivity extends UserSensitiveActivity implements AppBarF
             param.put("spendingId", spendingFee.spendingId);
         }
         String url = spendingFee == null ? Route.ADD_SPENDING : Route.UPDATE_SPENDING;
-        requestTool.doPost(url + MyApplication.getCurrentUser().token, param, Route.id_2.ADD_SPENDING);
+        requestTool.doPost(url + MyApplication.getCurrentUser().token, param, Route.id.ADD_SPENDING);
     }
 
-    @NetworkResponse(Route.id_2.ADD_SPENDING)
+    @NetworkResponse(Route.id.ADD_SPENDING)
     public void spendingSaved(int code, String response) {
         progressDialog.dismiss();
         if (code == 429) {
@@ -211,10 +211,10 @@ public class CostDetailActivity extends UserSensitiveActivity implements AppBarF
     @Override
     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
         requestTool.doPost(Route.DELETE_SPENDING + MyApplication.getCurrentUser().token,
-                new DefaultParam("spendingId", spendingFee.spendingId), Route.id_2.DELETE_SPENDING);
+                new DefaultParam("spendingId", spendingFee.spendingId), Route.id.DELETE_SPENDING);
     }
 
-    @NetworkResponse(Route.id_2.DELETE_SPENDING)
+    @NetworkResponse(Route.id.DELETE_SPENDING)
     public void spendingDeleted(int code, String response) {
         if (code != 200) {
             ToastUtil.serverErr(code);

@@ -100,10 +100,10 @@ public class MainActivity extends UserSensitiveActivity implements AppBarFragmen
      */
     public void fetchIncompleteCount() {
         requestTool.doPost(Route.FETCH_INCOMPLETE_COUNT + MyApplication.getCurrentUser().token,
-                new DefaultParam(), Route.id_2.FETCH_INCOMPLETE_COUNT);
+                new DefaultParam(), Route.id.FETCH_INCOMPLETE_COUNT);
     }
 
-    @NetworkResponse(Route.id_2.FETCH_INCOMPLETE_COUNT)
+    @NetworkResponse(Route.id.FETCH_INCOMPLETE_COUNT)
     public void fetchedIncompleteCount(int responseCode, String body) {
         if (responseCode != 200) {
             ToastUtil.serverErr(responseCode);
@@ -124,10 +124,10 @@ public class MainActivity extends UserSensitiveActivity implements AppBarFragmen
         // 登录失效的对话框还在时回到本界面, 已没有用户
         if (MyApplication.getCurrentUser() == null) return;
         requestTool.doPost(Route.AD_COUNT + MyApplication.getUserType(),
-                new DefaultParam("userId", MyApplication.getCurrentUser().driverId), Route.id_2.AD_COUNT);
+                new DefaultParam("userId", MyApplication.getCurrentUser().driverId), Route.id.AD_COUNT);
     }
 
-    @NetworkResponse(Route.id_2.AD_COUNT)
+    @NetworkResponse(Route.id.AD_COUNT)
     public void messageCountFetched(int responseCode, String body) {
         if (responseCode != 200) {
             ToastUtil.serverErr(responseCode);

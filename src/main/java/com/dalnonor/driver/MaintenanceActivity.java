@@ -70,10 +70,10 @@ public class MaintenanceActivity extends UserSensitiveActivity implements SwipeR
             param.put("driverId", simpleDriver.driverId);
         }
         requestTool.doPost(Route.GET_MAINTAIN_LIST + MyApplication.getCurrentUser().token,
-                param, Route.id_2.GET_MAINTAIN_LIST);
+                param, Route.id.GET_MAINTAIN_LIST);
     }
 
-    @NetworkResponse(Route.id_2.GET_MAINTAIN_LIST)
+    @NetworkResponse(Route.id.GET_MAINTAIN_LIST)
     public void fetchedMaintenanceList(int responseCode, String body) {
         srl.setRefreshing(false);
         if (responseCode != 200) {

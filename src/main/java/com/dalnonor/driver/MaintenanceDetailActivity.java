@@ -101,11 +101,11 @@ public class MaintenanceDetailActivity extends UserSensitiveActivity implements 
                 param.put("maintainId", maintenance.maintainId);
             }
             String url = maintenance == null ? Route.ADD_MAINTAIN : Route.UPDATE_MAINTAIN;
-            requestTool.doPost(url + MyApplication.getCurrentUser().token, param, Route.id_2.ADD_MAINTAIN);
+            requestTool.doPost(url + MyApplication.getCurrentUser().token, param, Route.id.ADD_MAINTAIN);
         }
     }
 
-    @NetworkResponse(Route.id_2.ADD_MAINTAIN)
+    @NetworkResponse(Route.id.ADD_MAINTAIN)
     public void maintenanceSaved(int code, String response) {
         if (code == 429) {
             ToastUtil.show(R.string.add_err);
@@ -128,10 +128,10 @@ public class MaintenanceDetailActivity extends UserSensitiveActivity implements 
     @Override
     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
         requestTool.doPost(Route.DELETE_MAINTAIN + MyApplication.getCurrentUser().token,
-                new DefaultParam("maintainId", maintenance.maintainId), Route.id_2.DELETE_MAINTAIN);
+                new DefaultParam("maintainId", maintenance.maintainId), Route.id.DELETE_MAINTAIN);
     }
 
-    @NetworkResponse(Route.id_2.DELETE_MAINTAIN)
+    @NetworkResponse(Route.id.DELETE_MAINTAIN)
     public void maintenanceDeleted(int code, String response) {
         if (code != 200) {
             ToastUtil.serverErr(code);

@@ -14,11 +14,11 @@ public class Route {
 
 	/**
 	 * Integer constants that share names with URL fields below. They are read statically as
-	 * Route.id_2.NAME even though the class is an inner class. Not every URL has one:
+	 * Route.id.NAME even though the class is an inner class. Not every URL has one:
 	 * GET_PROVINCES, GET_OIL_FEES, most UPDATE_* entries and all MANAGER_* entries have no
 	 * counterpart. The values follow no order.
 	 */
-	public class id_2 {
+	public class id {
 		/**
 		 * Keep every value distinct. Two equal constants cannot both be case labels in one switch,
 		 * and a lookup by value could not tell them apart.
