@@ -23,6 +23,7 @@ import com.dalnonor.driver.entity.Document;
 import com.dalnonor.driver.entity.License;
 import com.dalnonor.driver.net.DefaultParam;
 import com.dalnonor.driver.net.ObjectResponse;
+import com.dalnonor.driver.net.Route;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -85,13 +86,11 @@ public class CertificateActivity extends UserSensitiveActivity {
     }
 
     private void getLicenses() {
-        // The request id 181026604 must equal the @NetworkResponse value on gotLicenses for the
-        // reply to reach it. Change both together.
         requestTool.doPost("https://api.freight.example/manages/licenceList/"+MyApplication.getCurrentUser().token,new DefaultParam()
-                ,181026604);
+                ,Route.id.GET_LICENSES);
     }
 
-    @NetworkResponse(181026604)
+    @NetworkResponse(Route.id.GET_LICENSES)
     public void gotLicenses(int responseCode, String body) {
         // A non-200 code or an unsuccessful body leaves the current list untouched.
         if (responseCode != 200) {

@@ -21,6 +21,7 @@ import com.dalnonor.driver.context.MyApplication;
 import com.dalnonor.driver.context.UserSensitiveActivity;
 import com.dalnonor.driver.net.DefaultParam;
 import com.dalnonor.driver.net.ObjectResponse;
+import com.dalnonor.driver.net.Route;
 import com.dalnonor.driver.util.ProgressDialogMaker;
 
 /**
@@ -72,21 +73,20 @@ public class ChangePasswordActivity extends UserSensitiveActivity {
         // On a mismatch, only a toast is shown and no request is sent.
         if (etPassword.getText().toString().equals(etPasswordConfirm.getText().toString())) {
             // passwordUpdated dismisses this dialog. The old password is sent as "password" and
-            // the new one as "newPassword". 542010465 must match the @NetworkResponse value on
-            // passwordUpdated.
+            // the new one as "newPassword".
             progressDialog.show();
             // user type 2 is a driver, otherwise a firm user
             requestTool.doPost((MyApplication.getUserType()==2?"https://api.freight.example/driver/modifyPassword/"
                     : "https://api.freight.example/firm/user/modifyPassword/") + MyApplication
                             .getCurrentUser().token,
                     new DefaultParam("password", etOldPassword.getText().toString()).put
-                            ("newPassword", etPassword.getText().toString()), 542010465);
+                            ("newPassword", etPassword.getText().toString()), Route.id.UPDATE_PASSWORD);
         } else {
             ToastUtil.show(R.string.password_mismatch);
         }
     }
 
-    @NetworkResponse(542010465)
+    @NetworkResponse(Route.id.UPDATE_PASSWORD)
     public void passwordUpdated(int responseCode, String body) {
         progressDialog.dismiss();
         if (responseCode != 200) {

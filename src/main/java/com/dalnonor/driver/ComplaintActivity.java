@@ -16,6 +16,7 @@ import com.zalvarel.lutil2.annotation.NetworkResponse;
 import com.dalnonor.driver.context.MyApplication;
 import com.dalnonor.driver.net.DefaultParam;
 import com.dalnonor.driver.net.ObjectResponse;
+import com.dalnonor.driver.net.Route;
 import com.dalnonor.driver.util.Consumer;
 
 /**
@@ -40,7 +41,7 @@ public class ComplaintActivity extends AppCompatActivity {
     public void call() {
         Consumer.call(this);
     }
-    @OnClick(2131755163)
+    @OnClick(R.id.tvReport)
     protected void report() {
         // Empty text sends nothing and keeps the screen open.
         if (etContent.length() == 0)
@@ -49,13 +50,13 @@ public class ComplaintActivity extends AppCompatActivity {
         requestTool.doPost("https://api.freight.example/supply/complain/" + MyApplication.getCurrentUser().token,
                 new DefaultParam("supplyId", getIntent().getIntExtra("supplyId", 0))
                         .put("clientId", getIntent().getIntExtra("clientId", 0))
-                        .put("content", etContent.getText().toString()), 1970766441);
+                        .put("content", etContent.getText().toString()), Route.id.REPORT_LOGISTIC);
         // The screen closes without waiting for the reply. The outcome appears only as a toast
         // from reported.
         finish();
     }
 
-    @NetworkResponse(1970766441)
+    @NetworkResponse(Route.id.REPORT_LOGISTIC)
     public void reported(int responseCode, String body) {
         if (responseCode != 200) {
             ToastUtil.serverErr(responseCode);

@@ -29,6 +29,7 @@ import com.dalnonor.driver.fragment.AppBarFragment;
 import com.dalnonor.driver.fragment.PhotoFragment;
 import com.dalnonor.driver.net.DefaultParam;
 import com.dalnonor.driver.net.ObjectResponse;
+import com.dalnonor.driver.net.Route;
 import com.dalnonor.driver.util.ProgressDialogMaker;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
@@ -231,10 +232,10 @@ public class DocumentDetailActivity extends UserSensitiveActivity implements App
         requestTool.doPost(
                 (document == null ? "https://api.freight.example/manages/addLicence/" : "https://api.freight.example/manages/updateLicence/") + MyApplication.getCurrentUser().token,
                 param,
-                1077802878);
+                Route.id.ADD_LICENSES);
     }
 
-    @NetworkResponse(1077802878)
+    @NetworkResponse(Route.id.ADD_LICENSES)
     public void licensesAdded(int responseCode, String body) {
         progressDialog.dismiss();
         // 429 and 428 get their own messages; any other non-200 code gets the generic server
@@ -286,13 +287,13 @@ public class DocumentDetailActivity extends UserSensitiveActivity implements App
         if (document != null) {
             requestTool.doPost("https://api.freight.example/manages/delLicence/" + MyApplication.getCurrentUser().token,
                     new DefaultParam("licenceId", document.licenceId),
-                    958257462);
+                    Route.id.DELETE_LICENSES);
             progressDialog.setMessage(getString(R.string.deleting));
             progressDialog.show();
         }
     }
 
-    @NetworkResponse(958257462)
+    @NetworkResponse(Route.id.DELETE_LICENSES)
     public void licensesDeleted(int responseCode, String body) {
         progressDialog.dismiss();
         if (responseCode != 200) {

@@ -17,6 +17,7 @@ import com.dalnonor.driver.entity.Score;
 import com.dalnonor.driver.entity.ScoreObject;
 import com.dalnonor.driver.net.DefaultParam;
 import com.dalnonor.driver.net.ObjectResponse;
+import com.dalnonor.driver.net.Route;
 
 import me.zhanghai.android.materialratingbar.MaterialRatingBar;
 
@@ -52,7 +53,7 @@ public class EvaluationActivity extends UserSensitiveActivity {
         getGrade();
     }
 
-    private static final int CTX_GET_GRADE = 1574840597;
+    private static final int CTX_GET_GRADE = Route.id.DRIVER_GRADE;
 
     private void getGrade() {
         requestTool.doPost(

@@ -16,6 +16,7 @@ import com.dalnonor.driver.context.MyApplication;
 import com.dalnonor.driver.context.UserSensitiveActivity;
 import com.dalnonor.driver.net.DefaultParam;
 import com.dalnonor.driver.net.ObjectResponse;
+import com.dalnonor.driver.net.Route;
 
 public class FeedbackActivity extends UserSensitiveActivity {
 
@@ -42,7 +43,7 @@ public class FeedbackActivity extends UserSensitiveActivity {
         }
     }
 
-    private static final int CTX_ADD_FEEDBACK = 377508603;
+    private static final int CTX_ADD_FEEDBACK = Route.id.FEEDBACK;
 
     private void addFeedback() {
         requestTool.doPost(

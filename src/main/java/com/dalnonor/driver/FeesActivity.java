@@ -27,6 +27,7 @@ import com.dalnonor.driver.entity.MyOrderInfo;
 import com.dalnonor.driver.fragment.PhotoFragment;
 import com.dalnonor.driver.net.DefaultParam;
 import com.dalnonor.driver.net.ObjectResponse;
+import com.dalnonor.driver.net.Route;
 import com.dalnonor.driver.util.ProgressDialogMaker;
 
 import java.util.ArrayList;
@@ -180,7 +181,7 @@ public class FeesActivity extends AppCompatActivity implements PhotoFragment.Upl
     /**
      * RequestTool的请求编号，与@NetworkResponse对应。
      */
-    private static final int CTX_GET_ORDER_INFO = 146031270;
+    private static final int CTX_GET_ORDER_INFO = Route.id.FETCH_MY_ORDER;
 
     /**
      * 根据orderId，获取订单详细信息。
@@ -309,7 +310,7 @@ public class FeesActivity extends AppCompatActivity implements PhotoFragment.Upl
         }
     }
 
-    private static final int CTX_UPLOAD_FEES_PROOF = 456726402;
+    private static final int CTX_UPLOAD_FEES_PROOF = Route.id.UPLOAD_FEES_PROOF;
 
     /**
      * 当路桥费（照片）已上传。
@@ -357,7 +358,7 @@ public class FeesActivity extends AppCompatActivity implements PhotoFragment.Upl
         );
     }
 
-    private static final int CTX_CONFIRM_FEES = 1292562959;
+    private static final int CTX_CONFIRM_FEES = Route.id.CONFIRM_FEES;
 
     /**
      * 当确认路桥费明细已成功。

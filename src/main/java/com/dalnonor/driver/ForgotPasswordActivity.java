@@ -19,6 +19,7 @@ import com.zalvarel.lutil2.annotation.NetworkResponse;
 import com.dalnonor.driver.context.UserSensitiveActivity;
 import com.dalnonor.driver.net.DefaultParam;
 import com.dalnonor.driver.net.ObjectResponse;
+import com.dalnonor.driver.net.Route;
 import com.dalnonor.driver.util.ProgressDialogMaker;
 import com.dalnonor.driver.util.VerificationCountDown;
 
@@ -90,7 +91,7 @@ public class ForgotPasswordActivity extends UserSensitiveActivity {
                     ((userType == 2) ? "https://api.freight.example/driver/verification/"
                             : "https://api.freight.example/firm/verification/") + etPhone.getText().toString(),
                     new DefaultParam("verificationType", 2),
-                    1459324186);
+                    Route.id.VERIFICATION);
         }
     }
 
@@ -98,7 +99,7 @@ public class ForgotPasswordActivity extends UserSensitiveActivity {
      * Must carry the same value passed as the last argument to doPost in sendVerification, so the
      * response is routed here.
      */
-    @NetworkResponse(1459324186)
+    @NetworkResponse(Route.id.VERIFICATION)
     public void verificationSent(int responseCode, String response) {
         if (responseCode == 200) {
             ToastUtil.show(R.string.verification_sent);
@@ -129,14 +130,14 @@ public class ForgotPasswordActivity extends UserSensitiveActivity {
                             + etPhone.getText().toString(),
                     new DefaultParam("password", etPassword.getText().toString())
                             .put("random", etVerification.getText().toString()),
-                    1607592357);
+                    Route.id.RESET_PASSWORD);
         }
     }
 
     /**
      * Must carry the same value passed as the last argument to doPost in operate.
      */
-    @NetworkResponse(1607592357)
+    @NetworkResponse(Route.id.RESET_PASSWORD)
     public void passwordReset(int responseCode, String response) {
         progressDialog.dismiss();
         if (responseCode == 200) {

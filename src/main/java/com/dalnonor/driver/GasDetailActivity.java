@@ -31,6 +31,7 @@ import com.dalnonor.driver.fragment.AppBarFragment;
 import com.dalnonor.driver.fragment.PhotoFragment;
 import com.dalnonor.driver.net.DefaultParam;
 import com.dalnonor.driver.net.ObjectResponse;
+import com.dalnonor.driver.net.Route;
 import com.dalnonor.driver.util.ProgressDialogMaker;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
@@ -155,7 +156,7 @@ public class GasDetailActivity extends UserSensitiveActivity implements AppBarFr
         String url = oilFee == null ? "https://api.service.example/manages/addOilFee/" : "https://api.service.example/manages/updateOilFee/";
         // The request code must match @NetworkResponse on oilFeeAdded, or the reply is not routed
         // there. The user token is appended to the URL path.
-        requestTool.doPost(url + MyApplication.getCurrentUser().token, param, 1399223690);
+        requestTool.doPost(url + MyApplication.getCurrentUser().token, param, Route.id.ADD_OIL_FEES);
     }
 
     @Override
@@ -199,7 +200,7 @@ public class GasDetailActivity extends UserSensitiveActivity implements AppBarFr
     /**
      * Handles both add and update. The dialog is dismissed first so every branch closes it.
      */
-    @NetworkResponse(1399223690)
+    @NetworkResponse(Route.id.ADD_OIL_FEES)
     public void oilFeeAdded(int code, String response) {
         progressDialog.dismiss();
         if (code != 200) {
@@ -235,11 +236,11 @@ public class GasDetailActivity extends UserSensitiveActivity implements AppBarFr
 
     private void deleteFee() {
         if (oilFee != null) {
-            requestTool.doPost("https://api.service.example/manages/delOilFee/" + MyApplication.getCurrentUser().token, new DefaultParam("oilFeeId", oilFee.oilFeeId), 1675603134);
+            requestTool.doPost("https://api.service.example/manages/delOilFee/" + MyApplication.getCurrentUser().token, new DefaultParam("oilFeeId", oilFee.oilFeeId), Route.id.DELETE_OIL_FEES);
         }
     }
 
-    @NetworkResponse(1675603134)
+    @NetworkResponse(Route.id.DELETE_OIL_FEES)
     public void feeDeleted(int code, String response) {
         if (code != 200) {
             ToastUtil.serverErr(code);

@@ -25,6 +25,7 @@ import com.dalnonor.driver.entity.IllegalItem;
 import com.dalnonor.driver.entity.InfoForIllegal;
 import com.dalnonor.driver.net.DefaultParam;
 import com.dalnonor.driver.net.ObjectResponse;
+import com.dalnonor.driver.net.Route;
 import com.dalnonor.driver.util.ProgressDialogMaker;
 
 import java.util.List;
@@ -61,13 +62,12 @@ public class IllegalActivity extends UserSensitiveActivity {
     private void getInfoForIllegal() {
         progressDialog.setMessage(getString(R.string.getting_info));
         progressDialog.show();
-        // 1483221796 pairs this request with infoForIllegalGot, so change both together.
         requestTool.doPost("https://api.freight-app.example/manages/illegalQuery/"
                         + MyApplication.getCurrentUser().token,
-                new DefaultParam(), 1483221796);
+                new DefaultParam(), Route.id.GET_INFO_FOR_ILLEGAL);
     }
 
-    @NetworkResponse(1483221796)
+    @NetworkResponse(Route.id.GET_INFO_FOR_ILLEGAL)
     public void infoForIllegalGot(int code, String s) {
         progressDialog.dismiss();
         if (code != 200) {

@@ -19,6 +19,7 @@ import com.dalnonor.driver.entity.Income;
 import com.dalnonor.driver.entity.IncomeResponse;
 import com.dalnonor.driver.net.DefaultParam;
 import com.dalnonor.driver.net.ObjectResponse;
+import com.dalnonor.driver.net.Route;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,14 +65,13 @@ public class IncomeActivity extends UserSensitiveActivity implements SwipeRefres
     }
 
     private void getIncome() {
-        // 453575798 pairs this request with gotIncome, so change both together.
         requestTool.doPost("https://api.freight-app.example/manages/vehicleEarning/"
                         + MyApplication.getCurrentUser().token,
                 new DefaultParam(),
-                453575798);
+                Route.id.INCOME);
     }
 
-    @NetworkResponse(453575798)
+    @NetworkResponse(Route.id.INCOME)
     public void gotIncome(int code, String s) {
         // The spinner stops before any check so it never stays on after an error.
         srl.setRefreshing(false);

@@ -27,6 +27,7 @@ import com.dalnonor.driver.entity.User;
 import com.dalnonor.driver.net.DefaultParam;
 import com.dalnonor.driver.net.ListResponse;
 import com.dalnonor.driver.net.ObjectResponse;
+import com.dalnonor.driver.net.Route;
 import com.dalnonor.driver.util.Consumer;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -112,10 +113,10 @@ public class InfoActivity extends UserSensitiveActivity {
         requestTool.doPost((MyApplication.getUserType() == 2
                 ? "https://api.freight.example/driver/userInfo/"
                 : "https://api.freight.example/firm/user/userInfo/")
-                + MyApplication.getCurrentUser().token, new DefaultParam(), 702629347);
+                + MyApplication.getCurrentUser().token, new DefaultParam(), Route.id.FETCH_DRIVER_INFO);
     }
 
-    @NetworkResponse(702629347)
+    @NetworkResponse(Route.id.FETCH_DRIVER_INFO)
     public void userInfoFetched(int responseCode, String body) {
         if (responseCode != HttpURLConnection.HTTP_OK) {
             ToastUtil.serverErr(responseCode);
@@ -210,10 +211,10 @@ public class InfoActivity extends UserSensitiveActivity {
         requestTool.doPost((MyApplication.getUserType() == 2
                 ? "https://api.freight.example/certificate/show/"
                 : "https://api.freight.example/firm/user/licence/")
-                + MyApplication.getCurrentUser().token, new DefaultParam(), 1562269923);
+                + MyApplication.getCurrentUser().token, new DefaultParam(), Route.id.FETCH_CERTIFICATES);
     }
 
-    @NetworkResponse(1562269923)
+    @NetworkResponse(Route.id.FETCH_CERTIFICATES)
     public void certificatesFetched(int responseCode, String body) {
         if (responseCode != HttpURLConnection.HTTP_OK) {
             ToastUtil.serverErr(responseCode);

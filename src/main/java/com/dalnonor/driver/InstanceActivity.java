@@ -31,6 +31,7 @@ import com.dalnonor.driver.entity.TodayEarning;
 import com.dalnonor.driver.net.DefaultParam;
 import com.dalnonor.driver.net.ListResponse;
 import com.dalnonor.driver.net.ObjectResponse;
+import com.dalnonor.driver.net.Route;
 import com.dalnonor.driver.service.CoreService;
 import com.dalnonor.driver.util.ProgressDialogMaker;
 
@@ -174,10 +175,10 @@ public class InstanceActivity extends LocationActivity {
 
     private void getTodayEarning() {
         requestTool.doPost("https://api.freight.example/driver/todayEarnings/"
-                + MyApplication.getCurrentUser().token, new DefaultParam(), 1997613810);
+                + MyApplication.getCurrentUser().token, new DefaultParam(), Route.id.TODAY_EARNINGS);
     }
 
-    @NetworkResponse(1997613810)
+    @NetworkResponse(Route.id.TODAY_EARNINGS)
     public void todayEarningGot(int responseCode, String body) {
         if (responseCode != HttpURLConnection.HTTP_OK) {
             ToastUtil.serverErr(responseCode);
@@ -205,10 +206,10 @@ public class InstanceActivity extends LocationActivity {
                 + MyApplication.getCurrentUser().token, new DefaultParam()
                 .put("lon", lastLocation.getLongitude())
                 .put("lat", lastLocation.getLatitude())
-                .put("expenseTypeId", MyApplication.getCurrentUser().expenseTypeId), 2133574083);
+                .put("expenseTypeId", MyApplication.getCurrentUser().expenseTypeId), Route.id.INSTANCE_ORDER_LIST);
     }
 
-    @NetworkResponse(2133574083)
+    @NetworkResponse(Route.id.INSTANCE_ORDER_LIST)
     public void fetchedOrderList(int responseCode, String body) {
         if (responseCode != HttpURLConnection.HTTP_OK) {
             ToastUtil.serverErr(responseCode);
@@ -295,7 +296,7 @@ public class InstanceActivity extends LocationActivity {
         }
     }
 
-    @NetworkResponse(1352149393)
+    @NetworkResponse(Route.id.GO_ON_DUTY)
     public void dutyOn(int responseCode, String body) {
         if (responseCode != HttpURLConnection.HTTP_OK) {
             // Resets the push switch on any failure so it does not show on-duty without the server
@@ -337,7 +338,7 @@ public class InstanceActivity extends LocationActivity {
         }
     }
 
-    @NetworkResponse(1471619003)
+    @NetworkResponse(Route.id.GO_OFF_DUTY)
     public void dutyOff(int responseCode, String body) {
         if (responseCode != HttpURLConnection.HTTP_OK) {
             ToastUtil.serverErr(responseCode);
@@ -355,7 +356,7 @@ public class InstanceActivity extends LocationActivity {
         }
     }
 
-    @NetworkResponse(2054418374)
+    @NetworkResponse(Route.id.GET_THIS_ORDER)
     public void gotThisOrder(int responseCode, String body) {
         // Dismissed first, so every outcome below clears the progress dialog.
         progressDialog.dismiss();

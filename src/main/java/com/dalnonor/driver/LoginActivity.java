@@ -28,6 +28,7 @@ import com.dalnonor.driver.entity.User;
 import com.dalnonor.driver.fragment.AppBarFragment;
 import com.dalnonor.driver.net.DefaultParam;
 import com.dalnonor.driver.net.ObjectResponse;
+import com.dalnonor.driver.net.Route;
 import com.dalnonor.driver.util.Consumer;
 
 /**
@@ -158,7 +159,7 @@ public class LoginActivity extends AppCompatActivity {
                 : "https://api.freight.example/firm/user/login/";
         // The last argument is the request tag. It must equal the @NetworkResponse value on
         // loginDone, which is where the response is routed.
-        requestTool.doPost(url + etPhone.getText().toString(), new DefaultParam("password", etPassword.getText().toString()), 1376640107);
+        requestTool.doPost(url + etPhone.getText().toString(), new DefaultParam("password", etPassword.getText().toString()), Route.id.LOGIN);
     }
 
     @OnClick(R.id.btnRegister)
@@ -180,7 +181,7 @@ public class LoginActivity extends AppCompatActivity {
         Consumer.call(this);
     }
 
-    @NetworkResponse(1376640107)
+    @NetworkResponse(Route.id.LOGIN)
     public void loginDone(int responseCode, String responseBody) {
         // The button is restored first, so every outcome, errors included, leaves it usable.
         btnLogin.setEnabled(true);

@@ -28,6 +28,7 @@ import com.dalnonor.driver.entity.LogisticsOrder;
 import com.dalnonor.driver.fragment.AppBarFragment;
 import com.dalnonor.driver.net.DefaultParam;
 import com.dalnonor.driver.net.ObjectResponse;
+import com.dalnonor.driver.net.Route;
 import com.dalnonor.driver.util.Consumer;
 import com.dalnonor.driver.util.MapImageLoader;
 import com.dalnonor.driver.view.CallResultDialog;
@@ -140,10 +141,10 @@ public class LogisticDetailActivity extends AppCompatActivity implements AppBarF
         // The user's token is appended to the URL path. The tag must equal the @NetworkResponse
         // value on fetchedLogisticInfo.
         requestTool.doPost("https://api.freight.example/supply/info/" + MyApplication.getCurrentUser().token,
-                new DefaultParam("supplyId", supplyId), 286255382);
+                new DefaultParam("supplyId", supplyId), Route.id.LOGISTIC_INFO);
     }
 
-    @NetworkResponse(286255382)
+    @NetworkResponse(Route.id.LOGISTIC_INFO)
     public void fetchedLogisticInfo(int responseCode, String responseBody) {
         if (responseCode != 200) {
             // 453 shows an invalid-supply dialog, and dismissing it in any way closes the screen.

@@ -34,6 +34,7 @@ import com.dalnonor.driver.fragment.AreaSelectorFragment;
 import com.dalnonor.driver.fragment.CarTypeSelectorFragment;
 import com.dalnonor.driver.net.DefaultParam;
 import com.dalnonor.driver.net.ListResponse;
+import com.dalnonor.driver.net.Route;
 import com.dalnonor.driver.util.EndlessRecyclerViewScrollListener;
 
 import java.net.HttpURLConnection;
@@ -321,7 +322,7 @@ public class LogisticsActivity extends AppCompatActivity
 
         // This request code must match the @NetworkResponse value on fetchedLogisticList, which
         // receives the reply.
-        requestTool.doGet("https://api.freight.example/supply/findPage", param, 1853840494);
+        requestTool.doGet("https://api.freight.example/supply/findPage", param, Route.id.LIST_LOGISTIC);
 
         // With no departure chosen, the label returns to its default text.
         if (selectedStarts.size() == 0) {
@@ -342,7 +343,7 @@ public class LogisticsActivity extends AppCompatActivity
         }
     }
 
-    @NetworkResponse(1853840494)
+    @NetworkResponse(Route.id.LIST_LOGISTIC)
     public void fetchedLogisticList(int responseCode, String responseBody) {
         srl.setRefreshing(false);
         if (responseCode != HttpURLConnection.HTTP_OK) ToastUtil.serverErr(responseCode);

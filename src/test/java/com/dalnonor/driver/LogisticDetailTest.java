@@ -122,7 +122,7 @@ public class LogisticDetailTest extends AppTestBase {
         ComplaintActivity complaint = start(ComplaintActivity.class,
                 new Intent(app(), ComplaintActivity.class)
                         .putExtra("supplyId", 2001).putExtra("clientId", 21));
-        View send = complaint.findViewById(R.id.tvReport);   // bound by its number, which the layout's id has
+        View send = complaint.findViewById(R.id.tvReport);
         click(send);
         assertFalse(complaint.isFinishing());   // nothing written, nothing sent
 
