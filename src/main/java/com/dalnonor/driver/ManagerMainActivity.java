@@ -25,6 +25,7 @@ import com.dalnonor.driver.entity.CompanyListResponse;
 import com.dalnonor.driver.entity.User;
 import com.dalnonor.driver.net.DefaultParam;
 import com.dalnonor.driver.net.ObjectResponse;
+import com.dalnonor.driver.net.Route;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,8 +35,8 @@ import java.util.List;
  */
 public class ManagerMainActivity extends UserSensitiveActivity implements
     SwipeRefreshLayout.OnRefreshListener, ManagerIndexAdapter.CompanyClickListener {
-    private static final int REQUEST_MESSAGE_FETCH = 92327461;
-    private static final int REQUEST_COMPANY_FETCH = 1362375470;
+    private static final int REQUEST_MESSAGE_FETCH = Route.id.AD_COUNT;
+    private static final int REQUEST_COMPANY_FETCH = Route.id.FETCH_COMPANY_LIST;
 
     @BindView(R.id.tvTitle)
     TextView tvTitle;

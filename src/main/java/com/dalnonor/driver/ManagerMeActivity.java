@@ -25,6 +25,7 @@ import com.dalnonor.driver.context.UserSensitiveActivity;
 import com.dalnonor.driver.entity.User;
 import com.dalnonor.driver.net.DefaultParam;
 import com.dalnonor.driver.net.ObjectResponse;
+import com.dalnonor.driver.net.Route;
 import com.dalnonor.driver.view.ShareDialog;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -33,7 +34,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
  * 管理端个人中心
  */
 public class ManagerMeActivity extends UserSensitiveActivity {
-    private static final int REQUEST_USER_INFO = 702629347;
+    private static final int REQUEST_USER_INFO = Route.id.FETCH_DRIVER_INFO;
 
     @BindView(R.id.imgAvatar)
     CircleImageView imgAvatar;

@@ -56,6 +56,7 @@ import com.dalnonor.driver.entity.WayPoint;
 import com.dalnonor.driver.fragment.AppBarFragment;
 import com.dalnonor.driver.net.DefaultParam;
 import com.dalnonor.driver.net.ObjectResponse;
+import com.dalnonor.driver.net.Route;
 import com.dalnonor.driver.service.CoreService;
 import com.dalnonor.driver.util.DistanceCalc;
 import com.dalnonor.driver.util.ProgressDialogMaker;
@@ -455,7 +456,7 @@ public class MapActivity extends LocationActivity implements RoutePlanner.Result
                                 new DefaultParam("orderId", orderInfo.orderId)
                                         .put("distance", distance)
                                         .put("toa", 5.0 * distance)
-                                , 611169816);
+                                , Route.id.GOTO_DELIVER);
                         break;
                     case 4:
                         new MaterialDialog.Builder(this)
@@ -471,7 +472,7 @@ public class MapActivity extends LocationActivity implements RoutePlanner.Result
                                         requestTool
                                                 .doPost("https://api.freight.example/order/shipment/" + MyApplication.getCurrentUser().token,
                                                         new DefaultParam("orderId", orderInfo.orderId),
-                                                        1340326115);
+                                                        Route.id.START_SHIPPING);
                                     }
                                 })
                                 .show();
@@ -510,7 +511,7 @@ public class MapActivity extends LocationActivity implements RoutePlanner.Result
                                                                         myLocation.getPoiList().size() == 0
                                                                                 ? ""
                                                                                 : myLocation.getPoiList().get(0).getName())
-                                                        , 1340326116);
+                                                        , Route.id.START_DELIVERY);
                                     }
                                 })
                                 .show();
@@ -529,7 +530,7 @@ public class MapActivity extends LocationActivity implements RoutePlanner.Result
                                         requestTool
                                                 .doPost("https://api.freight.example/order/arrive/" + MyApplication.getCurrentUser().token,
                                                         new DefaultParam("orderId", orderInfo.orderId),
-                                                        1340326114);
+                                                        Route.id.ARRIVE_DELIVER);
                                     }
                                 })
                                 .show();
@@ -550,7 +551,7 @@ public class MapActivity extends LocationActivity implements RoutePlanner.Result
                                         requestTool
                                                 .doPost("https://api.freight.example/order/assessment/" + MyApplication.getCurrentUser().token,
                                                         new DefaultParam("orderId", orderInfo.orderId),
-                                                        686826672);
+                                                        Route.id.DOWNLOAD_DONE);
                                     }
                                 })
                                 .show();
@@ -571,10 +572,10 @@ public class MapActivity extends LocationActivity implements RoutePlanner.Result
                 .doGet("http://api.zdoz.net/gcj2wgs.aspx",
                         new DefaultParam("lat", destination.latitude)
                                 .put("lng", destination.longitude),
-                        601754061);
+                        Route.id.GET_GPS_COORDINATE);
     }
 
-    @NetworkResponse(601754061)
+    @NetworkResponse(Route.id.GET_GPS_COORDINATE)
     public void gpsCoordinateGot(int responseCode, String body) {
         progressDialog.dismiss();
         if (responseCode != 200) {
@@ -602,10 +603,10 @@ public class MapActivity extends LocationActivity implements RoutePlanner.Result
         requestTool
                 .doPost("https://api.freight.example/order/takeOrderInfo/" + MyApplication.getCurrentUser().token,
                         new DefaultParam("orderId", orderId),
-                        146031270);
+                        Route.id.FETCH_MY_ORDER);
     }
 
-    @NetworkResponse(146031270)
+    @NetworkResponse(Route.id.FETCH_MY_ORDER)
     public void fetchedMyOrder(int responseCode, String body) {
         progressDialog.dismiss();
         if (responseCode != 200) {
@@ -714,11 +715,11 @@ public class MapActivity extends LocationActivity implements RoutePlanner.Result
     }
 
     @NetworkResponse({
-            611169816,
-            1340326114,
-            1340326115,
-            1340326116,
-            686826672,
+            Route.id.GOTO_DELIVER,
+            Route.id.ARRIVE_DELIVER,
+            Route.id.START_SHIPPING,
+            Route.id.START_DELIVERY,
+            Route.id.DOWNLOAD_DONE,
     })
     public void nextStepResponse(int responseCode, String body) {
         progressDialog.dismiss();

@@ -18,6 +18,7 @@ import com.dalnonor.driver.context.MyApplication;
 import com.dalnonor.driver.entity.Ad;
 import com.dalnonor.driver.net.DefaultParam;
 import com.dalnonor.driver.net.ObjectResponse;
+import com.dalnonor.driver.net.Route;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,8 +33,8 @@ public class MessageListActivity extends AppCompatActivity implements SwipeRefre
    * Each response is routed to the method annotated with the same code, so these codes must stay
    * distinct.
    */
-  private static final int REQUEST_FETCH_ADS = 1156013814;
-  private static final int REQUEST_READ_AD = 2024147949;
+  private static final int REQUEST_FETCH_ADS = Route.id.AD_LIST;
+  private static final int REQUEST_READ_AD = Route.id.AD_READ;
 
   @BindView(R.id.rvContent)
   RecyclerView rvContent;

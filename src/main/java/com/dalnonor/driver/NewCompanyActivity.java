@@ -34,6 +34,7 @@ import com.dalnonor.driver.entity.UpToken;
 import com.dalnonor.driver.net.DefaultParam;
 import com.dalnonor.driver.net.ListResponse;
 import com.dalnonor.driver.net.ObjectResponse;
+import com.dalnonor.driver.net.Route;
 import com.dalnonor.driver.util.ProgressDialogMaker;
 
 import java.io.File;
@@ -98,10 +99,10 @@ public class NewCompanyActivity extends UserSensitiveActivity implements Certifi
      * 取得上传凭证
      */
     private void fetchUpToken() {
-        requestTool.doPost("https://api.freight.example/firm/upToken/" + MyApplication.getCurrentUser().token, new DefaultParam(), 1773707548);
+        requestTool.doPost("https://api.freight.example/firm/upToken/" + MyApplication.getCurrentUser().token, new DefaultParam(), Route.id.UP_TOKEN);
     }
 
-    @NetworkResponse(1773707548)
+    @NetworkResponse(Route.id.UP_TOKEN)
     public void upTokenFetched(int responseCode, String body) {
         if (responseCode != 200) {
             ToastUtil.serverErr(responseCode);
@@ -169,10 +170,10 @@ public class NewCompanyActivity extends UserSensitiveActivity implements Certifi
      * 预取证件格式
      */
     private void fetchCertificates() {
-        requestTool.doPost("https://api.freight.example/firm/licence/template/" + MyApplication.getCurrentUser().token, new DefaultParam(), 1532553505);
+        requestTool.doPost("https://api.freight.example/firm/licence/template/" + MyApplication.getCurrentUser().token, new DefaultParam(), Route.id.COMPANY_FETCH_CERTIFICATES);
     }
 
-    @NetworkResponse(1532553505)
+    @NetworkResponse(Route.id.COMPANY_FETCH_CERTIFICATES)
     public void fetchedAuthorizedDelegate(int responseCode, String body) {
         if (responseCode != 200) {
             ToastUtil.serverErr(responseCode);
@@ -257,7 +258,7 @@ public class NewCompanyActivity extends UserSensitiveActivity implements Certifi
                         "https://api.freight.example/firm/create/" + MyApplication.getCurrentUser().token,
                         new DefaultParam("firmName", etCompanyName.getText().toString())
                                 .put("FirmLicence", new Gson().toJson(modifiedCertificates)),
-                        1532553502
+                        Route.id.CREATE_COMPANY
                 );
             }
         } else {
@@ -287,7 +288,7 @@ public class NewCompanyActivity extends UserSensitiveActivity implements Certifi
         ToastUtil.show(R.string.photo_upload_err);
     }
 
-    @NetworkResponse(1532553502)
+    @NetworkResponse(Route.id.CREATE_COMPANY)
     public void companyCreated(int responseCode, String body) {
         uploadDialog.dismiss();
         if (responseCode != 200) {

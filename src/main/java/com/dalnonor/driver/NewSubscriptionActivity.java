@@ -24,6 +24,7 @@ import com.dalnonor.driver.entity.Area;
 import com.dalnonor.driver.fragment.AreaSelectorFragment;
 import com.dalnonor.driver.net.DefaultParam;
 import com.dalnonor.driver.net.ObjectResponse;
+import com.dalnonor.driver.net.Route;
 import com.dalnonor.driver.util.ProgressDialogMaker;
 
 import java.util.ArrayList;
@@ -203,11 +204,11 @@ public class NewSubscriptionActivity extends AppCompatActivity implements AreaSe
                             .put("startCityName", startArea.shortName)
                             .put("endCityId", Integer.valueOf(endArea.id))
                             .put("endCityName", endArea.shortName),
-                    853724052);
+                    Route.id.ADD_SUBSCRIPTION);
         }
     }
 
-    @NetworkResponse(853724052)
+    @NetworkResponse(Route.id.ADD_SUBSCRIPTION)
     public void addedSubscription(int responseCode, String body) {
         // The dialog is dismissed first so it closes on every outcome.
         progressDialog.dismiss();

@@ -37,6 +37,7 @@ import com.dalnonor.driver.entity.WayPoint;
 import com.dalnonor.driver.fragment.PhotoFragment;
 import com.dalnonor.driver.net.DefaultParam;
 import com.dalnonor.driver.net.ObjectResponse;
+import com.dalnonor.driver.net.Route;
 import com.dalnonor.driver.service.CoreService;
 import com.dalnonor.driver.util.DistanceCalc;
 import com.dalnonor.driver.util.MapImageLoader;
@@ -234,11 +235,11 @@ public class OrderDetailActivity extends LocationActivity implements PhotoFragme
 			requestTool.doPost(
 					(v.getId() == R.id.tvGetOrder ? "https://api.freight.example/order/takeAnOrder/" : "https://api.freight.example/order/reject/") + MyApplication.getCurrentUser().token,
 					new DefaultParam("orderId", orderInfo.orderId).put("distance", DistanceCalc.getDistance(lastLocation.getLatitude(), lastLocation.getLongitude(), orderInfo.startLat, orderInfo.startLon))// 所需资料
-					, v.getId() == R.id.tvGetOrder ? 2054418374 : 2054428374);
+					, v.getId() == R.id.tvGetOrder ? Route.id.GET_THIS_ORDER : Route.id.REFUSE_THIS_ORDER);
 		}
 	}
 
-	@NetworkResponse(2054418374)
+	@NetworkResponse(Route.id.GET_THIS_ORDER)
 	public void gotThisOrder(int code, String json) {
 		progressDialog.dismiss();
 		if (code == 200) {
@@ -284,7 +285,7 @@ public class OrderDetailActivity extends LocationActivity implements PhotoFragme
 		}
 	}
 
-	@NetworkResponse(2054428374)
+	@NetworkResponse(Route.id.REFUSE_THIS_ORDER)
 	private void refusedThisOrder(int code, String json) {
 		progressDialog.dismiss();
 		if (code == 200) {
@@ -306,13 +307,13 @@ public class OrderDetailActivity extends LocationActivity implements PhotoFragme
 		// Both endpoints answer to the same response id, so fetchedOrderDetail handles either
 		// reply.
 		if (getIntent().getBooleanExtra("newOrder", false)) {
-			requestTool.doPost("https://api.freight.example/order/basicInfo/" + MyApplication.getCurrentUser().token, new DefaultParam("orderId", orderId), 116858513);
+			requestTool.doPost("https://api.freight.example/order/basicInfo/" + MyApplication.getCurrentUser().token, new DefaultParam("orderId", orderId), Route.id.FETCH_ORDER_DETAIL);
 		} else {
-			requestTool.doPost("https://api.freight.example/order/takeOrderInfo/" + MyApplication.getCurrentUser().token, new DefaultParam("orderId", orderId), 116858513);
+			requestTool.doPost("https://api.freight.example/order/takeOrderInfo/" + MyApplication.getCurrentUser().token, new DefaultParam("orderId", orderId), Route.id.FETCH_ORDER_DETAIL);
 		}
 	}
 
-	@NetworkResponse(116858513)
+	@NetworkResponse(Route.id.FETCH_ORDER_DETAIL)
 	public void fetchedOrderDetail(int code, String json) {
 		if (code == 200) {
 			ObjectResponse<MyOrderInfo> baseResponse = new Gson().fromJson(json, new TypeToken<ObjectResponse<MyOrderInfo>>() {
@@ -553,11 +554,11 @@ public class OrderDetailActivity extends LocationActivity implements PhotoFragme
 		} else {
 			requestTool.doPost("https://api.freight.example/order/voucher/update/" + MyApplication.getCurrentUser().token,
 					new DefaultParam("orderId", orderInfo.orderId).put("vouchers", new Gson().toJson(feesProofs)),
-					456726402);
+					Route.id.UPLOAD_FEES_PROOF);
 		}
 	}
 
-	@NetworkResponse(456726402)
+	@NetworkResponse(Route.id.UPLOAD_FEES_PROOF)
 	public void eesProofUploaded(int code, String json) {
 		progressDialog.dismiss();
 		if (code == 200) {

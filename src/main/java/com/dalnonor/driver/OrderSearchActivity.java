@@ -26,6 +26,7 @@ import com.dalnonor.driver.entity.FeesOrderInfo;
 import com.dalnonor.driver.net.DefaultParam;
 import com.dalnonor.driver.net.ListResponse;
 import com.dalnonor.driver.net.ObjectResponse;
+import com.dalnonor.driver.net.Route;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -114,13 +115,13 @@ public class OrderSearchActivity extends UserSensitiveActivity implements Search
 
     public void refreshData() {
         requestTool.doPost("https://api.freight-app.example/order/takingList/" + MyApplication.getCurrentUser().token,
-                new DefaultParam(), 992724696);
+                new DefaultParam(), Route.id.FETCH_ORDER_LIST);
     }
 
     /**
      * This id matches the one passed to doPost in refreshData, which routes that reply here.
      */
-    @NetworkResponse(992724696)
+    @NetworkResponse(Route.id.FETCH_ORDER_LIST)
     public void fetchedOrderList(int responseCode, String body) {
         if (responseCode == 200) {
             ListResponse<FeesOrderInfo> baseResponse = new Gson().fromJson(body, new TypeToken<ListResponse<FeesOrderInfo>>() {
@@ -186,7 +187,7 @@ public class OrderSearchActivity extends UserSensitiveActivity implements Search
         // only shows a toast.
         FeesOrderInfo o = resultOrderList.get(position);
         requestTool.doPost("https://api.freight-app.example/order/take/noShow/" + MyApplication.getCurrentUser().token,
-                new DefaultParam("orderId", o.orderId), 1629567147);
+                new DefaultParam("orderId", o.orderId), Route.id.DELETE_ORDER);
         allOrderList.remove(o);
         resultOrderList.remove(o);
         orderAdapter.notifyDataSetChanged();
@@ -196,7 +197,7 @@ public class OrderSearchActivity extends UserSensitiveActivity implements Search
      * Handles the reply to the no-show request. Success needs no UI change because the row is
      * already gone.
      */
-    @NetworkResponse(1629567147)
+    @NetworkResponse(Route.id.DELETE_ORDER)
     public void orderDeleted(int responseCode, String body) {
         if (responseCode == 200) {
             ObjectResponse baseResponse = new Gson().fromJson(body, new TypeToken<ObjectResponse>() {

@@ -32,6 +32,7 @@ import com.dalnonor.driver.entity.UpToken;
 import com.dalnonor.driver.net.DefaultParam;
 import com.dalnonor.driver.net.ListResponse;
 import com.dalnonor.driver.net.ObjectResponse;
+import com.dalnonor.driver.net.Route;
 import com.dalnonor.driver.util.ProgressDialogMaker;
 
 import java.io.File;
@@ -173,10 +174,10 @@ public class PhotoUploaderActivity extends UserSensitiveActivity implements Cert
                         ? "https://api.company.example/certificate/show/"
                         : "https://api.company.example/firm/user/licence/")
                         + MyApplication.getCurrentUser().token,
-                new DefaultParam(), 1562269923);
+                new DefaultParam(), Route.id.FETCH_CERTIFICATES);
     }
 
-    @NetworkResponse(1562269923)
+    @NetworkResponse(Route.id.FETCH_CERTIFICATES)
     public void certificatesFetched(int responseCode, String jsonStr) {
         if (responseCode == 200) {
             ListResponse<Certificate> response = new Gson().fromJson(jsonStr, new TypeToken<ListResponse<Certificate>>() {
@@ -278,10 +279,10 @@ public class PhotoUploaderActivity extends UserSensitiveActivity implements Cert
                         ? "https://api.company.example/certificate/upToken/"
                         : "https://api.company.example/firm/upToken/")
                         + MyApplication.getCurrentUser().token,
-                new DefaultParam(), 1773707548);
+                new DefaultParam(), Route.id.UP_TOKEN);
     }
 
-    @NetworkResponse(1773707548)
+    @NetworkResponse(Route.id.UP_TOKEN)
     public void upTokenFetched(int responseCode, String jsonStr) {
         if (responseCode != 200) {
             ToastUtil.serverErr(responseCode);
@@ -325,7 +326,7 @@ public class PhotoUploaderActivity extends UserSensitiveActivity implements Cert
                             : "https://api.company.example/firm/user/modificationLicence/")
                             + MyApplication.getCurrentUser().token,
                     new DefaultParam(MyApplication.getUserType() == 2 ? "CertificateDto" : "FirmUserLicence", new Gson().toJson(modifiedCertificates)),
-                    430030302);
+                    Route.id.UPDATE_CERTIFICATE);
         } else {
             uploadDialog.setMessage(getString(R.string.fmt_uploading, uploadingIndex + 1, fileSparseArray.size()));
         }
@@ -350,7 +351,7 @@ public class PhotoUploaderActivity extends UserSensitiveActivity implements Cert
         ToastUtil.show(R.string.photo_upload_err);
     }
 
-    @NetworkResponse(430030302)
+    @NetworkResponse(Route.id.UPDATE_CERTIFICATE)
     public void certificateUpdated(int responseCode, String jsonStr) {
         uploadDialog.dismiss();
         if (responseCode != 200) {

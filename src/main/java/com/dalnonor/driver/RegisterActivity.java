@@ -22,6 +22,7 @@ import com.zalvarel.lutil2.annotation.NetworkResponse;
 import com.dalnonor.driver.entity.WebPage;
 import com.dalnonor.driver.net.DefaultParam;
 import com.dalnonor.driver.net.ObjectResponse;
+import com.dalnonor.driver.net.Route;
 import com.dalnonor.driver.util.ProgressDialogMaker;
 import com.dalnonor.driver.util.VerificationCountDown;
 
@@ -125,10 +126,10 @@ public class RegisterActivity extends AppCompatActivity {
         requestTool.doPost(
                 (userType == 2 ? "https://api.company.example/driver/verification/" : "https://api.company.example/firm/verification/")
                         + etPhone.getText().toString(),
-                new DefaultParam("verificationType", 1), 1459324186);
+                new DefaultParam("verificationType", 1), Route.id.VERIFICATION);
     }
 
-    @NetworkResponse(1459324186)
+    @NetworkResponse(Route.id.VERIFICATION)
     public void verificationSent(int responseCode, String jsonStr) {
         if (responseCode == 200) {
             ToastUtil.show(R.string.verification_sent);
@@ -158,7 +159,7 @@ public class RegisterActivity extends AppCompatActivity {
     @OnClick(R.id.tvProtocol)
     protected void inspectProtocol() {
         // Fixed page id 5 is requested. The response handler opens it in WebActivity.
-        requestTool.doGet("https://api.company.example/operation/pageSetting/5", null, 850945462);
+        requestTool.doGet("https://api.company.example/operation/pageSetting/5", null, Route.id.WEB_PAGE);
     }
 
     @OnClick(R.id.tvOperate)
@@ -179,10 +180,10 @@ public class RegisterActivity extends AppCompatActivity {
                         .put("password", etPassword.getText().toString())
                         .put("random", etVerification.getText().toString())
                         .put("referralPhone", etRecommend.getText().toString()),
-                1467922937);
+                Route.id.REGISTER);
     }
 
-    @NetworkResponse(1467922937)
+    @NetworkResponse(Route.id.REGISTER)
     public void registered(int responseCode, String jsonStr) {
         if (progressDialog.isShowing()) {
             progressDialog.dismiss();
@@ -226,7 +227,7 @@ public class RegisterActivity extends AppCompatActivity {
         }
     }
 
-    @NetworkResponse(850945462)
+    @NetworkResponse(Route.id.WEB_PAGE)
     public void gotWebPage(int responseCode, String jsonStr) {
         // The response may arrive after the screen has closed. Starting an activity from it then
         // is skipped.

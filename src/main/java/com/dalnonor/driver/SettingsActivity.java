@@ -25,6 +25,7 @@ import com.dalnonor.driver.context.MyApplication;
 import com.dalnonor.driver.context.UserSensitiveActivity;
 import com.dalnonor.driver.entity.WebPage;
 import com.dalnonor.driver.net.ObjectResponse;
+import com.dalnonor.driver.net.Route;
 import com.dalnonor.driver.util.UpdateChecker;
 
 /**
@@ -101,7 +102,7 @@ public class SettingsActivity extends UserSensitiveActivity {
       case R.id.lnAboutUs:
         // The last argument must equal the @NetworkResponse value on gotWebPage, which is how the
         // reply is routed back.
-        requestTool.doGet("https://api.driverapp.example/operation/pageSetting/1", null, 850945462);
+        requestTool.doGet("https://api.driverapp.example/operation/pageSetting/1", null, Route.id.WEB_PAGE);
         break;
       case R.id.lnFeedback:
         startActivity(new Intent(this, FeedbackActivity.class));
@@ -115,7 +116,7 @@ public class SettingsActivity extends UserSensitiveActivity {
     }
   }
 
-  @NetworkResponse(850945462)
+  @NetworkResponse(Route.id.WEB_PAGE)
   public void gotWebPage(int httpCode, String json) {
     // The reply can arrive after the screen has closed. In that case nothing is shown or started.
     if (isDestroyed()) return;

@@ -16,6 +16,7 @@ import com.dalnonor.driver.adapter.StandardAdapter;
 import com.dalnonor.driver.context.UserSensitiveActivity;
 import com.dalnonor.driver.entity.CarType;
 import com.dalnonor.driver.net.ListResponse;
+import com.dalnonor.driver.net.Route;
 import com.dalnonor.driver.util.Consumer;
 
 /**
@@ -42,10 +43,10 @@ public class StandardActivity extends UserSensitiveActivity {
   private void fetchExpenseList() {
     // The request id must equal the @NetworkResponse value on fetchedExpenseList for the reply to
     // reach it.
-    requestTool.doGet("https://api.driverapp.example/operation/expenseList", null, 15903186);
+    requestTool.doGet("https://api.driverapp.example/operation/expenseList", null, Route.id.FETCH_EXPENSE_LIST);
   }
 
-  @NetworkResponse(15903186)
+  @NetworkResponse(Route.id.FETCH_EXPENSE_LIST)
   public void fetchedExpenseList(int httpCode, String json) {
     // On a non-200 code or a failed response, no adapter is set and the list stays empty.
     if (httpCode != 200) {

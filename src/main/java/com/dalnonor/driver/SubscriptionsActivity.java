@@ -36,6 +36,7 @@ import com.dalnonor.driver.entity.Subscription;
 import com.dalnonor.driver.net.DefaultParam;
 import com.dalnonor.driver.net.ListResponse;
 import com.dalnonor.driver.net.ObjectResponse;
+import com.dalnonor.driver.net.Route;
 import com.dalnonor.driver.util.ProgressDialogMaker;
 
 import java.util.ArrayList;
@@ -145,14 +146,14 @@ public class SubscriptionsActivity extends AppCompatActivity implements Subscrip
   private void enableLogisticPush() {
     if (MyApplication.getCurrentUser().ifPush != 1) {
       requestTool.doPost("https://api.cargo-app.example/supply/openPush/" + MyApplication.getCurrentUser().token,
-          new DefaultParam(), 1009949807);
+          new DefaultParam(), Route.id.ENABLE_LOGISTIC_PUSH);
     }
   }
 
   /**
    * The id must match the one passed to doPost in enableLogisticPush.
    */
-  @NetworkResponse(1009949807)
+  @NetworkResponse(Route.id.ENABLE_LOGISTIC_PUSH)
   public void logisticPushEnabled(int responseCode, String body) {
     if (responseCode != 200) {
       ToastUtil.serverErr(responseCode);
@@ -176,14 +177,14 @@ public class SubscriptionsActivity extends AppCompatActivity implements Subscrip
   private void disableLogisticPush() {
     if (MyApplication.getCurrentUser().ifPush != 2) {
       requestTool.doPost("https://api.cargo-app.example/supply/shutPush/" + MyApplication.getCurrentUser().token,
-          new DefaultParam(), 342485909);
+          new DefaultParam(), Route.id.DISABLE_LOGISTIC_PUSH);
     }
   }
 
   /**
    * The id must match the one passed to doPost in disableLogisticPush.
    */
-  @NetworkResponse(342485909)
+  @NetworkResponse(Route.id.DISABLE_LOGISTIC_PUSH)
   public void logisticPushDisabled(int responseCode, String body) {
     if (responseCode != 200) {
       ToastUtil.serverErr(responseCode);
@@ -208,13 +209,13 @@ public class SubscriptionsActivity extends AppCompatActivity implements Subscrip
     // fetchedLogistics stops the spinner.
     srl.setRefreshing(true);
     requestTool.doPost("https://api.cargo-app.example/supply/routeList/" + MyApplication.getCurrentUser().token,
-        new DefaultParam(), 414222303);
+        new DefaultParam(), Route.id.SUBSCRIPTIONS_LIST);
     requestTool.doPost("https://api.cargo-app.example/supply/routeSupply/" + MyApplication.getCurrentUser().token,
-        new DefaultParam(), 692641940);
+        new DefaultParam(), Route.id.LOGISTICS_OF_SUBSCRIPTION);
   }
 
   // 订阅列表
-  @NetworkResponse(414222303)
+  @NetworkResponse(Route.id.SUBSCRIPTIONS_LIST)
   public void gotSubscriptionsList(int responseCode, String body) {
     if (responseCode != 200) {
       ToastUtil.serverErr(responseCode);
@@ -246,7 +247,7 @@ public class SubscriptionsActivity extends AppCompatActivity implements Subscrip
           @Override public void onClick(@NonNull MaterialDialog dialog,
               @NonNull DialogAction which) {
             requestTool.doPost("https://api.cargo-app.example/supply/deleteRoute/" + MyApplication.getCurrentUser().token,
-                new DefaultParam("routeId", s.routeId), 605488082);
+                new DefaultParam("routeId", s.routeId), Route.id.DELETE_SUBSCRIPTION);
             // This is dismissed at the top of deletedSubscription, whatever the outcome.
             progressDialog.show();
           }
@@ -254,7 +255,7 @@ public class SubscriptionsActivity extends AppCompatActivity implements Subscrip
         .show();
   }
 
-  @NetworkResponse(605488082)
+  @NetworkResponse(Route.id.DELETE_SUBSCRIPTION)
   public void deletedSubscription(int responseCode, String body) {
     progressDialog.dismiss();
     if (responseCode != 200) {
@@ -272,7 +273,7 @@ public class SubscriptionsActivity extends AppCompatActivity implements Subscrip
   }
 
   // 订阅路线的货源
-  @NetworkResponse(692641940)
+  @NetworkResponse(Route.id.LOGISTICS_OF_SUBSCRIPTION)
   public void fetchedLogistics(int responseCode, String body) {
     // Stops the spinner before any early return, so it ends on errors too.
     srl.setRefreshing(false);

@@ -34,6 +34,7 @@ import com.dalnonor.driver.context.UserSensitiveActivity;
 import com.dalnonor.driver.entity.Trace;
 import com.dalnonor.driver.net.DefaultParam;
 import com.dalnonor.driver.net.ListResponse;
+import com.dalnonor.driver.net.Route;
 import com.dalnonor.driver.util.ProgressDialogMaker;
 
 import java.util.ArrayList;
@@ -135,7 +136,7 @@ public class TraceActivity extends UserSensitiveActivity implements SeekBar.OnSe
         sbProgress.setOnSeekBarChangeListener(this);
         //获取轨迹数据
         requestTool.doPost("https://api.service.example/manages/driver/orderPath/" + MyApplication.getCurrentUser().token,
-                new DefaultParam("orderId", orderId), 989251862);
+                new DefaultParam("orderId", orderId), Route.id.TRACE);
     }
 
     @Override
@@ -149,7 +150,7 @@ public class TraceActivity extends UserSensitiveActivity implements SeekBar.OnSe
     /**
      * The id must match the one passed to doPost in onCreate, or this handler is never called.
      */
-    @NetworkResponse(989251862)
+    @NetworkResponse(Route.id.TRACE)
     public void gotTrace(int responseCode, String body) {
         progressDialog.dismiss();
         // On any failure traceList stays empty and totalTimeInSecond stays 0, so play/pause shows

@@ -18,6 +18,7 @@ import com.dalnonor.driver.context.UserSensitiveActivity;
 import com.dalnonor.driver.entity.FeesOrderInfo;
 import com.dalnonor.driver.net.DefaultParam;
 import com.dalnonor.driver.net.ListResponse;
+import com.dalnonor.driver.net.Route;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,10 +58,10 @@ public class TraceListActivity extends UserSensitiveActivity implements SwipeRef
         // The spinner is shown for programmatic refreshes too, not just pull-to-refresh.
         srl.setRefreshing(true);
         requestTool.doPost("https://api.service.example/manages/trackList/" + MyApplication.getCurrentUser().token,
-                new DefaultParam(), 919455359);
+                new DefaultParam(), Route.id.TRACE_LIST);
     }
 
-    @NetworkResponse(919455359)
+    @NetworkResponse(Route.id.TRACE_LIST)
     public void fetchedOrderList(int responseCode, String body) {
         // The spinner stops on every outcome, including errors.
         srl.setRefreshing(false);

@@ -19,6 +19,7 @@ import com.dalnonor.driver.entity.Wallet;
 import com.dalnonor.driver.entity.WalletResponse;
 import com.dalnonor.driver.net.DefaultParam;
 import com.dalnonor.driver.net.ObjectResponse;
+import com.dalnonor.driver.net.Route;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,13 +64,13 @@ public class WalletActivity extends UserSensitiveActivity implements SwipeRefres
 
     private void getWallet(){
         requestTool.doPost("https://api.service.example/driver/getWallet/" + MyApplication.getCurrentUser().token,
-                new DefaultParam(), 2018096026);
+                new DefaultParam(), Route.id.WALLET);
     }
 
     /**
      * The id must match the one passed to doPost in getWallet.
      */
-    @NetworkResponse(2018096026)
+    @NetworkResponse(Route.id.WALLET)
     public void gotWallet(int responseCode, String body) {
         // The spinner stops on every outcome, including errors.
         srl.setRefreshing(false);

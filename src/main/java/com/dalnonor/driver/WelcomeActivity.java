@@ -23,6 +23,7 @@ import com.dalnonor.driver.context.UserSensitiveActivity;
 import com.dalnonor.driver.entity.User;
 import com.dalnonor.driver.net.DefaultParam;
 import com.dalnonor.driver.net.ObjectResponse;
+import com.dalnonor.driver.net.Route;
 import com.dalnonor.driver.service.CoreService;
 
 /**
@@ -84,11 +85,11 @@ public class WelcomeActivity extends UserSensitiveActivity {
           "https://api.freight.example/driver/userInfo/" :
           "https://api.freight.example/firm/user/userInfo/") +
           MyApplication.getCurrentUser().token,
-          new DefaultParam(), 702629347);
+          new DefaultParam(), Route.id.FETCH_DRIVER_INFO);
     }
   }
 
-  @NetworkResponse(702629347)
+  @NetworkResponse(Route.id.FETCH_DRIVER_INFO)
   public void userInfoFetched(int responseCode, String body) {
     if (responseCode == 200) {// 成功获取到用户信息
       ObjectResponse<User> objectResponse = new Gson().fromJson(body, new TypeToken<ObjectResponse<User>>() {}.getType());

@@ -27,6 +27,7 @@ import com.dalnonor.driver.entity.BankCard;
 import com.dalnonor.driver.entity.WithdrawResponse;
 import com.dalnonor.driver.net.DefaultParam;
 import com.dalnonor.driver.net.ObjectResponse;
+import com.dalnonor.driver.net.Route;
 import com.dalnonor.driver.util.FourDigitCardFormatWatcher;
 import com.dalnonor.driver.util.ProgressDialogMaker;
 
@@ -155,7 +156,7 @@ public class WithdrawActivity extends UserSensitiveActivity {
     requestTool.doPost("https://ccdcapi.alipay.com/validateAndCacheCardInfo.json?_input_charset=utf-8&cardNo={cardNum}&cardBinCheck=true"
         .replace("{cardNum}",
             etCardNum.getText().toString().replace(" ", "")),
-        null, 122251058);
+        null, Route.id.BANK_NAME);
   }
 
   private void fetchBankNames() {
@@ -185,7 +186,7 @@ public class WithdrawActivity extends UserSensitiveActivity {
     }
   }
 
-  @NetworkResponse(122251058) public void gotBankName(int responseCode, String body) {
+  @NetworkResponse(Route.id.BANK_NAME) public void gotBankName(int responseCode, String body) {
     if (responseCode == 200) {
       try {
         String bankCode = new JSONObject(body).getString("bank");
@@ -208,10 +209,10 @@ public class WithdrawActivity extends UserSensitiveActivity {
             .put("bankName", tvSelectedBank.getText().toString())
             .put("bankCard", etCardNum.getText().toString())
             .put("withdrawMoney", etWithdraw.getText().toString()),
-        329361800);
+        Route.id.WITHDRAW);
   }
 
-  @NetworkResponse(329361800) public void withdrawResponse(int responseCode, String body) {
+  @NetworkResponse(Route.id.WITHDRAW) public void withdrawResponse(int responseCode, String body) {
     // Dismissed first so every outcome, including errors, releases the dialog.
     progressDialog.dismiss();
     if (responseCode == 200) {
