@@ -26,6 +26,7 @@ import com.dalnonor.driver.context.MyApplication;
 import com.dalnonor.driver.entity.SimpleOrder;
 import com.dalnonor.driver.entity.TodayEarning;
 import com.dalnonor.driver.net.DefaultParam;
+import com.dalnonor.driver.net.Route;
 import com.dalnonor.driver.service.CoreService;
 import com.dalnonor.driver.util.DistanceCalc;
 
@@ -230,7 +231,7 @@ public class InstanceAdapter extends RecyclerView.Adapter {
                     .put("address", location.getPoiList().size() == 0 ? "" : location.getPoiList().get(0).getAddress())
                     .put("addressTitle", location.getPoiList().size() == 0 ? "" : location.getPoiList().get(0).getName());
             requestTool.doPost("https://api.freight.example/driver/goOnDuty/" + MyApplication.getCurrentUser().token,
-                    userIdParam, 1352149393);
+                    userIdParam, Route.id.GO_ON_DUTY);
         }
 
         private void offDuty() {
@@ -242,7 +243,7 @@ public class InstanceAdapter extends RecyclerView.Adapter {
             // Only the token in the URL identifies the driver. The body carries no fields.
             DefaultParam param = new DefaultParam();
             requestTool.doPost("https://api.freight.example/driver/offDuty/" + MyApplication.getCurrentUser().token,
-                    param, 1471619003);
+                    param, Route.id.GO_OFF_DUTY);
         }
     }
 
@@ -311,7 +312,7 @@ public class InstanceAdapter extends RecyclerView.Adapter {
             DefaultParam param = new DefaultParam("orderId", orderInfo.orderId)
                     .put("distance", DistanceCalc.getDistance(lastLocation.getLatitude(), lastLocation.getLongitude(), orderInfo.startLat, orderInfo.startLon));
             requestTool.doPost("https://api.freight.example/order/takeAnOrder/" + MyApplication.getCurrentUser().token,
-                    param, 2054418374);
+                    param, Route.id.GET_THIS_ORDER);
         }
     }
 }

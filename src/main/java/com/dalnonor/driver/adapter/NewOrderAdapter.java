@@ -29,6 +29,7 @@ import com.dalnonor.driver.context.MyApplication;
 import com.dalnonor.driver.entity.SimpleOrder;
 import com.dalnonor.driver.net.DefaultParam;
 import com.dalnonor.driver.net.ObjectResponse;
+import com.dalnonor.driver.net.Route;
 import com.dalnonor.driver.service.CoreService;
 import com.dalnonor.driver.util.DistanceCalc;
 
@@ -221,7 +222,7 @@ public class NewOrderAdapter extends RecyclerView.Adapter<NewOrderAdapter.NewOrd
                                 .put("distance", DistanceCalc.getDistance(lastLocation.getLatitude(),
                                         lastLocation.getLongitude(),
                                         orderInfo.startLat, orderInfo.startLon)),
-                        v.getId() == R.id.tvGetOrder ? 2054418374 : 2054428374);
+                        v.getId() == R.id.tvGetOrder ? Route.id.GET_THIS_ORDER : Route.id.REFUSE_THIS_ORDER);
             }
 
         }
@@ -239,7 +240,7 @@ public class NewOrderAdapter extends RecyclerView.Adapter<NewOrderAdapter.NewOrd
      * A 200 with success false shows the server's error text. Known failure codes map to fixed
      * messages, and any other code goes to serverErr.
      */
-    @NetworkResponse(2054418374)
+    @NetworkResponse(Route.id.GET_THIS_ORDER)
     public void gotThisOrder(int responseCode, String body) {
         progressDialog.dismiss();
         if (responseCode == 200) {
@@ -274,7 +275,7 @@ public class NewOrderAdapter extends RecyclerView.Adapter<NewOrderAdapter.NewOrd
         }
     }
 
-    @NetworkResponse(2054428374)
+    @NetworkResponse(Route.id.REFUSE_THIS_ORDER)
     private void refusedThisOrder(int responseCode, String body) {
         progressDialog.dismiss();
         if (responseCode == 200) {

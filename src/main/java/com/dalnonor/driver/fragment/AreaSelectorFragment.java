@@ -26,6 +26,7 @@ import com.dalnonor.driver.adapter.SelectedAreaAdapter;
 import com.dalnonor.driver.entity.Area;
 import com.dalnonor.driver.net.DefaultParam;
 import com.dalnonor.driver.net.ListResponse;
+import com.dalnonor.driver.net.Route;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -113,7 +114,7 @@ public class AreaSelectorFragment extends Fragment implements
           requestTool.doGet("https://api.cargo-app.example/supply/nextArea",
               new DefaultParam("id",
                   leveledSelections.get(1).id).put("levelType",
-                  2), 926777824);
+                  2), Route.id.GET_AREA);
         }
       } else {
         if (leveledSelections.get(2).levelType == 1) {
@@ -122,7 +123,7 @@ public class AreaSelectorFragment extends Fragment implements
           requestTool.doGet("https://api.cargo-app.example/supply/nextArea",
               new DefaultParam("id",
                   leveledSelections.get(2).id).put("levelType",
-                  3), 926777824);
+                  3), Route.id.GET_AREA);
         }
       }
     } else {
@@ -258,14 +259,14 @@ public class AreaSelectorFragment extends Fragment implements
 
   private void getProvinces() {
     requestTool.doGet("https://api.cargo-app.example/supply/oneLevelArea", null,
-        926777824);
+        Route.id.GET_AREA);
   }
 
   /**
    * Serves both the province request and the child requests. The result is stored under the level
    * current when the response arrives.
    */
-  @NetworkResponse(926777824)
+  @NetworkResponse(Route.id.GET_AREA)
   public void gotProvinces(int responseCode, String body) {
     if (responseCode != 200) {
       ToastUtil.serverErr(responseCode);

@@ -25,6 +25,7 @@ import com.dalnonor.driver.adapter.CarTypeAdapter;
 import com.dalnonor.driver.entity.LogisticCarLength;
 import com.dalnonor.driver.entity.LogisticCarType;
 import com.dalnonor.driver.net.ListResponse;
+import com.dalnonor.driver.net.Route;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,12 +86,12 @@ public class CarTypeSelectorFragment extends Fragment {
    */
   private void getCarList() {
     requestTool.doGet("https://api.cargo-app.example/supply/carLength", null,
-        170530860);
+        Route.id.LOGISTIC_CAR_LENGTH);
     requestTool.doGet("https://api.cargo-app.example/supply/carType", null,
-        170530861);
+        Route.id.LOGISTIC_CAR_TYPE);
   }
 
-  @NetworkResponse(170530860)
+  @NetworkResponse(Route.id.LOGISTIC_CAR_LENGTH)
   public void gotCarList(int responseCode, String body) {
     if (responseCode != 200) {
       ToastUtil.serverErr(responseCode);
@@ -113,7 +114,7 @@ public class CarTypeSelectorFragment extends Fragment {
     lengthAdapter.notifyDataSetChanged();
   }
 
-  @NetworkResponse(170530861)
+  @NetworkResponse(Route.id.LOGISTIC_CAR_TYPE)
   public void gotCarTypes(int responseCode, String body) {
     if (responseCode != 200) {
       ToastUtil.serverErr(responseCode);

@@ -33,6 +33,7 @@ import com.dalnonor.driver.context.MyApplication;
 import com.dalnonor.driver.entity.Banner;
 import com.dalnonor.driver.entity.WebPage;
 import com.dalnonor.driver.net.ObjectResponse;
+import com.dalnonor.driver.net.Route;
 import com.dalnonor.driver.util.Consumer;
 
 import java.util.ArrayList;
@@ -127,7 +128,7 @@ public class IndexFragment extends Fragment {
     protected void qa() {
         // The last argument must equal the @NetworkResponse id on gotWebPage, or the reply goes
         // nowhere.
-        requestTool.doGet("https://api.freight.example/operation/pageSetting/3", null, 850945462);
+        requestTool.doGet("https://api.freight.example/operation/pageSetting/3", null, Route.id.WEB_PAGE);
     }
 
     @OnClick(R.id.viewCall)
@@ -148,14 +149,14 @@ public class IndexFragment extends Fragment {
      */
     private void fetchBanner() {
         // The banner list depends on the user type.
-        requestTool.doGet("https://api.freight.example/banner/show/" + MyApplication.getUserType(), null, 91725620);
+        requestTool.doGet("https://api.freight.example/banner/show/" + MyApplication.getUserType(), null, Route.id.BANNER);
     }
 
     /**
      * This body is a bare JSON list, not wrapped in ObjectResponse, so it has no success flag to
      * check.
      */
-    @NetworkResponse(91725620)
+    @NetworkResponse(Route.id.BANNER)
     public void fetchedBanner(int responseCode,String response) {
         if (responseCode !=200) {
             ToastUtil.serverErr(responseCode);
@@ -175,7 +176,7 @@ public class IndexFragment extends Fragment {
         }
     }
 
-    @NetworkResponse(850945462)
+    @NetworkResponse(Route.id.WEB_PAGE)
     public void gotWebPage(int responseCode,String response) {
         // The reply can arrive after the user has left this tab. In that case no page is opened.
         if (!isVisible()) return;

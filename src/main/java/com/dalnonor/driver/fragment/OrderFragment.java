@@ -28,6 +28,7 @@ import com.dalnonor.driver.context.MyApplication;
 import com.dalnonor.driver.entity.FeesOrderInfo;
 import com.dalnonor.driver.net.DefaultParam;
 import com.dalnonor.driver.net.ListResponse;
+import com.dalnonor.driver.net.Route;
 
 /**
  * Order screen with four tabs (all, not done, done, canceled) over a ViewPager. One request
@@ -135,14 +136,14 @@ public class OrderFragment extends Fragment {
     public void refreshData() {
         // The request id must equal the @NetworkResponse value below, or the response never
         // reaches fetchedOrderList.
-        requestTool.doPost("https://api.cargo-app.example/order/takingList/" + MyApplication.getCurrentUser().token, new DefaultParam(), 992724696);
+        requestTool.doPost("https://api.cargo-app.example/order/takingList/" + MyApplication.getCurrentUser().token, new DefaultParam(), Route.id.FETCH_ORDER_LIST);
         // Also false when the fragment is detached and getActivity() returns null.
         if (getActivity() instanceof MainActivity) {
             ((MainActivity) getActivity()).fetchIncompleteCount();
         }
     }
 
-    @NetworkResponse(992724696)
+    @NetworkResponse(Route.id.FETCH_ORDER_LIST)
     public void fetchedOrderList(int responseCode, String body) {
         // On any failure the pages receive null, which stops their refresh spinner and keeps the
         // rows they already show.

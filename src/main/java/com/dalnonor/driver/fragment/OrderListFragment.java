@@ -24,6 +24,7 @@ import com.dalnonor.driver.context.MyApplication;
 import com.dalnonor.driver.entity.FeesOrderInfo;
 import com.dalnonor.driver.net.DefaultParam;
 import com.dalnonor.driver.net.ObjectResponse;
+import com.dalnonor.driver.net.Route;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -102,14 +103,14 @@ public class OrderListFragment extends Fragment implements SwipeRefreshLayout.On
     public void onDeleteClick(int position) {
         FeesOrderInfo o = orderList.get(position);
         requestTool.doPost("https://api.cargo-app.example/order/take/noShow/" + MyApplication.getCurrentUser().token,
-                new DefaultParam("orderId", o.orderId), 1629567147);
+                new DefaultParam("orderId", o.orderId), Route.id.DELETE_ORDER);
         // The row disappears without waiting for the reply. orderDeleted only reports errors and
         // does not put it back.
         orderList.remove(o);
         orderAdapter.notifyDataSetChanged();
     }
 
-    @NetworkResponse(1629567147)
+    @NetworkResponse(Route.id.DELETE_ORDER)
     public void orderDeleted(int responseCode, String body) {
         if (responseCode != 200) {
             ToastUtil.serverErr(responseCode);

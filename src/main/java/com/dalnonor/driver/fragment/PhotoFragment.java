@@ -36,6 +36,7 @@ import com.dalnonor.driver.context.MyApplication;
 import com.dalnonor.driver.entity.UpToken;
 import com.dalnonor.driver.net.DefaultParam;
 import com.dalnonor.driver.net.ObjectResponse;
+import com.dalnonor.driver.net.Route;
 import com.dalnonor.driver.view.PhotoSourceDialog;
 
 import id.zelory.compressor.Compressor;
@@ -411,13 +412,11 @@ public class PhotoFragment extends Fragment implements EasyImage.Callbacks, Qini
     }
 
     private void fetchUpToken() {
-        // Request id 1773707548 ties this POST to upTokenFetched through @NetworkResponse. Change
-        // both together.
         requestTool.doPost("https://api.driverapp.example/certificate/upToken/" + MyApplication.getCurrentUser().token,
-                new DefaultParam(), 1773707548);
+                new DefaultParam(), Route.id.UP_TOKEN);
     }
 
-    @NetworkResponse(1773707548)
+    @NetworkResponse(Route.id.UP_TOKEN)
     public void upTokenFetched(int responseCode, String body) {
         // On any failure a toast is shown and the uploader token stays as it was.
         if (responseCode != 200) {

@@ -22,6 +22,7 @@ import com.dalnonor.driver.context.MyApplication;
 import com.dalnonor.driver.entity.LogisticsOrder;
 import com.dalnonor.driver.net.DefaultParam;
 import com.dalnonor.driver.net.ObjectResponse;
+import com.dalnonor.driver.net.Route;
 
 /**
  * Asks the driver to pick the outcome of a call, posts it for this order, and shows the server's
@@ -65,7 +66,7 @@ public class CallResultDialog extends Dialog {
             requestTool.doPost("https://api.freight.example/supply/phoneResult/" + MyApplication.getCurrentUser().token,
                     new DefaultParam("supplyId", logisticsOrder.supplyId)
                             .put("phone", calledPhone).put("phoneReturn", selection + 1),
-                    1779262986);
+                    Route.id.COMMIT_CALL_RESULT);
             // The dialog closes without waiting for the reply; callResultCommitted reports it.
             dismiss();
         }
@@ -77,7 +78,7 @@ public class CallResultDialog extends Dialog {
         super.dismiss();
     }
 
-    @NetworkResponse(1779262986)
+    @NetworkResponse(Route.id.COMMIT_CALL_RESULT)
     public void callResultCommitted(int responseCode, String body) {
         if (responseCode != 200) {
             ToastUtil.serverErr(responseCode);
