@@ -22,6 +22,7 @@ import com.dalnonor.driver.context.LocationActivity;
 import com.dalnonor.driver.context.MyApplication;
 import com.dalnonor.driver.net.DefaultParam;
 import com.dalnonor.driver.net.ObjectResponse;
+import com.dalnonor.driver.net.Route;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -114,7 +115,7 @@ public class CoreService extends Service implements TencentLocationListener {
                                     .put("address", tencentLocation.getPoiList().size() == 0 ? "" :
                                             tencentLocation.getPoiList().get(0).getAddress())
                                     .put("addressTitle", tencentLocation.getPoiList().size() == 0 ? "" :
-                                            tencentLocation.getPoiList().get(0).getName()), 1788574960);
+                                            tencentLocation.getPoiList().get(0).getName()), Route.id.ADD_ORBIT);
                         }
                     }
 
@@ -124,7 +125,7 @@ public class CoreService extends Service implements TencentLocationListener {
                     }
 
                     // This value must match the request code passed to doPost above.
-                    @NetworkResponse(1788574960)
+                    @NetworkResponse(Route.id.ADD_ORBIT)
                     public void orbitAdded(int rspState, String rspBody) {
                         if (rspState == 200) {
                             ObjectResponse obj = new Gson().fromJson(rspBody, new TypeToken<ObjectResponse>() {
@@ -222,7 +223,7 @@ public class CoreService extends Service implements TencentLocationListener {
                         .put("address", tencentLocation.getPoiList().size() == 0 ? "" :
                                 tencentLocation.getPoiList().get(0).getAddress())
                         .put("addressTitle", tencentLocation.getPoiList().size() == 0 ? "" :
-                                tencentLocation.getPoiList().get(0).getName()), 531522699);
+                                tencentLocation.getPoiList().get(0).getName()), Route.id.UPLOAD_LOCATION);
             }
             else if (currentOrderStates == 6 && currentOrderId != 0) {
                 requestTool.doPost("https://api.freight.example/order/new/location/" + MyApplication.getCurrentUser().token,
@@ -233,7 +234,7 @@ public class CoreService extends Service implements TencentLocationListener {
                                         tencentLocation.getPoiList().get(0).getAddress())
                                 .put("addressTitle", tencentLocation.getPoiList().size() == 0 ? "" :
                                         tencentLocation.getPoiList().get(0).getName())
-                                .put("pathTime", System.currentTimeMillis() / 1000), 686826671);
+                                .put("pathTime", System.currentTimeMillis() / 1000), Route.id.UPLOAD_ORDER_PATH);
             }
         }
     }
@@ -246,7 +247,7 @@ public class CoreService extends Service implements TencentLocationListener {
     /**
      * Request codes on these handlers must match the last argument of the matching doPost call.
      */
-    @NetworkResponse(531522699)
+    @NetworkResponse(Route.id.UPLOAD_LOCATION)
     public void locationUpload(int rspState, String rspBody) {
         if (rspState != 200)
             ToastUtil.serverErr(rspState);
@@ -262,7 +263,7 @@ public class CoreService extends Service implements TencentLocationListener {
         return lastLocation;
     }
 
-    @NetworkResponse(686826671)
+    @NetworkResponse(Route.id.UPLOAD_ORDER_PATH)
     public void orderPathUploaded(int rspState, String rspBody) {
         if (rspState != 200)
             ToastUtil.serverErr(rspState);

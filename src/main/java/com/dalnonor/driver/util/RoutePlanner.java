@@ -8,6 +8,7 @@ import com.tencent.lbssearch.object.Location;
 import com.tencent.tencentmap.mapsdk.maps.model.LatLng;
 import com.dalnonor.driver.R;
 import com.dalnonor.driver.net.DefaultParam;
+import com.dalnonor.driver.net.Route;
 
 import java.net.HttpURLConnection;
 import java.util.ArrayList;
@@ -57,11 +58,11 @@ public class RoutePlanner {
         requestTool.doGet(
                 "http://api.freight.example/truck/map/driving"
                 , param
-                , 323754685
+                , Route.id.ROUTE_PLANNING
         );
     }
 
-    @NetworkResponse(323754685)
+    @NetworkResponse(Route.id.ROUTE_PLANNING)
     protected void routePlanned(int responseCode, String body) throws JSONException {
         // On failure the listener still gets an empty result with 0 km, so the caller can show its
         // own "no route" state.
