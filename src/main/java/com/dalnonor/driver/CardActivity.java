@@ -52,10 +52,10 @@ public class CardActivity extends UserSensitiveActivity implements AppBarFragmen
         String json = Preference.getString("bankCards");
         // A missing or non-JSON stored value leaves the list empty.
         if (TextUtil.isJson(json)) {
-            List<BankCard> temp = new Gson().fromJson(json, new TypeToken<List<BankCard>>
+            List<BankCard> storedCards = new Gson().fromJson(json, new TypeToken<List<BankCard>>
                     () {
             }.getType());
-            bankCards.addAll(temp);
+            bankCards.addAll(storedCards);
             cardAdapter.notifyDataSetChanged();
         }
     }

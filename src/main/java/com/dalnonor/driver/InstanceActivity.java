@@ -115,12 +115,12 @@ public class InstanceActivity extends LocationActivity {
         if (lastLocation != null) {
             onLocationChanged(lastLocation, 0, null);
         }
-        String temp = Preference.getString("filteredOrderIds");
+        String storedIds = Preference.getString("filteredOrderIds");
         // Unparseable pieces are skipped. A stored empty string yields one empty piece, which adds
         // nothing.
-        if (temp != null) {
-            String[] temps = temp.split(",");
-            for (String t : temps) {
+        if (storedIds != null) {
+            String[] pieces = storedIds.split(",");
+            for (String t : pieces) {
                 try {
                     filteredOrderIds.add(Integer.parseInt(t));
                 } catch (Exception ignored) {
@@ -275,14 +275,14 @@ public class InstanceActivity extends LocationActivity {
             if (!filteredOrderIds.contains(orderId)) {
                 filteredOrderIds.add(orderId);
             }
-            String temp = "";
+            String joinedIds = "";
             for (int i : filteredOrderIds) {
-                if (!TextUtil.isEmpty(temp)) {
-                    temp += ",";
+                if (!TextUtil.isEmpty(joinedIds)) {
+                    joinedIds += ",";
                 }
-                temp += i;
+                joinedIds += i;
             }
-            Preference.put("filteredOrderIds", temp);
+            Preference.put("filteredOrderIds", joinedIds);
             if (got) {
                 // Appointment orders open no detail screen. Every taken order still opens the
                 // dialog, which is started last so it sits on top.

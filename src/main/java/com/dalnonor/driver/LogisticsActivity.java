@@ -120,23 +120,23 @@ public class LogisticsActivity extends AppCompatActivity
 
         // Stored as comma-separated ids, so "12,40" gives [12, 40]. An empty or missing value
         // leaves the list empty.
-        String temp = Preference.getString("readSupplyIds");
-        if (!TextUtil.isEmpty(temp)) {
-            for (String s : temp.split(",")) {
+        String stored = Preference.getString("readSupplyIds");
+        if (!TextUtil.isEmpty(stored)) {
+            for (String s : stored.split(",")) {
                 readSupplyIds.add(TextUtil.intValue(s));
             }
         }
 
-        temp = Preference.getString("startsJson");
+        stored = Preference.getString("startsJson");
         // A value that is not valid JSON is ignored, and the empty default list is kept.
-        if (TextUtil.isJson(temp)) {
-            selectedStarts = new Gson().fromJson(temp, new TypeToken<List<Area>>() {
+        if (TextUtil.isJson(stored)) {
+            selectedStarts = new Gson().fromJson(stored, new TypeToken<List<Area>>() {
             }.getType());
         }
 
-        temp = Preference.getString("endsJson");
-        if (TextUtil.isJson(temp)) {
-            selectedEnds = new Gson().fromJson(temp, new TypeToken<List<Area>>() {
+        stored = Preference.getString("endsJson");
+        if (TextUtil.isJson(stored)) {
+            selectedEnds = new Gson().fromJson(stored, new TypeToken<List<Area>>() {
             }.getType());
         }
     }
