@@ -103,10 +103,10 @@ public class GuideActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_guide);
         ButterKnife.bind(this);
-        String guides = getIntent().getStringExtra("guides");
+        String guidesJson = getIntent().getStringExtra("guides");
         // A missing or non-JSON extra leaves the list empty and shows no guide.
-        if (TextUtil.isJson(guides)) {
-            this.guides = new Gson().fromJson(guides, new TypeToken<List<Guide>>() {
+        if (TextUtil.isJson(guidesJson)) {
+            this.guides = new Gson().fromJson(guidesJson, new TypeToken<List<Guide>>() {
             }.getType());
             if (this.guides.size() == 0) {
                 return;

@@ -199,15 +199,15 @@ public class IllegalActivity extends UserSensitiveActivity {
             ToastUtil.show(resp.msg);
             return;
         }
-        List<IllegalItem> illegalItem = resp.result.list;
+        List<IllegalItem> illegalItems = resp.result.list;
         // A null list and an empty list both count as no violations.
-        if (illegalItem == null || illegalItem.size() == 0) {
+        if (illegalItems == null || illegalItems.size() == 0) {
             ToastUtil.show(R.string.toast_no_violate);
             return;
         }
         Bundle bundle = new Bundle();
         // The "violateItems" key and the "bundle" extra must match what IllegalListActivity reads.
-        bundle.putString("violateItems", new Gson().toJson(illegalItem));
+        bundle.putString("violateItems", new Gson().toJson(illegalItems));
         startActivity(new Intent(this, IllegalListActivity.class).putExtra("bundle", bundle));
     }
 

@@ -228,13 +228,13 @@ public class InfoCompletionActivity extends UserSensitiveActivity implements OnR
             uploadCertificates.add(c);
         }
 
-        String list = (new Gson()).toJson(uploadCertificates);
+        String certificatesJson = (new Gson()).toJson(uploadCertificates);
         progressDialog.setMessage(getString(R.string.uploading));
         requestTool.doPost("https://203.0.113.50:8081/truck"
                 + String.format("/certificate/create/%s",
                 MyApplication.getLoginInfo().token), new DefaultParams()
                 .put("CertificateDto",
-                        list), CERTIFICATE);
+                        certificatesJson), CERTIFICATE);
     }
 
     @Override
