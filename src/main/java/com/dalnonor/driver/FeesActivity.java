@@ -316,7 +316,7 @@ public class FeesActivity extends AppCompatActivity implements PhotoFragment.Upl
      * 当路桥费（照片）已上传。
      */
     @NetworkResponse(CTX_UPLOAD_FEES_PROOF)
-    public void eesProofUploaded(int code, String body) {
+    public void feesProofUploaded(int code, String body) {
         progressDialog.dismiss();
         if (code != 200) {
             ToastUtil.serverErr(code);
