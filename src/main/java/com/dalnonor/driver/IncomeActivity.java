@@ -80,7 +80,7 @@ public class IncomeActivity extends UserSensitiveActivity implements SwipeRefres
             return;
         }
         ObjectResponse<IncomeResponse> baseResponse =
-                (ObjectResponse<IncomeResponse>) new Gson().fromJson(s,
+                new Gson().fromJson(s,
                         new TypeToken<ObjectResponse<IncomeResponse>>() {
                         }.getType());
         if (!baseResponse.success) {

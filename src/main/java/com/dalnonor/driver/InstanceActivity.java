@@ -22,7 +22,6 @@ import com.zalvarel.lutil2.TextUtil;
 import com.zalvarel.lutil2.ToastUtil;
 import com.zalvarel.lutil2.annotation.NetworkResponse;
 import com.tencent.map.geolocation.TencentLocation;
-import com.tencent.map.geolocation.TencentPoi;
 import com.dalnonor.driver.adapter.InstanceAdapter;
 import com.dalnonor.driver.context.LocationActivity;
 import com.dalnonor.driver.context.MyApplication;
@@ -161,7 +160,7 @@ public class InstanceActivity extends LocationActivity {
             tvCurrentLocation.setText(getString(R.string.fmt_current_location, getString(R.string.current_location_unknown)));
         } else {
             tvCurrentLocation.setText(getString(R.string.fmt_current_location,
-                    ((TencentPoi) tencentLocation.getPoiList().get(0)).getName()));
+                    tencentLocation.getPoiList().get(0).getName()));
         }
     }
 
