@@ -168,7 +168,6 @@ public class IllegalActivity extends UserSensitiveActivity {
                     .substring(Math.max(0, infoForIllegal.engineNo.length()
                             - Integer.parseInt(selectProvince.engineno)));
         }
-        String iscity = "1";
         requestTool.doPost(infoForIllegal.illegalUrl, new DefaultParam()
                 .put("appkey", infoForIllegal.appKey)
                 .put("lsprefix", lsprefix)
@@ -177,7 +176,7 @@ public class IllegalActivity extends UserSensitiveActivity {
                 .put("lstype", infoForIllegal.lstype)
                 .put("frameno", frameno)
                 .put("engineno", engineno)
-                .put("iscity", iscity), ILLEGAL_URL);
+                .put("iscity", "1"), ILLEGAL_URL);
     }
 
     @NetworkResponse(ILLEGAL_URL)
