@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
+import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
@@ -89,7 +90,7 @@ public class InstanceActivity extends LocationActivity {
         animation.setDuration(800);
         animation.setInterpolator(new LinearInterpolator());
         // A repeat count of -1 spins the refresh icon until a location arrives and cancels it.
-        animation.setRepeatCount(-1);
+        animation.setRepeatCount(Animation.INFINITE);
         imgRefreshLocation.startAnimation(animation);
         rvContent.setAdapter(instanceAdapter);
 

@@ -1,6 +1,7 @@
 package com.dalnonor.driver;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -207,9 +208,9 @@ public class LogisticsActivity extends AppCompatActivity
                 viewAreaSelector.setVisibility(View.VISIBLE);
                 viewCarTypeSelector.setVisibility(View.INVISIBLE);
                 lnDeliveryFrom.setBackgroundResource(R.color.colorAccent);
-                tvDeliveryFrom.setTextColor(0xFFFFFFFF);
+                tvDeliveryFrom.setTextColor(Color.WHITE);
                 imgDeliveryFrom.animate().setDuration(200L).rotation(180).start();
-                imgDeliveryFrom.setColorFilter(0xFFFFFFFF);
+                imgDeliveryFrom.setColorFilter(Color.WHITE);
                 break;
             case VIEW_TYPE_SHOW_DESTINATION:
                 // Destination takes up to five areas.
@@ -218,17 +219,17 @@ public class LogisticsActivity extends AppCompatActivity
                 viewAreaSelector.setVisibility(View.VISIBLE);
                 viewCarTypeSelector.setVisibility(View.INVISIBLE);
                 lnDestination.setBackgroundResource(R.color.colorAccent);
-                tvDestination.setTextColor(0xFFFFFFFF);
+                tvDestination.setTextColor(Color.WHITE);
                 imgDestination.animate().setDuration(200L).rotation(180).start();
-                imgDestination.setColorFilter(0xFFFFFFFF);
+                imgDestination.setColorFilter(Color.WHITE);
                 break;
             case VIEW_TYPE_SHOW_CAR_TYPE:
                 viewAreaSelector.setVisibility(View.INVISIBLE);
                 viewCarTypeSelector.setVisibility(View.VISIBLE);
                 lnCarType.setBackgroundResource(R.color.colorAccent);
-                tvCarType.setTextColor(0xFFFFFFFF);
+                tvCarType.setTextColor(Color.WHITE);
                 imgCarType.animate().setDuration(200L).rotation(180).start();
-                imgCarType.setColorFilter(0xFFFFFFFF);
+                imgCarType.setColorFilter(Color.WHITE);
                 break;
         }
     }
