@@ -168,7 +168,6 @@ public class IllegalActivity extends UserSensitiveActivity {
                     .substring(Math.max(0, infoForIllegal.engineNo.length()
                             - Integer.parseInt(selectProvince.engineno)));
         }
-        String iscity = "1";
         requestTool.doPost(infoForIllegal.illegalUrl, new DefaultParam()
                 .put("appkey", infoForIllegal.appKey)
                 .put("lsprefix", lsprefix)
@@ -177,7 +176,7 @@ public class IllegalActivity extends UserSensitiveActivity {
                 .put("lstype", infoForIllegal.lstype)
                 .put("frameno", frameno)
                 .put("engineno", engineno)
-                .put("iscity", iscity), ILLEGAL_URL);
+                .put("iscity", "1"), ILLEGAL_URL);
     }
 
     @NetworkResponse(ILLEGAL_URL)
@@ -199,15 +198,15 @@ public class IllegalActivity extends UserSensitiveActivity {
             ToastUtil.show(resp.msg);
             return;
         }
-        List<IllegalItem> illegalItem = resp.result.list;
+        List<IllegalItem> illegalItems = resp.result.list;
         // A null list and an empty list both count as no violations.
-        if (illegalItem == null || illegalItem.size() == 0) {
+        if (illegalItems == null || illegalItems.size() == 0) {
             ToastUtil.show(R.string.toast_no_violate);
             return;
         }
         Bundle bundle = new Bundle();
         // The "violateItems" key and the "bundle" extra must match what IllegalListActivity reads.
-        bundle.putString("violateItems", new Gson().toJson(illegalItem));
+        bundle.putString("violateItems", new Gson().toJson(illegalItems));
         startActivity(new Intent(this, IllegalListActivity.class).putExtra("bundle", bundle));
     }
 

@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
+import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
@@ -22,7 +23,6 @@ import com.zalvarel.lutil2.TextUtil;
 import com.zalvarel.lutil2.ToastUtil;
 import com.zalvarel.lutil2.annotation.NetworkResponse;
 import com.tencent.map.geolocation.TencentLocation;
-import com.tencent.map.geolocation.TencentPoi;
 import com.dalnonor.driver.adapter.InstanceAdapter;
 import com.dalnonor.driver.context.LocationActivity;
 import com.dalnonor.driver.context.MyApplication;
@@ -90,7 +90,7 @@ public class InstanceActivity extends LocationActivity {
         animation.setDuration(800);
         animation.setInterpolator(new LinearInterpolator());
         // A repeat count of -1 spins the refresh icon until a location arrives and cancels it.
-        animation.setRepeatCount(-1);
+        animation.setRepeatCount(Animation.INFINITE);
         imgRefreshLocation.startAnimation(animation);
         rvContent.setAdapter(instanceAdapter);
 
@@ -115,12 +115,12 @@ public class InstanceActivity extends LocationActivity {
         if (lastLocation != null) {
             onLocationChanged(lastLocation, 0, null);
         }
-        String temp = Preference.getString("filteredOrderIds");
+        String storedIds = Preference.getString("filteredOrderIds");
         // Unparseable pieces are skipped. A stored empty string yields one empty piece, which adds
         // nothing.
-        if (temp != null) {
-            String[] temps = temp.split(",");
-            for (String t : temps) {
+        if (storedIds != null) {
+            String[] pieces = storedIds.split(",");
+            for (String t : pieces) {
                 try {
                     filteredOrderIds.add(Integer.parseInt(t));
                 } catch (Exception ignored) {
@@ -161,7 +161,7 @@ public class InstanceActivity extends LocationActivity {
             tvCurrentLocation.setText(getString(R.string.fmt_current_location, getString(R.string.current_location_unknown)));
         } else {
             tvCurrentLocation.setText(getString(R.string.fmt_current_location,
-                    ((TencentPoi) tencentLocation.getPoiList().get(0)).getName()));
+                    tencentLocation.getPoiList().get(0).getName()));
         }
     }
 
@@ -275,14 +275,14 @@ public class InstanceActivity extends LocationActivity {
             if (!filteredOrderIds.contains(orderId)) {
                 filteredOrderIds.add(orderId);
             }
-            String temp = "";
+            String joinedIds = "";
             for (int i : filteredOrderIds) {
-                if (!TextUtil.isEmpty(temp)) {
-                    temp += ",";
+                if (!TextUtil.isEmpty(joinedIds)) {
+                    joinedIds += ",";
                 }
-                temp += i;
+                joinedIds += i;
             }
-            Preference.put("filteredOrderIds", temp);
+            Preference.put("filteredOrderIds", joinedIds);
             if (got) {
                 // Appointment orders open no detail screen. Every taken order still opens the
                 // dialog, which is started last so it sits on top.

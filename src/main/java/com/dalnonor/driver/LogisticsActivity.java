@@ -1,6 +1,7 @@
 package com.dalnonor.driver;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -120,23 +121,23 @@ public class LogisticsActivity extends AppCompatActivity
 
         // Stored as comma-separated ids, so "12,40" gives [12, 40]. An empty or missing value
         // leaves the list empty.
-        String temp = Preference.getString("readSupplyIds");
-        if (!TextUtil.isEmpty(temp)) {
-            for (String s : temp.split(",")) {
+        String stored = Preference.getString("readSupplyIds");
+        if (!TextUtil.isEmpty(stored)) {
+            for (String s : stored.split(",")) {
                 readSupplyIds.add(TextUtil.intValue(s));
             }
         }
 
-        temp = Preference.getString("startsJson");
+        stored = Preference.getString("startsJson");
         // A value that is not valid JSON is ignored, and the empty default list is kept.
-        if (TextUtil.isJson(temp)) {
-            selectedStarts = new Gson().fromJson(temp, new TypeToken<List<Area>>() {
+        if (TextUtil.isJson(stored)) {
+            selectedStarts = new Gson().fromJson(stored, new TypeToken<List<Area>>() {
             }.getType());
         }
 
-        temp = Preference.getString("endsJson");
-        if (TextUtil.isJson(temp)) {
-            selectedEnds = new Gson().fromJson(temp, new TypeToken<List<Area>>() {
+        stored = Preference.getString("endsJson");
+        if (TextUtil.isJson(stored)) {
+            selectedEnds = new Gson().fromJson(stored, new TypeToken<List<Area>>() {
             }.getType());
         }
     }
@@ -207,9 +208,9 @@ public class LogisticsActivity extends AppCompatActivity
                 viewAreaSelector.setVisibility(View.VISIBLE);
                 viewCarTypeSelector.setVisibility(View.INVISIBLE);
                 lnDeliveryFrom.setBackgroundResource(R.color.colorAccent);
-                tvDeliveryFrom.setTextColor(0xFFFFFFFF);
+                tvDeliveryFrom.setTextColor(Color.WHITE);
                 imgDeliveryFrom.animate().setDuration(200L).rotation(180).start();
-                imgDeliveryFrom.setColorFilter(0xFFFFFFFF);
+                imgDeliveryFrom.setColorFilter(Color.WHITE);
                 break;
             case VIEW_TYPE_SHOW_DESTINATION:
                 // Destination takes up to five areas.
@@ -218,17 +219,17 @@ public class LogisticsActivity extends AppCompatActivity
                 viewAreaSelector.setVisibility(View.VISIBLE);
                 viewCarTypeSelector.setVisibility(View.INVISIBLE);
                 lnDestination.setBackgroundResource(R.color.colorAccent);
-                tvDestination.setTextColor(0xFFFFFFFF);
+                tvDestination.setTextColor(Color.WHITE);
                 imgDestination.animate().setDuration(200L).rotation(180).start();
-                imgDestination.setColorFilter(0xFFFFFFFF);
+                imgDestination.setColorFilter(Color.WHITE);
                 break;
             case VIEW_TYPE_SHOW_CAR_TYPE:
                 viewAreaSelector.setVisibility(View.INVISIBLE);
                 viewCarTypeSelector.setVisibility(View.VISIBLE);
                 lnCarType.setBackgroundResource(R.color.colorAccent);
-                tvCarType.setTextColor(0xFFFFFFFF);
+                tvCarType.setTextColor(Color.WHITE);
                 imgCarType.animate().setDuration(200L).rotation(180).start();
-                imgCarType.setColorFilter(0xFFFFFFFF);
+                imgCarType.setColorFilter(Color.WHITE);
                 break;
         }
     }
