@@ -70,16 +70,16 @@ public abstract class LocationActivity extends UserSensitiveActivity implements 
         boolean result = true;
         // Before Android M there are no runtime permissions, so this returns true.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            int checkArea1 = PermissionChecker.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
-            int checkArea2 = PermissionChecker.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION);
+            int checkFineLocation = PermissionChecker.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
+            int checkCoarseLocation = PermissionChecker.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION);
             int checkPhoneState = PermissionChecker.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE);
 
             List<String> permissions = new ArrayList<>();
-            if (checkArea1 == PackageManager.PERMISSION_DENIED) {
+            if (checkFineLocation == PackageManager.PERMISSION_DENIED) {
                 permissions.add(Manifest.permission.ACCESS_FINE_LOCATION);
             }
 
-            if (checkArea2 == PackageManager.PERMISSION_DENIED) {
+            if (checkCoarseLocation == PackageManager.PERMISSION_DENIED) {
                 permissions.add(Manifest.permission.ACCESS_COARSE_LOCATION);
             }
 
