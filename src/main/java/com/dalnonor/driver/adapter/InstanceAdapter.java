@@ -81,11 +81,11 @@ public class InstanceAdapter extends RecyclerView.Adapter {
             // Counts, income and rating keep their layout text until setHeader supplies today's
             // figures.
             if (todayEarning != null) {
-                InstanceAdapter.InstanceHeaderHolder normalHolder = (InstanceHeaderHolder) holder;
-                normalHolder.tvOrderCount.setText(String.format(normalHolder.fmtOrderCount2, todayEarning.sumOrder));
-                normalHolder.tvIncome.setText(String.format(normalHolder.fmtIncome, todayEarning.money));
+                InstanceAdapter.InstanceHeaderHolder header = (InstanceHeaderHolder) holder;
+                header.tvOrderCount.setText(String.format(header.fmtOrderCount2, todayEarning.sumOrder));
+                header.tvIncome.setText(String.format(header.fmtIncome, todayEarning.money));
                 // Float concatenation keeps one decimal, e.g. a grade of 4.5 gives "90.0%".
-                normalHolder.tvPositive.setText(String.format(normalHolder.fmtPositive, todayEarning.grade * 20.0F + "%"));
+                header.tvPositive.setText(String.format(header.fmtPositive, todayEarning.grade * 20.0F + "%"));
             }
         } else if (holder instanceof InstanceHolder) {
             InstanceAdapter.InstanceHolder normalHolder = (InstanceHolder) holder;
@@ -200,13 +200,13 @@ public class InstanceAdapter extends RecyclerView.Adapter {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    long temp = operateAt;
+                    long toggledAt = operateAt;
                     try {
                         Thread.sleep(1000);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
-                    if (temp != operateAt) {
+                    if (toggledAt != operateAt) {
                         return;
                     }
                     // The switch is read after the delay, so the request follows the state left by
@@ -227,11 +227,11 @@ public class InstanceAdapter extends RecyclerView.Adapter {
             }
 
             // If the POI list is empty, address and addressTitle are sent as empty strings.
-            DefaultParam userIdParam = new DefaultParam("lon", location.getLongitude()).put("lat", location.getLatitude())
+            DefaultParam param = new DefaultParam("lon", location.getLongitude()).put("lat", location.getLatitude())
                     .put("address", location.getPoiList().size() == 0 ? "" : location.getPoiList().get(0).getAddress())
                     .put("addressTitle", location.getPoiList().size() == 0 ? "" : location.getPoiList().get(0).getName());
             requestTool.doPost("https://api.freight.example/driver/goOnDuty/" + MyApplication.getCurrentUser().token,
-                    userIdParam, Route.id.GO_ON_DUTY);
+                    param, Route.id.GO_ON_DUTY);
         }
 
         private void offDuty() {
