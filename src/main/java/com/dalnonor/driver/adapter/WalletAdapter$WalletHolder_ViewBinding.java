@@ -31,7 +31,7 @@ public class WalletAdapter$WalletHolder_ViewBinding implements Unbinder {
     Resources res = context.getResources();
     // The label array is indexed by moneyType - 1, so its order must follow the money type codes.
     target.moneyTypes = res.getStringArray(R.array.money_types);
-    target.t = ContextCompat.getColor(context, R.color.t);
+    target.colorT = ContextCompat.getColor(context, R.color.t);
     target.colorAccent = ContextCompat.getColor(context, R.color.colorAccent);
     target.fmtPositiveMoney = res.getString(R.string.fmt_positive_money);
     target.fmtNegativeMoney = res.getString(R.string.fmt_negative_money);

@@ -68,7 +68,7 @@ public class WalletAdapter extends RecyclerView.Adapter {
                 ((WalletHolder) holder).tvMoney.setTextColor(((WalletHolder) holder).colorAccent);
                 ((WalletHolder) holder).tvMoney.setText(String.format(((WalletHolder) holder).fmtNegativeMoney, wallet.money));
             } else {
-                ((WalletHolder) holder).tvMoney.setTextColor(((WalletHolder) holder).t);
+                ((WalletHolder) holder).tvMoney.setTextColor(((WalletHolder) holder).colorT);
                 ((WalletHolder) holder).tvMoney.setText(String.format(((WalletHolder) holder).fmtPositiveMoney, wallet.money));
             }
             ((WalletHolder) holder).tvDate.setText(wallet.newTime);
@@ -131,7 +131,7 @@ public class WalletAdapter extends RecyclerView.Adapter {
         @BindArray(R.array.money_types) String[] moneyTypes;
         @BindString(R.string.fmt_positive_money) String fmtPositiveMoney;
         @BindString(R.string.fmt_negative_money) String fmtNegativeMoney;
-        @BindColor(R.color.t) int t;
+        @BindColor(R.color.t) int colorT;
         @BindColor(R.color.colorAccent) int colorAccent;
         WalletHolder(View itemView) {
             super(itemView);
