@@ -18,7 +18,7 @@ import com.dalnonor.driver.R;
 public class WayPointAdapter$WayPointHolder_ViewBinding implements Unbinder {
   private WayPointAdapter.WayPointHolder target;
 
-  private View view;
+  private View imgCallView;
 
   @UiThread
   public WayPointAdapter$WayPointHolder_ViewBinding(final WayPointAdapter.WayPointHolder target,
@@ -33,7 +33,7 @@ public class WayPointAdapter$WayPointHolder_ViewBinding implements Unbinder {
     // imgCall is kept in a field so unbind() can detach its click listener.
     view = Utils.findRequiredView(source, R.id.imgCall, "field 'imgCall' and method 'call'");
     target.imgCall = Utils.castView(view, R.id.imgCall, "field 'imgCall'", ImageView.class);
-    this.view = view;
+    imgCallView = view;
     // Clicks pass through ButterKnife's debouncing listener before reaching call().
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -57,7 +57,7 @@ public class WayPointAdapter$WayPointHolder_ViewBinding implements Unbinder {
     target.tvAddress = null;
     target.imgCall = null;
 
-    view.setOnClickListener(null);
-    view = null;
+    imgCallView.setOnClickListener(null);
+    imgCallView = null;
   }
 }
