@@ -1,6 +1,7 @@
 package com.dalnonor.driver.adapter;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.support.annotation.LayoutRes;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -65,7 +66,7 @@ public class CertificateGalleryAdapter extends RecyclerView.Adapter<CertificateG
             holder.tv.setTextColor(holder.colorR);
         } else {
             holder.tv.setText(certificates.get(position).typeName);
-            holder.tv.setTextColor(0xFFFFFFFF);
+            holder.tv.setTextColor(Color.WHITE);
         }
     }
 
