@@ -153,7 +153,7 @@ public class MeFragment extends Fragment {
                 // Below API 23 these permissions are granted at install. When either one is
                 // missing, both are requested through the host activity with code 123 and the
                 // dialog is not shown. The user has to tap again after granting.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
                             || ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                         ToastUtil.show(R.string.permission_denied_calling_phone);

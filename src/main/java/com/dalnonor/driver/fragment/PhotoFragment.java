@@ -482,7 +482,7 @@ public class PhotoFragment extends Fragment implements EasyImage.Callbacks, Qini
      * permissionsResult.
      */
     private boolean checkPermissions() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int write = PermissionChecker.checkSelfPermission(getContext(),
                     Manifest.permission.WRITE_EXTERNAL_STORAGE);
             int read = PermissionChecker.checkSelfPermission(getContext(),
