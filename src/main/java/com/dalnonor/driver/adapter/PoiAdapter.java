@@ -95,7 +95,7 @@ public class PoiAdapter extends RecyclerView.Adapter<PoiAdapter.PoiHolder> {
             // Opens the map with viewType 1. lat and lng are put as doubles, so the receiver has
             // to read them as doubles.
             v.getContext().startActivity(new Intent(v.getContext(), MapActivity.class)
-                    .putExtra("viewType", 1)
+                    .putExtra("viewType", MapActivity.VIEW_TYPE_INSPECT)
                     .putExtra("addressTitle", data.title)
                     .putExtra("lat", (double) data.location.lat)
                     .putExtra("lng", (double) data.location.lng));
