@@ -186,7 +186,7 @@ public class NewOrderAdapter extends RecyclerView.Adapter<NewOrderAdapter.NewOrd
         public void onClick() {
             activity.startActivityForResult(new Intent(activity, OrderDetailActivity.class)
                     .putExtra("orderId", orderList.get(getLayoutPosition()).orderId)
-                    .putExtra("newOrder", true), 100);
+                    .putExtra("newOrder", true), NewOrderActivity.ACTION_ORDER_DETAIL);
         }
 
         /**
