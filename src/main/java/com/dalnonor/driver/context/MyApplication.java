@@ -58,8 +58,7 @@ public class MyApplication extends Application implements GlobalResponseListener
         // If the package lookup fails, the version stays unset and the push topic and alias are
         // not restored.
         if (info != null) {
-            String version = info.versionName;
-            DefaultParam.setVersion("android|" + version);
+            DefaultParam.setVersion("android|" + info.versionName);
 
             // subscribe usertype topic & set alias
             if (MyApplication.getCurrentUser() != null) {
