@@ -157,11 +157,11 @@ public class MapImageLoader {
 
         @Override
         public void onClick(View v) {
-            // viewType 3 goes with the way points serialized as JSON.
+            // VIEW_TYPE_ROUTE goes with the way points serialized as JSON.
             v.getContext().startActivity(new Intent(
                     v.getContext(), MapActivity.class
             ).putExtra("viewType",
-                    3
+                    MapActivity.VIEW_TYPE_ROUTE
             ).putExtra("wayPoints",
                     new Gson().toJson(wayPoints)
             ));
