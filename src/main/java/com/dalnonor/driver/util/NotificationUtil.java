@@ -1,5 +1,6 @@
 package com.dalnonor.driver.util;
 
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.ContentResolver;
@@ -57,7 +58,7 @@ public class NotificationUtil {
                     .message(content)
                     .smallIcon(R.mipmap.ic_notification_s)
                     .largeIcon(R.mipmap.ic_launcher)
-                    .flags(-1)
+                    .flags(Notification.DEFAULT_ALL)
                     .autoCancel(true)
                     ;
             if (pendingIntent != null) {
