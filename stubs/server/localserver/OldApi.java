@@ -14,7 +14,7 @@ import java.util.function.BiConsumer;
 import java.util.function.Function;
 
 /**
- * Stands in for the backend of the app's older version (gaps/server.md §4): the paths the old screens
+ * Stands in for the backend of the app's older version: the paths the old screens
  * call under /truck/ (driverUser, orders, company, manages, certificate, banner, operation), their
  * parameters (ordersId) and their JSON (ordersId, ordersState and ordersPic beside the main keys;
  * LoginInfo, FareDto, SimpleDriver, VoucherManages, SimpleProfit, Toll, MyComment), in the envelope
