@@ -56,7 +56,7 @@ public class LogisticDetailTest extends AppTestBase {
         waitUntil("the static map", () -> map.getDrawable() != null);
         click(map);
         Intent mapScreen = started(detail, MapActivity.class);
-        assertEquals(3, mapScreen.getIntExtra("viewType", 0));
+        assertEquals(MapActivity.VIEW_TYPE_ROUTE, mapScreen.getIntExtra("viewType", 0));
 
         click(detail.findViewById(R.id.viewPhone0));
         Intent dial = shadowOf(detail).getNextStartedActivity();

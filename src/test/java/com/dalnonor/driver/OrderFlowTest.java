@@ -83,7 +83,7 @@ public class OrderFlowTest extends OrderTestBase {
         order(1011).addProperty("orderState", 5);
         order(1011).addProperty("shipmentTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA)
                 .format(new Date(System.currentTimeMillis() - 30L * 24 * 3600 * 1000)));
-        MapActivity map = start(MapActivity.class, new Intent().putExtra("viewType", 2).putExtra("orderId", 1011));
+        MapActivity map = start(MapActivity.class, new Intent().putExtra("viewType", MapActivity.VIEW_TYPE_ORDER).putExtra("orderId", 1011));
         String month = map.getString(R.string.fmt_upload_timer, "720:00:");
         waitUntil("a month of loading", () -> text(map, R.id.tvPin).startsWith(month));
     }
@@ -159,7 +159,7 @@ public class OrderFlowTest extends OrderTestBase {
         storeUser("firm-token-1", 3);
         grant(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.READ_PHONE_STATE);
-        MapActivity map = start(MapActivity.class, new Intent().putExtra("viewType", 2).putExtra("orderId", 1011));
+        MapActivity map = start(MapActivity.class, new Intent().putExtra("viewType", MapActivity.VIEW_TYPE_ORDER).putExtra("orderId", 1011));
         toast(map.getString(R.string.order_err));
         assertTrue(map.isFinishing());
     }

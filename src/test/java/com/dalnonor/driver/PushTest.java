@@ -104,7 +104,7 @@ public class PushTest extends OrderTestBase {
     @Test
     public void aCancelClosesTheOrdersMap() {
         driverPhone("driver-token-1");
-        MapActivity map = start(MapActivity.class, new Intent().putExtra("viewType", 2).putExtra("orderId", 1011));
+        MapActivity map = start(MapActivity.class, new Intent().putExtra("viewType", MapActivity.VIEW_TYPE_ORDER).putExtra("orderId", 1011));
         shows(map, R.id.tvOperate, "出发去装货地");
         push("{\"type\":7,\"cancelOrderMag\":{\"orderId\":1011,\"startAddress\":\"会展中心\",\"endAddress\":\"人民南路\",\"remark\":\"不用了\"}}");
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
