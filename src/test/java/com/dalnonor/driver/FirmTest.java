@@ -74,7 +74,7 @@ public class FirmTest extends AppTestBase {
         assertTrue(licence.get("address").getAsString().startsWith(server.baseUrl() + "/files/"));
 
         // A pull to refresh lists it, under review.
-        ((SwipeRefreshLayout.OnRefreshListener) main).onRefresh();
+        main.onRefresh();
         rows(companies, 4);
         assertEquals("东莞捷运物流有限公司", text(row(companies, 2), R.id.tvName));
         assertEquals("审核中", text(row(companies, 2), R.id.tvOperate));

@@ -52,7 +52,7 @@ public class LogisticDetailTest extends AppTestBase {
         assertEquals("运费：3500.0", text(detail, R.id.tvFreight));
         assertEquals("已发布12条货源", text(detail, R.id.tvOrderCount));
         assertEquals("13600000121", text(detail, R.id.tvPhone1));
-        ImageView map = (ImageView) detail.findViewById(R.id.imgMap);
+        ImageView map = detail.findViewById(R.id.imgMap);
         waitUntil("the static map", () -> map.getDrawable() != null);
         click(map);
         Intent mapScreen = started(detail, MapActivity.class);

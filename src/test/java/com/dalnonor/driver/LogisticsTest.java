@@ -33,8 +33,8 @@ public class LogisticsTest extends AppTestBase {
         ActivityController<LogisticsActivity> controller = screen(LogisticsActivity.class, null);
         logistics = controller.get();
         refresh = logistics.findViewById(R.id.srl);
-        list = (RecyclerView) logistics.findViewById(R.id.rvContent);
-        areas = (RecyclerView) logistics.findViewById(R.id.rvArea);
+        list = logistics.findViewById(R.id.rvContent);
+        areas = logistics.findViewById(R.id.rvArea);
         return controller;
     }
 
@@ -151,7 +151,7 @@ public class LogisticsTest extends AppTestBase {
     public void areaChoicesFollowTheirRules() throws InterruptedException {
         storeUser("driver-token-1", 2);
         open();
-        RecyclerView chosen = (RecyclerView) logistics.findViewById(R.id.rvSelectedArea);
+        RecyclerView chosen = logistics.findViewById(R.id.rvSelectedArea);
         click(logistics.findViewById(R.id.lnDestination));
         waitUntil("the provinces", () -> texts(areas, 0).contains("湖南"));
         tapArea("湖南", "全长沙");
@@ -192,8 +192,8 @@ public class LogisticsTest extends AppTestBase {
         rows(list, 5);
         click(logistics.findViewById(R.id.lnCarType));
         assertEquals(View.VISIBLE, logistics.findViewById(R.id.viewCarTypeSelector).getVisibility());
-        RecyclerView lengths = (RecyclerView) logistics.findViewById(R.id.rvLength);
-        RecyclerView types = (RecyclerView) logistics.findViewById(R.id.rvCarType);
+        RecyclerView lengths = logistics.findViewById(R.id.rvLength);
+        RecyclerView types = logistics.findViewById(R.id.rvCarType);
         assertEquals(asList("不限", "4.2米", "6.8米", "9.6米", "13.0米"), texts(lengths, 0));
         assertEquals(asList("不限", "厢式", "平板", "高栏", "冷藏"), texts(types, 0));
         tap(lengths, "6.8米");

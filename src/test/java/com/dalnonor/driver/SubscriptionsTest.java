@@ -37,8 +37,8 @@ public class SubscriptionsTest extends AppTestBase {
     private ActivityController<SubscriptionsActivity> open() {
         ActivityController<SubscriptionsActivity> controller = screen(SubscriptionsActivity.class, null);
         subscriptions = controller.get();
-        routes = (RecyclerView) subscriptions.findViewById(R.id.rvSubscriptions);
-        listings = (RecyclerView) subscriptions.findViewById(R.id.rvContent);
+        routes = subscriptions.findViewById(R.id.rvSubscriptions);
+        listings = subscriptions.findViewById(R.id.rvContent);
         click(subscriptions.findViewById(R.id.btnSubscriptions));
         return controller;
     }
@@ -52,7 +52,7 @@ public class SubscriptionsTest extends AppTestBase {
     private NewSubscriptionActivity addRoute(String startProvince, String start, String endProvince, String end) {
         click(subscriptions.findViewById(R.id.tvNewSubscriptions));
         NewSubscriptionActivity add = follow(subscriptions, NewSubscriptionActivity.class);
-        RecyclerView areas = (RecyclerView) add.findViewById(R.id.rvArea);
+        RecyclerView areas = add.findViewById(R.id.rvArea);
         waitUntil("the provinces", () -> texts(areas, 0).contains(startProvince));
         tap(areas, startProvince);
         waitUntil("the cities", () -> texts(areas, 0).contains(start));
@@ -111,7 +111,7 @@ public class SubscriptionsTest extends AppTestBase {
         open();
         click(subscriptions.findViewById(R.id.tvNewSubscriptions));
         NewSubscriptionActivity add = follow(subscriptions, NewSubscriptionActivity.class);
-        RecyclerView areas = (RecyclerView) add.findViewById(R.id.rvArea);
+        RecyclerView areas = add.findViewById(R.id.rvArea);
         waitUntil("the provinces", () -> texts(areas, 0).contains("海南"));
         tap(areas, "海南");
         waitUntil("its cities", () -> texts(areas, 0).equals(asList("海口", "三亚")));
@@ -136,7 +136,7 @@ public class SubscriptionsTest extends AppTestBase {
     public void theSwitchTurnsPushesOffAndOn() {
         storeUser("driver-token-1", 2);
         open();
-        Switch push = (Switch) subscriptions.findViewById(R.id.switchPush);
+        Switch push = subscriptions.findViewById(R.id.switchPush);
         JsonObject user = server.world().part(Accounts.class).byToken("driver-token-1");
         assertTrue(push.isChecked());
         click(push);
