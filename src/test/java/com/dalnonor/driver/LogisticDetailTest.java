@@ -52,11 +52,11 @@ public class LogisticDetailTest extends AppTestBase {
         assertEquals("运费：3500.0", text(detail, R.id.tvFreight));
         assertEquals("已发布12条货源", text(detail, R.id.tvOrderCount));
         assertEquals("13600000121", text(detail, R.id.tvPhone1));
-        ImageView map = (ImageView) detail.findViewById(R.id.imgMap);
+        ImageView map = detail.findViewById(R.id.imgMap);
         waitUntil("the static map", () -> map.getDrawable() != null);
         click(map);
         Intent mapScreen = started(detail, MapActivity.class);
-        assertEquals(3, mapScreen.getIntExtra("viewType", 0));
+        assertEquals(MapActivity.VIEW_TYPE_ROUTE, mapScreen.getIntExtra("viewType", 0));
 
         click(detail.findViewById(R.id.viewPhone0));
         Intent dial = shadowOf(detail).getNextStartedActivity();
