@@ -376,8 +376,8 @@ public class LogisticsActivity extends AppCompatActivity
             views.add(button);
             GuideActivity.setShowed(this, "route");
         }
-        if (logisticAdapter.getFistDetailButton() != null && !GuideActivity.hasShowed(this, "logisticDetail")) {
-            views.add(logisticAdapter.getFistDetailButton());
+        if (logisticAdapter.getFirstDetailButton() != null && !GuideActivity.hasShowed(this, "logisticDetail")) {
+            views.add(logisticAdapter.getFirstDetailButton());
             GuideActivity.setShowed(this, "logisticDetail");
         }
 

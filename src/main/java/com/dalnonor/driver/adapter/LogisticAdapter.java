@@ -37,7 +37,7 @@ public class LogisticAdapter extends RecyclerView.Adapter<LogisticAdapter.Logist
      * Holds the operate view of whichever holder was last bound at position 0. It stays null until
      * that row has been bound.
      */
-    private View fistDetailButton;
+    private View firstDetailButton;
 
     public LogisticAdapter(List<SimpleLogisticOrder> logisticOrders, List<Integer> readIds) {
         this.logisticOrders = logisticOrders;
@@ -56,7 +56,7 @@ public class LogisticAdapter extends RecyclerView.Adapter<LogisticAdapter.Logist
         // Recycled holders are rebound here, so the field always follows the button of the current
         // first row.
         if (position == 0) {
-            fistDetailButton = holder.tvOperate;
+            firstDetailButton = holder.tvOperate;
         }
         SimpleLogisticOrder simpleLogisticOrder = logisticOrders.get(position);
         Glide.with(holder.imgAvatar.getContext()).load(simpleLogisticOrder.headImage).into(holder.imgAvatar);
@@ -151,7 +151,7 @@ public class LogisticAdapter extends RecyclerView.Adapter<LogisticAdapter.Logist
     /**
      * Returns null if position 0 has not been bound yet.
      */
-    public View getFistDetailButton() {
-        return fistDetailButton;
+    public View getFirstDetailButton() {
+        return firstDetailButton;
     }
 }
