@@ -118,7 +118,7 @@ public class ManagerMeActivity extends UserSensitiveActivity {
             case R.id.lnFriend://分享好友
                 // Below API 23 these permissions are granted at install time, so only newer
                 // devices are checked.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (ActivityCompat.checkSelfPermission(this,
                             Manifest.permission.READ_EXTERNAL_STORAGE
                     ) != PackageManager.PERMISSION_GRANTED

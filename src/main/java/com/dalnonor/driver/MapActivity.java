@@ -8,6 +8,7 @@ import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -749,7 +750,7 @@ public class MapActivity extends LocationActivity implements RoutePlanner.Result
 
     @Override
     public String getLocationProvider() {
-        return "gps";
+        return LocationManager.GPS_PROVIDER;
     }
 
     private class OrderCancelReceiver extends BroadcastReceiver {

@@ -204,7 +204,7 @@ public class OrderDetailActivity extends LocationActivity implements PhotoFragme
 			startActivity(new Intent(this, FeesActivity.class).putExtra("orderId", orderInfo.orderId));
 			finish();
 		} else {
-			startActivity(new Intent(this, MapActivity.class).putExtra("viewType", 2).putExtra("orderId", orderInfo.orderId));
+			startActivity(new Intent(this, MapActivity.class).putExtra("viewType", MapActivity.VIEW_TYPE_ORDER).putExtra("orderId", orderInfo.orderId));
 			finish();
 		}
 	}
