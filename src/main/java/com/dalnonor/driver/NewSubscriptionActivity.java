@@ -200,9 +200,9 @@ public class NewSubscriptionActivity extends AppCompatActivity implements AreaSe
             // the reply is not routed there.
             requestTool.doPost(
                     "https://api.example/supply/newRoute/" + MyApplication.getCurrentUser().token,
-                    new DefaultParam("startCityId", Integer.valueOf(startArea.id))
+                    new DefaultParam("startCityId", startArea.id)
                             .put("startCityName", startArea.shortName)
-                            .put("endCityId", Integer.valueOf(endArea.id))
+                            .put("endCityId", endArea.id)
                             .put("endCityName", endArea.shortName),
                     Route.id.ADD_SUBSCRIPTION);
         }

@@ -55,8 +55,7 @@ public class SettingsActivity extends UserSensitiveActivity {
       e.printStackTrace();
     }
     if (packageInfo != null) {
-      String version = packageInfo.versionName;
-      tvVersion.setText(version);
+      tvVersion.setText(packageInfo.versionName);
       tvCache.setText(FileUtil.fileSizeToReadable(
           FileUtil.getFileOrDirSize(FileUtil.getCacheDir())));
     }
