@@ -559,7 +559,7 @@ public class OrderDetailActivity extends LocationActivity implements PhotoFragme
 	}
 
 	@NetworkResponse(Route.id.UPLOAD_FEES_PROOF)
-	public void eesProofUploaded(int code, String json) {
+	public void feesProofUploaded(int code, String json) {
 		progressDialog.dismiss();
 		if (code == 200) {
 			ObjectResponse baseResponse = new Gson().fromJson(json, new TypeToken<ObjectResponse>() {
