@@ -97,12 +97,12 @@ public class MessageListActivity extends AppCompatActivity implements SwipeRefre
       ToastUtil.serverErr(responseCode);
     } else {
       // The body is expected to be a bare JSON array of ads.
-      List<Ad> baseResponse = new Gson().fromJson(body, new
+      List<Ad> adList = new Gson().fromJson(body, new
           TypeToken<List<Ad>>() {
           }.getType());
 
       ads.clear();
-      ads.addAll(baseResponse);
+      ads.addAll(adList);
       adAdapter.notifyDataSetChanged();
     }
   }

@@ -60,15 +60,15 @@ public class SimpleProfitActivity extends AppCompatActivity implements OnRespons
         }
         switch (response.requestCode) {
             case COMPANY_INSPECT_EARNING:
-                BaseResponse<List<SimpleProfit>> taxFeeRes =
+                BaseResponse<List<SimpleProfit>> profitBaseResponse =
                         new Gson().fromJson(response.body,
                                 new TypeToken<BaseResponse<List<SimpleProfit>>>() {
                                 }.getType());
-                if (!taxFeeRes.success) {
-                    ToastUtil.show(taxFeeRes.error);
+                if (!profitBaseResponse.success) {
+                    ToastUtil.show(profitBaseResponse.error);
                     return;
                 }
-                profitList = taxFeeRes.data;
+                profitList = profitBaseResponse.data;
                 lvContent.setAdapter(new SimpleProfitAdapter(profitList));
                 break;
         }

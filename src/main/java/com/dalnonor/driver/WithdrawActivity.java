@@ -96,11 +96,11 @@ public class WithdrawActivity extends UserSensitiveActivity {
       // Keys "bankName" and "carNum" are read as written. The result is ignored unless both are
       // non-empty.
       String bankName = data.getStringExtra("bankName");
-      String carNum = data.getStringExtra("carNum");
-      if (!TextUtil.isEmpty(bankName) && !TextUtil.isEmpty(carNum)) {
+      String cardNum = data.getStringExtra("carNum");
+      if (!TextUtil.isEmpty(bankName) && !TextUtil.isEmpty(cardNum)) {
         selectedManually = true;
         tvSelectedBank.setText(bankName);
-        etCardNum.setText(carNum);
+        etCardNum.setText(cardNum);
       }
     }
   }
