@@ -69,7 +69,7 @@ public class SubscriptionsActivity extends AppCompatActivity implements Subscrip
   private SubscriptionAdapter subscriptionAdapter = new SubscriptionAdapter(subscriptions, this);
   private ProgressDialog progressDialog;
   @BindColor(R.color.colorAccent) int colorAccent;
-  @BindColor(R.color.t) int textColor0;
+  @BindColor(R.color.t) int colorT;
 
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
@@ -129,7 +129,7 @@ public class SubscriptionsActivity extends AppCompatActivity implements Subscrip
   protected void toggleSubscriptions() {
     if (viewSubscriptions.getVisibility() == View.VISIBLE) {
       viewSubscriptions.setVisibility(View.GONE);
-      tvSubscriptions.setTextColor(textColor0);
+      tvSubscriptions.setTextColor(colorT);
       imgSubscriptions.clearColorFilter();
     } else {
       viewSubscriptions.setVisibility(View.VISIBLE);

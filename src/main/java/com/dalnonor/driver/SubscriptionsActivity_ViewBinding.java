@@ -105,7 +105,7 @@ public class SubscriptionsActivity_ViewBinding implements Unbinder {
 
     // Colors are resolved from the source view's context after all views are bound.
     Context context = source.getContext();
-    target.textColor0 = ContextCompat.getColor(context, R.color.t);
+    target.colorT = ContextCompat.getColor(context, R.color.t);
     target.colorAccent = ContextCompat.getColor(context, R.color.colorAccent);
   }
 }
