@@ -132,13 +132,13 @@ public class NearActivity extends LocationActivity implements HttpResponseListen
     // The search parameters are built once per location fix. Later calls only change the page
     // index.
     if (searchParam == null) {
-      SearchParam.Nearby by = new SearchParam.Nearby()
+      SearchParam.Nearby nearby = new SearchParam.Nearby()
           .point(lastLocation)
           .r(2000);
       tencentSearch = new TencentSearch(this);
       searchParam = new SearchParam()
           .keyword(category)
-          .boundary(by);
+          .boundary(nearby);
       // The page size must match the 50 used in onSuccess's last-page check.
       searchParam.page_size(50);
     }

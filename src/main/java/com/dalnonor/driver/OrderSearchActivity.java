@@ -99,9 +99,9 @@ public class OrderSearchActivity extends UserSensitiveActivity implements Search
         // uses case-sensitive substring search.
         if (!TextUtil.isEmpty(k)) {
             resultOrderList.clear();
-            for (FeesOrderInfo oo : allOrderList) {
-                if (oo.startAddress.contains(k) || oo.endAddress.contains(k)) {
-                    resultOrderList.add(oo);
+            for (FeesOrderInfo order : allOrderList) {
+                if (order.startAddress.contains(k) || order.endAddress.contains(k)) {
+                    resultOrderList.add(order);
                 }
             }
             orderAdapter.notifyDataSetChanged();
