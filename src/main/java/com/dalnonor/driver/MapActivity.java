@@ -200,10 +200,10 @@ public class MapActivity extends LocationActivity implements RoutePlanner.Result
                     ToastUtil.show(R.string.no_locations);
                     return;
                 }
-                List<Location> tmp = new Gson().fromJson(wayPointsJson, new TypeToken<List<Location>>() {
+                List<Location> locations = new Gson().fromJson(wayPointsJson, new TypeToken<List<Location>>() {
                 }.getType());
                 wayPoints.clear();
-                for (Location l : tmp) {
+                for (Location l : locations) {
                     wayPoints.add(new WayPoint(l.lat, l.lng));
                 }
 

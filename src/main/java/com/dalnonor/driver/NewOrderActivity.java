@@ -56,10 +56,10 @@ public class NewOrderActivity extends LocationActivity {
             ButterKnife.bind(this);
 
             // 准备被过滤的订单列表
-            String temp = Preference.getString("filteredOrderIds");
-            if (temp != null) {
-                String[] temps = temp.split(",");
-                for (String t : temps) {
+            String storedIds = Preference.getString("filteredOrderIds");
+            if (storedIds != null) {
+                String[] pieces = storedIds.split(",");
+                for (String t : pieces) {
                     try {
                         filteredOrderIds.add(Integer.parseInt(t));
                     } catch (Exception ignore) {
@@ -133,15 +133,15 @@ public class NewOrderActivity extends LocationActivity {
             if (!filteredOrderIds.contains(orderId)) {
                 filteredOrderIds.add(orderId);
             }
-            String temp = "";
+            String joinedIds = "";
             for (int i : filteredOrderIds) {
-                if (!TextUtil.isEmpty(temp)) {
-                    temp += ",";
+                if (!TextUtil.isEmpty(joinedIds)) {
+                    joinedIds += ",";
                 }
-                temp += i;
+                joinedIds += i;
             }
 
-            Preference.put("filteredOrderIds", temp);
+            Preference.put("filteredOrderIds", joinedIds);
 
             if (got) {
                 if (!simpleOrder.isAppointment()) {

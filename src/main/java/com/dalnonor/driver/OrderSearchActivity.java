@@ -145,14 +145,14 @@ public class OrderSearchActivity extends UserSensitiveActivity implements Search
         String s = etSearch.getText().toString();
         if (!TextUtil.isEmpty(s) && !searchHistory.contains(s)) {
             searchHistory.add(0, s);
-            String temp = "";
+            String joinedHistory = "";
             for (String t : searchHistory) {
-                if (!TextUtil.isEmpty(temp)) {
-                    temp += ",";
+                if (!TextUtil.isEmpty(joinedHistory)) {
+                    joinedHistory += ",";
                 }
-                temp += t;
+                joinedHistory += t;
             }
-            Preference.put("searchHistory", temp);
+            Preference.put("searchHistory", joinedHistory);
         }
     }
 
@@ -162,9 +162,9 @@ public class OrderSearchActivity extends UserSensitiveActivity implements Search
         // Reloading on each resume picks up whatever onPause or clearSearchHistory last stored.
         // Empty pieces, such as those from ",,", are dropped.
         searchHistory.clear();
-        String temp = Preference.getString("searchHistory");
-        if (!TextUtil.isEmpty(temp)) {
-            String[] searchHistoryArray = temp.split(",");
+        String stored = Preference.getString("searchHistory");
+        if (!TextUtil.isEmpty(stored)) {
+            String[] searchHistoryArray = stored.split(",");
             for (String s : searchHistoryArray) {
                 if (!TextUtil.isEmpty(s)) {
                     searchHistory.add(s);

@@ -88,10 +88,10 @@ public class SubscriptionsActivity extends AppCompatActivity implements Subscrip
     }
     // Stored as comma-separated ids. For example "3,17" gives [3, 17]. An empty or missing value
     // leaves the list empty.
-    String temp = Preference.getString("readSupplyIds");
-    if (!TextUtil.isEmpty(temp)) {
-      String[] ss = temp.split(",");
-      for (String s : ss) {
+    String stored = Preference.getString("readSupplyIds");
+    if (!TextUtil.isEmpty(stored)) {
+      String[] pieces = stored.split(",");
+      for (String s : pieces) {
         readSupplyIds.add(TextUtil.intValue(s));
       }
     }
