@@ -128,10 +128,10 @@ public class CoreService extends Service implements TencentLocationListener {
                     @NetworkResponse(Route.id.ADD_ORBIT)
                     public void orbitAdded(int rspState, String rspBody) {
                         if (rspState == 200) {
-                            ObjectResponse obj = new Gson().fromJson(rspBody, new TypeToken<ObjectResponse>() {
+                            ObjectResponse response = new Gson().fromJson(rspBody, new TypeToken<ObjectResponse>() {
                             }.getType());
-                            if (!obj.success)
-                                ToastUtil.show(obj.error);
+                            if (!response.success)
+                                ToastUtil.show(response.error);
                             else
                                 ToastUtil.show("24小时位置上传");
                         }
@@ -252,10 +252,10 @@ public class CoreService extends Service implements TencentLocationListener {
         if (rspState != 200)
             ToastUtil.serverErr(rspState);
         else {
-            ObjectResponse obj = new Gson().fromJson(rspBody, new TypeToken<ObjectResponse>() {
+            ObjectResponse response = new Gson().fromJson(rspBody, new TypeToken<ObjectResponse>() {
             }.getType());
-            if (!obj.success)
-                ToastUtil.show(obj.error);
+            if (!response.success)
+                ToastUtil.show(response.error);
         }
     }
 
@@ -268,10 +268,10 @@ public class CoreService extends Service implements TencentLocationListener {
         if (rspState != 200)
             ToastUtil.serverErr(rspState);
         else {
-            ObjectResponse obj = new Gson().fromJson(rspBody, new TypeToken<ObjectResponse>() {
+            ObjectResponse response = new Gson().fromJson(rspBody, new TypeToken<ObjectResponse>() {
             }.getType());
-            if (!obj.success)
-                ToastUtil.show(obj.error);
+            if (!response.success)
+                ToastUtil.show(response.error);
         }
     }
 }
