@@ -98,13 +98,14 @@ public abstract class AppTestBase {
     }
 
     /**
-     * Runs the main looper until the local server has had nothing to answer for 100 ms (at most
-     * 5 s), so that answers still on their way reach this test's screens, not the next test's.
+     * Runs the main looper until the local server has had nothing to answer for 300 ms (at most
+     * 5 s), so that answers still on their way reach this test's screens, not the next test's:
+     * Picasso hands its finished images to the main thread in batches, 200 ms after the download.
      */
     private static void settle() {
         long end = System.currentTimeMillis() + 5000;
         long quietSince = System.currentTimeMillis();
-        while (System.currentTimeMillis() < end && System.currentTimeMillis() - quietSince < 100) {
+        while (System.currentTimeMillis() < end && System.currentTimeMillis() - quietSince < 300) {
             if (server.isServing())
                 quietSince = System.currentTimeMillis();
             shadowOf(Looper.getMainLooper()).idle();
